@@ -1,0 +1,63 @@
+package com.renvitra.business.core.manager;
+
+import android.content.Context;
+
+import com.renvitra.business.core.module.TopModule;
+import com.renvitra.business.net.NetResult;
+import com.renvitra.business.net.top.NetAddCommentResult;
+import com.renvitra.business.net.top.NetCertificateResult;
+import com.renvitra.business.net.top.NetCommentResult;
+import com.renvitra.business.net.top.NetTopListResult;
+import com.renvitra.business.net.top.NetTopResult;
+
+import rx.Observable;
+
+/**
+ * Entry point for topic, comment and certificate calls, implemented by TopModule once inti has
+ * been called.
+ */
+public abstract class TopManager {
+    public abstract Observable<NetTopListResult> getTopList(String keyword, String type, String page);
+
+    public abstract Observable<NetTopResult> getTopDetails(String id);
+
+    /**
+     * parent_id is passed through as given, so callers decide which comment, if any, a new comment
+     * is attached to.
+     */
+    public abstract Observable<NetAddCommentResult> getAddComment(String content, String topic_id, String parent_id);
+
+    public abstract Observable<NetResult> getPublishTop(String image0, String title, String label, String keyword, String content);
+
+    public abstract Observable<NetResult> getDeleteComment(String id);
+
+    public abstract Observable<NetResult> getLikeTop(String comment_id);
+
+    public abstract Observable<NetCommentResult> getComment(String topic_id, String type, String page);
+
+    public abstract Observable<NetCertificateResult> getCertificateList(String keyword, String type, String page);
+
+    private static TopManager mTopManager;
+
+    /**
+     * Throws NullPointerException until inti has created the instance, so inti must run before any
+     * topic call.
+     */
+    public static TopManager getInstance() {
+        if (mTopManager == null) {
+            throw new NullPointerException("mTopManager is not init");
+        }
+        return mTopManager;
+    }
+
+    /**
+     * Creates TopModule only on the first call and returns the same object afterwards, ignoring
+     * any later Context. The check is not synchronized.
+     */
+    public static TopManager inti(Context context) {
+        if (mTopManager == null) {
+            mTopManager = new TopModule(context);
+        }
+        return mTopManager;
+    }
+}

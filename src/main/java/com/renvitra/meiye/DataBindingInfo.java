@@ -1,0 +1,4 @@
+package com.renvitra.meiye;
+
+public class DataBindingInfo {
+}

@@ -1,0 +1,12 @@
+package com.renvitra.meiye.listen;
+
+/**
+ * 类名：OnDeleterListener <br>
+ * 类描述：删除接口
+ */
+public interface OnDeleterListener {
+	/**
+	 * Called with the string that identifies the item to delete.
+	 */
+	void onDeleter(String string);
+}

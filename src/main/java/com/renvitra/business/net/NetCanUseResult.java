@@ -1,0 +1,4 @@
+package com.renvitra.business.net;
+
+public class NetCanUseResult extends NetResult {
+}

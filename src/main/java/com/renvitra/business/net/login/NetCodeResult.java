@@ -1,0 +1,6 @@
+package com.renvitra.business.net.login;
+
+import com.renvitra.business.net.NetResult;
+
+public class NetCodeResult extends NetResult {
+}

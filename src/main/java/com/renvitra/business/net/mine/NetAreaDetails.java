@@ -1,0 +1,4 @@
+package com.renvitra.business.net.mine;
+
+public class NetAreaDetails {
+}

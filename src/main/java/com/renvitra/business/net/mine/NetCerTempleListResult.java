@@ -1,0 +1,6 @@
+package com.renvitra.business.net.mine;
+
+import com.renvitra.business.net.NetResult;
+
+public class NetCerTempleListResult extends NetResult {
+}

@@ -1,0 +1,38 @@
+package com.renvitra.meiye;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.renvitra.business.utils.Constant;
+import com.renvitra.meiye.utils.AppHolder;
+
+import java.util.concurrent.Callable;
+
+import stubserver.Server;
+
+/** Starts a fresh server stand-in for a test, points the app at it, and waits for background work. */
+public final class StandIn {
+
+    private StandIn() {
+    }
+
+    public static Server start() throws Exception {
+        Server server = Server.start(0, "stubs/server/seed.json");
+        Constant.BASEURL = "http://127.0.0.1:" + server.port() + "/meiye";
+        Constant.BASEPIC = Constant.BASEURL + "/file/fileDownload?file=";
+        AppHolder.removeUserInfo();
+        return server;
+    }
+
+    /** Runs the main looper until done is true (calls answer on real threads, then post to it). */
+    public static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
+    }
+}

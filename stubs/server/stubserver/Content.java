@@ -108,7 +108,6 @@ class Content {
         s.des("/padComment/openInfoComment", r -> {
             String infoId = r.need("resourceId", "缺少头条id");
             db.get(db.infos, infoId, "头条不存在");
-            Rec me = r.userOrNull();
             List<Rec> roots = new ArrayList<>();
             for (Rec c : db.comments) {
                 if (c.s("resourceId").equals(infoId) && c.s("parentId").isEmpty()) roots.add(c);
@@ -121,9 +120,9 @@ class Content {
             for (Rec c : roots.subList(from, to)) {
                 List<Rec> childs = new ArrayList<>();
                 for (Rec reply : db.comments) {
-                    if (reply.s("parentId").equals(c.s("id"))) childs.add(commentRow(db, reply, me, new ArrayList<>()));
+                    if (reply.s("parentId").equals(c.s("id"))) childs.add(commentRow(db, reply, new ArrayList<>()));
                 }
-                out.add(commentRow(db, c, me, childs));
+                out.add(commentRow(db, c, childs));
             }
             return out;
         });
@@ -142,7 +141,7 @@ class Content {
             Rec c = new Rec().set("id", db.nextId()).set("userId", me.s("userId")).set("resourceId", info.s("id"))
                     .set("parentId", parentId).set("comment", text).set("cDate", db.now());
             db.comments.add(c);
-            return commentRow(db, c, me, new ArrayList<>());
+            return commentRow(db, c, new ArrayList<>());
         });
         s.des("/padComment/removeInfoComment", r -> {
             Rec me = r.user();
@@ -437,11 +436,10 @@ class Content {
                 .set("auditType", c.s("auditType")).set("auditTypeName", auditName(c.s("auditType")));
     }
 
-    /** NetCommentDetails (id, creator, childs) plus the text, time, avatar and whether it is mine. */
-    private static Rec commentRow(Db db, Rec c, Rec me, List<Rec> childs) {
+    /** NetCommentDetails: id, creator (name), creatorId, comment, postTime, childs. */
+    private static Rec commentRow(Db db, Rec c, List<Rec> childs) {
         Rec u = author(db, c);
-        return new Rec().set("id", c.s("id")).set("creator", u.s("userName")).set("childs", childs)
-                .set("comment", c.s("comment")).set("postTime", c.s("cDate"))
-                .set("creatorPic", Db.first(u.s("photoAtta"))).set("mine", me != null && owns(me, c));
+        return new Rec().set("id", c.s("id")).set("creator", u.s("userName")).set("creatorId", c.s("userId"))
+                .set("childs", childs).set("comment", c.s("comment")).set("postTime", c.s("cDate"));
     }
 }

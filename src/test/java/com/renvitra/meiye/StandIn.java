@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.renvitra.business.core.manager.LoginManager;
+import com.renvitra.business.net.login.NetLoginDetails;
+import com.renvitra.business.net.login.NetLoginResult;
 import com.renvitra.business.utils.Constant;
 import com.renvitra.meiye.utils.AppHolder;
 
@@ -23,6 +26,14 @@ public final class StandIn {
         Constant.BASEPIC = Constant.BASEURL + "/file/fileDownload?file=";
         AppHolder.removeUserInfo();
         return server;
+    }
+
+    /** Logs in as the app does: the server's session cookie and AppHolder's user. */
+    public static NetLoginDetails login(String uid, String pwd) {
+        NetLoginResult r = LoginManager.getInstance().getLogin(uid, pwd).toBlocking().single();
+        if (r.getCode() != 1) throw new AssertionError(r.getMessage());
+        AppHolder.setUserInfo(r.getData());
+        return r.getData();
     }
 
     /** Runs the main looper until done is true (calls answer on real threads, then post to it). */

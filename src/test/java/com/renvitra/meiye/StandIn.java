@@ -3,12 +3,17 @@ package com.renvitra.meiye;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renvitra.business.core.manager.LoginManager;
 import com.renvitra.business.net.login.NetLoginDetails;
 import com.renvitra.business.net.login.NetLoginResult;
 import com.renvitra.business.utils.Constant;
 import com.renvitra.meiye.utils.AppHolder;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -34,6 +39,23 @@ public final class StandIn {
         if (r.getCode() != 1) throw new AssertionError(r.getMessage());
         AppHolder.setUserInfo(r.getData());
         return r.getData();
+    }
+
+    /**
+     * The latest toast's text. ToastUtils (utilcodex) puts its text into the toast's own view, where
+     * ShadowToast.getTextOfLatestToast() does not look, so that view is read when it finds none.
+     */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null || ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        TextView message = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** A tap, then the frame that re-enables ButterKnife's debounced click listeners. */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until done is true (calls answer on real threads, then post to it). */

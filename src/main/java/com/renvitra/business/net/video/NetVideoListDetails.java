@@ -11,6 +11,11 @@ public class NetVideoListDetails implements Serializable {
     private String authorName;
     private String auditType;
     private String auditTypeName;
+    private String playUrl;
+    private String store_productId;
+    private String likeNum;
+    private boolean liked;
+    private boolean topCommand;
 
     public String getId() {
         return id;
@@ -38,5 +43,37 @@ public class NetVideoListDetails implements Serializable {
 
     public String getAuditTypeName() {
         return auditTypeName;
+    }
+
+    public String getPlayUrl() {
+        return playUrl;
+    }
+
+    public String getStore_productId() {
+        return store_productId;
+    }
+
+    public String getLikeNum() {
+        return likeNum;
+    }
+
+    public void setLikeNum(String likeNum) {
+        this.likeNum = likeNum;
+    }
+
+    public boolean isLiked() {
+        return liked;
+    }
+
+    public void setLiked(boolean liked) {
+        this.liked = liked;
+    }
+
+    public boolean isTopCommand() {
+        return topCommand;
+    }
+
+    public void setTopCommand(boolean topCommand) {
+        this.topCommand = topCommand;
     }
 }

@@ -38,8 +38,7 @@ public class ChangePasswordActivity$$ViewBinder<T extends com.renvitra.meiye.act
     target.mEtRePsw = finder.castView(view, R.id.et_re_psw, "field 'mEtRePsw'");
     view = finder.findRequiredView(source, R.id.tv_submit, "field 'mTvSubmit' and method 'getSubmit'");
     target.mTvSubmit = finder.castView(view, R.id.tv_submit, "field 'mTvSubmit'");
-    // A submit listener that fires once per debounced click; repeated taps after the first find
-    // the dialog already set and do nothing more.
+    // A submit listener that fires once per debounced click.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(

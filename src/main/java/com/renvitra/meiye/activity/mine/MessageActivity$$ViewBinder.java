@@ -1,0 +1,29 @@
+package com.renvitra.meiye.activity.mine;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.renvitra.meiye.R;
+
+public class MessageActivity$$ViewBinder<T extends MessageActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
+    target.mBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'mBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.getBack();
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.mBack = null;
+  }
+}

@@ -1,0 +1,31 @@
+package com.renvitra.meiye.activity.video;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.renvitra.meiye.R;
+
+public class TikTokActivity$$ViewBinder<T extends TikTokActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
+    target.mBack = finder.castView(view, R.id.iv_back, "field 'mBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.getBack();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.vp_video, "field 'mVpVideo'");
+    target.mVpVideo = finder.castView(view, R.id.vp_video, "field 'mVpVideo'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.mBack = null;
+    target.mVpVideo = null;
+  }
+}

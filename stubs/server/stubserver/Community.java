@@ -44,7 +44,8 @@ class Community {
             Rec me = r.user();
             String loginName = r.p("loginName");
             String password = r.need("password", "请输入登录密码");
-            // Own (or empty) loginName: change my password; another one: an admin adds an account.
+            // Own (or empty) loginName: change my password; another one: an admin adds an administrator
+            // (AddUserActivity's 添加管理员: isAdmin, not isTopAdmin).
             if (loginName.isEmpty() || loginName.equals(me.s("loginName"))) {
                 me.set("password", password);
                 return null;
@@ -56,7 +57,7 @@ class Community {
             db.users.add(new Rec().set("id", id).set("userId", id).set("UID", loginName).set("loginName", loginName)
                     .set("password", password).set("name", name).set("userName", name)
                     .set("mobile", "").set("email", "").set("idVal", "")
-                    .set("isUser", true).set("isAdmin", false).set("isTopAdmin", false)
+                    .set("isUser", true).set("isAdmin", true).set("isTopAdmin", false)
                     .set("compId", "").set("compName", "").set("status", "ACTIVE").set("cDate", db.now()));
             return null;
         });

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.renvitra.meiye.activity.LoginActivity;
 import com.renvitra.meiye.activity.MainActivity;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -58,11 +56,6 @@ public class StartTest {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** ToastUtils shows its text in its own view, which ShadowToast.getTextOfLatestToast does not read. */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
-    }
 
     private static String start() throws Exception {
         return next(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
@@ -117,11 +110,11 @@ public class StartTest {
     public void loginNeedsBothFieldsAndShowsTheServersAnswer() throws Exception {
         LoginActivity login = typeLogin("meiye", "");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("请输入密码", toast());
+        assertEquals("请输入密码", StandIn.toast());
         assertNull(shadowOf(login).getNextStartedActivity());
 
         login = typeLogin("meiye", "wrong");
-        StandIn.await(() -> "用户名或密码错误".equals(toast()));
+        StandIn.await(() -> "用户名或密码错误".equals(StandIn.toast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", MyApplication.preferences.getString(WelcomeActivity.AUTO_LOGIN_USERNAME, ""));
     }

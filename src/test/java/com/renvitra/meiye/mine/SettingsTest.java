@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.renvitra.meiye.R;
 import com.renvitra.meiye.StandIn;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Server;
 
@@ -42,11 +39,6 @@ public class SettingsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static void type(android.app.Activity a, int id, String text) {
@@ -80,12 +72,12 @@ public class SettingsTest {
     public void newPasswordLogsInAndTheOldOneNoLonger() throws Exception {
         StandIn.login("meiye", "meiye123");
         ChangePasswordActivity a = changePassword("meiye123", "new1234", "new1234");
-        StandIn.await(() -> "修改密码成功".equals(toast()));
+        StandIn.await(() -> "修改密码成功".equals(StandIn.toast()));
         assertTrue(a.isFinishing());
         assertEquals("new1234", server.db.find(server.db.users, "loginName", "meiye").s("password"));
 
         LoginActivity old = login("meiye123");
-        StandIn.await(() -> "用户名或密码错误".equals(toast()));
+        StandIn.await(() -> "用户名或密码错误".equals(StandIn.toast()));
         assertNull(shadowOf(old).getNextStartedActivity());
         LoginActivity fresh = login("new1234");
         StandIn.await(() -> shadowOf(fresh).peekNextStartedActivity() != null);
@@ -96,7 +88,7 @@ public class SettingsTest {
     public void differentNewPasswordsAreNotSent() throws Exception {
         StandIn.login("meiye", "meiye123");
         ChangePasswordActivity a = changePassword("meiye123", "new1234", "new12345");
-        assertEquals("两次输入的新密码不一致", toast());
+        assertEquals("两次输入的新密码不一致", StandIn.toast());
         assertEquals("meiye123", server.db.find(server.db.users, "loginName", "meiye").s("password"));
         assertFalse(a.isFinishing());
     }

@@ -129,6 +129,7 @@ public class CertificateListActivity extends AppCompatActivity {
                 // Refresh and load-more send the raw box text, without the whitespace removal done
                 // by the search action.
                 getCertificate(String.valueOf(start * 10), mEtSearch.getText().toString());
+                refreshlayout.finishRefresh();
             }
         });
         mSwFresh.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -137,6 +138,7 @@ public class CertificateListActivity extends AppCompatActivity {
                 // The page advances before the request and is not rolled back on failure.
                 start++;
                 getCertificate(String.valueOf(start * 10), mEtSearch.getText().toString());
+                refreshlayout.finishLoadmore();
             }
         });
     }
@@ -155,11 +157,15 @@ public class CertificateListActivity extends AppCompatActivity {
                 dialog.dismiss();
 
                 if (netCertificateResult.getCode() == 1) {
-                    // Every reply, including load-more pages, replaces the whole list rather than
-                    // appending to it.
-                    certificateList = netCertificateResult.getData();
-                    myAdapter.setData(certificateList);
-                    mRecycle.setAdapter(myAdapter);
+                    // Page 0 replaces the list; a load-more page is appended to it.
+                    if (CertificateListActivity.this.start == 0) {
+                        certificateList = netCertificateResult.getData();
+                        myAdapter.setData(certificateList);
+                        mRecycle.setAdapter(myAdapter);
+                    } else {
+                        certificateList.addAll(netCertificateResult.getData());
+                        myAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     ToastUtils.showShort(netCertificateResult.getMessage());
                 }
@@ -205,7 +211,7 @@ public class CertificateListActivity extends AppCompatActivity {
                     pathList.add(Constant.BASEPIC+details.getPhotoUrl());
                     Intent intent = new Intent(CertificateListActivity.this, ShowBigPictureActivity.class);
                     //将对应点击位置的图片下标、图片链接以intent输送到大图浏览界面
-                    intent.putExtra("position", position);
+                    intent.putExtra("position", 0);
                     intent.putStringArrayListExtra("resId", (ArrayList<String>) pathList);
                     startActivity(intent);
                 }

@@ -1,0 +1,169 @@
+package com.renvitra.meiye.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvitra.business.core.manager.LoginManager;
+import com.renvitra.business.core.manager.TopManager;
+import com.renvitra.business.core.manager.VideoManager;
+import com.renvitra.business.net.video.NetVideoListDetails;
+import com.renvitra.meiye.R;
+import com.renvitra.meiye.StandIn;
+import com.renvitra.meiye.activity.MainActivity;
+import com.renvitra.meiye.activity.mine.AddFriendActivity;
+import com.renvitra.meiye.activity.mine.LikeActivity;
+import com.renvitra.meiye.activity.mine.PartyDetailsActivity;
+import com.renvitra.meiye.activity.top.TopDetailsActivity;
+import com.renvitra.meiye.activity.video.TikTokActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import stubserver.Server;
+
+/** A person's party page (PartyDetailsActivity with its two tabs, attend and cancel) and likes (LikeActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class PersonTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        LoginManager.getInstance().getUserRegister("lili", "pass1234", "李丽", "", "13912345678", "").toBlocking().single();
+        StandIn.login("lili", "pass1234");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The list of the tab-th page of a ViewPager host, laid out so that its rows exist. */
+    static RecyclerView tab(FragmentActivity a, int tab) {
+        return laidOut(a.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.recycler));
+    }
+
+    static RecyclerView laidOut(RecyclerView r) {
+        r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        r.layout(0, 0, 1080, 1920);
+        return r;
+    }
+
+    static int rows(FragmentActivity a, int tab) {
+        RecyclerView.Adapter<?> adapter = tab(a, tab).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static PartyDetailsActivity party(Intent intent) throws Exception {
+        PartyDetailsActivity p = Robolectric.buildActivity(PartyDetailsActivity.class, intent).setup().get();
+        StandIn.await(() -> text(p, R.id.tv_user_name).length() > 0 && rows(p, 0) >= 0 && rows(p, 1) >= 0);
+        return p;
+    }
+
+    @Test
+    public void partyPageShowsItsContentAndAttendsAndTheCountsFollow() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        StandIn.click(main.get().findViewById(R.id.tv_mine));
+        StandIn.await(() -> "0关注".equals(text(main.get(), R.id.tv_attention)));
+
+        StandIn.click(main.get().findViewById(R.id.iv_add_friend));
+        AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        EditText search = add.findViewById(R.id.et_search);
+        search.setText("美业");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.await(() -> laidOut(add.findViewById(R.id.recycler)).getChildCount() == 1);
+        laidOut(add.findViewById(R.id.recycler)).getChildAt(0).performClick();
+        Intent open = shadowOf(add).getNextStartedActivity();
+
+        PartyDetailsActivity p = party(open);
+        assertEquals("美业公司 0 关注", text(p, R.id.tv_user_name) + " " + text(p, R.id.tv_fan) + " " + text(p, R.id.tv_done));
+        assertEquals(3, rows(p, 0));
+        tab(p, 0).getChildAt(0).findViewById(R.id.ll_content).performClick();
+        Intent top = shadowOf(p).getNextStartedActivity();
+        assertEquals(TopDetailsActivity.class.getName(), top.getComponent().getClassName());
+        assertEquals("13", top.getStringExtra("id"));
+        StandIn.click(((android.view.ViewGroup) p.findViewById(R.id.tabLayout)).getChildAt(1));
+        assertEquals(2, rows(p, 1));
+        tab(p, 1).getChildAt(1).performClick();
+        Intent video = shadowOf(p).getNextStartedActivity();
+        assertEquals(TikTokActivity.class.getName(), video.getComponent().getClassName());
+        List<?> videos = (List<?>) video.getSerializableExtra("listobj");
+        assertEquals("1 2 21", video.getIntExtra("index", -1) + " " + videos.size() + " " + ((NetVideoListDetails) videos.get(1)).getId());
+
+        StandIn.click(p.findViewById(R.id.tv_done));
+        StandIn.await(() -> "取消关注".equals(text(p, R.id.tv_done)));
+        assertEquals("操作成功", StandIn.toast());
+        assertEquals(1, server.db.attends.size());
+        main.pause().resume();
+        StandIn.await(() -> "1关注".equals(text(main.get(), R.id.tv_attention)));
+
+        PartyDetailsActivity again = party(open);
+        assertEquals("1 取消关注", text(again, R.id.tv_fan) + " " + text(again, R.id.tv_done));
+        StandIn.click(again.findViewById(R.id.tv_done));
+        StandIn.await(() -> "关注".equals(text(again, R.id.tv_done)));
+        assertEquals(0, server.db.attends.size());
+        // the first page still thinks it attends: its cancel gets the server's answer
+        StandIn.click(p.findViewById(R.id.tv_done));
+        StandIn.await(() -> "还没有关注".equals(StandIn.toast()));
+        assertEquals("取消关注", text(p, R.id.tv_done));
+    }
+
+    @Test
+    public void unknownPartyShowsTheServersAnswer() throws Exception {
+        PartyDetailsActivity p = Robolectric.buildActivity(PartyDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PartyDetailsActivity.class).putExtra("partyId", "999")).setup().get();
+        StandIn.await(() -> "用户不存在".equals(StandIn.toast()));
+        StandIn.click(p.findViewById(R.id.tv_done));
+        assertEquals(0, server.db.attends.size());
+        assertEquals("", text(p, R.id.tv_user_name));
+    }
+
+    @Test
+    public void likedHeadlinesAndVideosOpenTheirScreens() throws Exception {
+        TopManager.getInstance().getLikeTop("11").toBlocking().single();
+        VideoManager.getInstance().getLikeVideo("22").toBlocking().single();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.click(main.findViewById(R.id.tv_mine));
+        StandIn.click(main.findViewById(R.id.rl_like));
+        LikeActivity like = Robolectric.buildActivity(LikeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StandIn.await(() -> rows(like, 0) == 1 && rows(like, 1) == 1);
+
+        View row = tab(like, 0).getChildAt(0);
+        assertEquals("春季护肤指南：换季敏感肌怎么养", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.findViewById(R.id.ll_content).performClick();
+        Intent top = shadowOf(like).getNextStartedActivity();
+        assertEquals(TopDetailsActivity.class.getName(), top.getComponent().getClassName());
+        assertEquals("11", top.getStringExtra("id"));
+
+        StandIn.click(((android.view.ViewGroup) like.findViewById(R.id.tabLayout)).getChildAt(1));
+        tab(like, 1).getChildAt(0).performClick();
+        Intent video = shadowOf(like).getNextStartedActivity();
+        assertEquals(TikTokActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("22", ((NetVideoListDetails) ((List<?>) video.getSerializableExtra("listobj")).get(video.getIntExtra("index", -1))).getId());
+        assertNull(shadowOf(like).getNextStartedActivity());
+    }
+}

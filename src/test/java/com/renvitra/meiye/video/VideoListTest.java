@@ -1,0 +1,125 @@
+package com.renvitra.meiye.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.renvitra.business.core.manager.VideoManager;
+import com.renvitra.meiye.R;
+import com.renvitra.meiye.StandIn;
+import com.renvitra.meiye.activity.MainActivity;
+import com.renvitra.meiye.activity.video.TikTokActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Server;
+
+/** Videos: the approved list with search and paging, and the player opened at the tapped video. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoListTest {
+
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The row at position as the list's adapter makes it. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = list.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(position));
+        a.bindViewHolder(h, position);
+        return h.itemView;
+    }
+
+    private static String title(View row) {
+        return ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    private static void search(View screen, String text) {
+        EditText box = screen.findViewById(R.id.et_search);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void approvedVideosPagedSearchedAndTheTappedOnePlayedAndLiked() throws Exception {
+        StandIn.login("meiye", "meiye123");
+        for (int i = 1; i <= 10; i++) {
+            VideoManager.getInstance().getVideoPublish("", "美睫教程" + i, "video1.png", "video.mp4", "", "true").toBlocking().single();
+        }
+        StandIn.login("admin", "admin123");
+        for (int i = 1; i <= 9; i++) {
+            String id = server.db.find(server.db.videos, "title", "美睫教程" + i).s("id");
+            assertEquals(1, VideoManager.getInstance().getCheckVideo("Approved", id, "").toBlocking().single().getCode());
+        }
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.click(main.findViewById(R.id.tv_video));
+        View tab = main.getSupportFragmentManager().findFragmentByTag("video").getView();
+        RecyclerView list = tab.findViewById(R.id.recycler);
+        SmartRefreshLayout pull = tab.findViewById(R.id.sw_fresh);
+        StandIn.await(() -> count(list) == 10);
+        assertEquals("美睫教程9", title(row(list, 0)));
+        assertEquals("头部按摩放松手法", title(row(list, 9)));
+        assertTrue(pull.autoLoadmore());
+        StandIn.await(() -> count(list) == 11);
+        assertEquals("三分钟学会日常淡妆", title(row(list, 10)));
+
+        search(tab, "按摩");
+        StandIn.await(() -> count(list) == 1);
+        assertEquals("头部按摩放松手法", title(row(list, 0)));
+        search(tab, "美睫教程10");
+        StandIn.await(() -> count(list) == 0);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_empty).getVisibility());
+        StandIn.click(tab.findViewById(R.id.iv_close));
+        assertTrue(pull.autoRefresh());
+        StandIn.await(() -> count(list) == 10);
+
+        row(list, 1).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, open.getIntExtra("index", -1));
+        TikTokActivity player = Robolectric.buildActivity(TikTokActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager2 pager = player.findViewById(R.id.vp_video);
+        assertEquals(1, pager.getCurrentItem());
+        View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("美睫教程8", title(page));
+
+        // A second tap takes the like back.
+        TextView like = page.findViewById(R.id.tv_like);
+        StandIn.click(like);
+        StandIn.await(() -> like.getText().toString().equals("已赞 1"));
+        StandIn.click(like);
+        StandIn.await(() -> like.getText().toString().equals("点赞 0"));
+        assertEquals("已取消点赞", StandIn.toast());
+        assertTrue(server.db.likes.isEmpty());
+    }
+}

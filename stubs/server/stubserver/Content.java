@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend, which can't be had (see Server.java).
 package stubserver;
 
 import java.util.ArrayList;

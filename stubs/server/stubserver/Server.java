@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (Constant.BASEURL), which can't be had.
 package stubserver;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for lzy ImagePicker (not on Maven Central).
 package com.lzy.imagepicker;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for RxPermissions 2 (not on Maven Central).
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;

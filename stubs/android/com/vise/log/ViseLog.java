@@ -1,3 +1,4 @@
+// Stand-in for ViseLog (not on Maven Central).
 package com.vise.log;
 
 import android.util.Log;

@@ -1,3 +1,4 @@
+// Stand-in for HtmlSpanner (not on Maven Central).
 package net.nightwhistler.htmlspanner;
 
 /**

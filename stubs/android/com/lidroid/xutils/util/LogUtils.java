@@ -1,3 +1,4 @@
+// Stand-in for xUtils' LogUtils (not on Maven Central).
 package com.lidroid.xutils.util;
 
 import android.util.Log;

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -85,13 +84,9 @@ public class AccountTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PNG)));
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** Types the number into field, taps the code button and waits for the code the stand-in sent. */
     private String sendCode(Activity a, int field, String mobile) throws Exception {
-        type(a, field, mobile);
+        StandIn.type(a, field, mobile);
         StandIn.click(a.findViewById(R.id.tv_verify));
         StandIn.await(() -> server.db.codes.containsKey(mobile));
         return server.db.codes.get(mobile);
@@ -145,12 +140,12 @@ public class AccountTest {
 
         StandIn.click(m.findViewById(R.id.btn_submit));
         assertEquals("请输入验证码", StandIn.toast());
-        type(m, R.id.et_verify, "x" + code);
+        StandIn.type(m, R.id.et_verify, "x" + code);
         StandIn.click(m.findViewById(R.id.btn_submit));
         StandIn.await(() -> "验证码错误".equals(StandIn.toast()));
         assertNull(shadowOf(m).getNextStartedActivity());
 
-        type(m, R.id.et_verify, code);
+        StandIn.type(m, R.id.et_verify, code);
         StandIn.click(m.findViewById(R.id.btn_submit));
         StandIn.await(m::isFinishing);
         assertEquals("登录成功", StandIn.toast());
@@ -160,13 +155,13 @@ public class AccountTest {
 
     /** Fills the registration form of a person (the agreement still unticked). */
     private static void fillPerson(RegisterActivity r, String loginName, String mobile) {
-        type(r, R.id.et_use_name, loginName);
-        type(r, R.id.et_psw, "pass1234");
-        type(r, R.id.et_re_psw, "pass1234");
-        type(r, R.id.et_really_name, "李丽");
-        type(r, R.id.et_phone, mobile);
-        type(r, R.id.et_verify, "123456");
-        type(r, R.id.et_email, "li@example.com");
+        StandIn.type(r, R.id.et_use_name, loginName);
+        StandIn.type(r, R.id.et_psw, "pass1234");
+        StandIn.type(r, R.id.et_re_psw, "pass1234");
+        StandIn.type(r, R.id.et_really_name, "李丽");
+        StandIn.type(r, R.id.et_phone, mobile);
+        StandIn.type(r, R.id.et_verify, "123456");
+        StandIn.type(r, R.id.et_email, "li@example.com");
     }
 
     @Test
@@ -176,10 +171,10 @@ public class AccountTest {
         StandIn.click(submit);
         assertEquals("用户名不能为空，请输入用户名", StandIn.toast());
         fillPerson(r, "meiye", "13912345678");
-        type(r, R.id.et_re_psw, "pass12345");
+        StandIn.type(r, R.id.et_re_psw, "pass12345");
         StandIn.click(submit);
         assertEquals("两次输入密码不一致，请重新输入", StandIn.toast());
-        type(r, R.id.et_re_psw, "pass1234");
+        StandIn.type(r, R.id.et_re_psw, "pass1234");
         StandIn.click(submit);
         assertEquals("请选择用户协议和隐私政策", StandIn.toast());
 
@@ -188,7 +183,7 @@ public class AccountTest {
         StandIn.await(() -> "用户名已存在".equals(StandIn.toast()));
         assertFalse(r.isFinishing());
 
-        type(r, R.id.et_use_name, "lili");
+        StandIn.type(r, R.id.et_use_name, "lili");
         StandIn.click(submit);
         StandIn.await(r::isFinishing);
         assertEquals("注册成功", StandIn.toast());
@@ -211,14 +206,14 @@ public class AccountTest {
         View submit = r.findViewById(R.id.tv_submit);
         StandIn.click(submit);
         assertEquals("请输入身份证号", StandIn.toast());
-        type(r, R.id.et_card, "110101199003071234");
+        StandIn.type(r, R.id.et_card, "110101199003071234");
         StandIn.click(submit);
         assertEquals("请上传营业执照", StandIn.toast());
 
         pickPicture(r, r.findViewById(R.id.iv_managerCompany));
         StandIn.await(() -> "图片上传成功".equals(StandIn.toast()));
-        type(r, R.id.et_company_name, "丽容美业");
-        type(r, R.id.et_company_desc, "美甲美睫");
+        StandIn.type(r, R.id.et_company_name, "丽容美业");
+        StandIn.type(r, R.id.et_company_desc, "美甲美睫");
         StandIn.click(submit);
         StandIn.await(r::isFinishing);
         assertEquals("注册成功", StandIn.toast());
@@ -238,19 +233,19 @@ public class AccountTest {
         StandIn.click(submit);
         assertEquals("请输入手机号", StandIn.toast());
         String code = sendCode(f, R.id.et_phone, "13800000002");
-        type(f, R.id.et_psd, "new12345");
-        type(f, R.id.et_re_psw, "new1234");
+        StandIn.type(f, R.id.et_psd, "new12345");
+        StandIn.type(f, R.id.et_re_psw, "new1234");
         StandIn.click(submit);
         assertEquals("两次输入密码不一致，请重新输入", StandIn.toast());
-        type(f, R.id.et_re_psw, "new12345");
+        StandIn.type(f, R.id.et_re_psw, "new12345");
         StandIn.click(submit);
         assertEquals("请输入验证码", StandIn.toast());
-        type(f, R.id.et_verify, "x" + code);
+        StandIn.type(f, R.id.et_verify, "x" + code);
         StandIn.click(submit);
         StandIn.await(() -> "验证码错误".equals(StandIn.toast()));
         assertEquals("meiye123", server.db.byId(server.db.users, "2").s("password"));
 
-        type(f, R.id.et_verify, code);
+        StandIn.type(f, R.id.et_verify, code);
         StandIn.click(submit);
         StandIn.await(f::isFinishing);
         assertEquals("修改密码成功!", StandIn.toast());

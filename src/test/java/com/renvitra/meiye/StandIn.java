@@ -2,8 +2,11 @@ package com.renvitra.meiye;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -11,8 +14,11 @@ import com.renvitra.business.core.manager.LoginManager;
 import com.renvitra.business.net.login.NetLoginDetails;
 import com.renvitra.business.net.login.NetLoginResult;
 import com.renvitra.business.utils.Constant;
+import com.renvitra.meiye.activity.MainActivity;
 import com.renvitra.meiye.utils.AppHolder;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -50,6 +56,32 @@ public final class StandIn {
         if (t == null || ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
         TextView message = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
+    }
+
+    /** The activity that intent opens, created and shown. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The intent that MyFragment (the mine tab of MainActivity) starts on a tap of its row. */
+    public static Intent fromMine(int row) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tv_mine));
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        click(main.findViewById(row));
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** A tap, then the frame that re-enables ButterKnife's debounced click listeners. */

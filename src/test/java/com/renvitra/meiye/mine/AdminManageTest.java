@@ -14,7 +14,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +24,6 @@ import com.renvitra.business.net.login.NetLoginResult;
 import com.renvitra.business.net.mine.NetGoodsDetails;
 import com.renvitra.meiye.R;
 import com.renvitra.meiye.StandIn;
-import com.renvitra.meiye.activity.MainActivity;
 import com.renvitra.meiye.activity.ShowBigPictureActivity;
 import com.renvitra.meiye.activity.WelcomeActivity;
 import com.renvitra.meiye.activity.mine.AddUserActivity;
@@ -67,27 +65,6 @@ public class AdminManageTest {
         server.stop();
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** The intent that MyFragment (the mine tab of MainActivity) starts on a tap of its row. */
-    private static Intent fromMine(int row) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.click(main.findViewById(R.id.tv_mine));
-        while (shadowOf(main).getNextStartedActivity() != null) ;
-        StandIn.click(main.findViewById(row));
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     private static String login(String uid, String pwd) {
         NetLoginResult r = LoginManager.getInstance().getLogin(uid, pwd).toBlocking().single();
         return r.getCode() == 1 ? "" : r.getMessage();
@@ -107,25 +84,25 @@ public class AdminManageTest {
     public void adminDisablesAnAccountAndAddsOneThatLogsIn() throws Exception {
         StandIn.login("admin", "admin123");
         ActivityController<ManagerUserActivity> ctl = Robolectric.buildActivity(ManagerUserActivity.class,
-                fromMine(R.id.rl_manager_user)).setup();
+                StandIn.fromMine(R.id.rl_manager_user)).setup();
         ManagerUserActivity users = ctl.get();
         RecyclerView rows = users.findViewById(R.id.recycler);
         StandIn.await(() -> rows.getChildCount() == 1);
-        assertEquals("meiye", text(rows.getChildAt(0), R.id.tv_name));
-        assertEquals("有效", text(rows.getChildAt(0), R.id.tv_status));
+        assertEquals("meiye", StandIn.text(rows.getChildAt(0), R.id.tv_name));
+        assertEquals("有效", StandIn.text(rows.getChildAt(0), R.id.tv_status));
 
         StandIn.click(rows.getChildAt(0).findViewById(R.id.tv_edit));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("是否修改为无效账号", text(pop.getContentView(), R.id.tv_content));
+        assertEquals("是否修改为无效账号", StandIn.text(pop.getContentView(), R.id.tv_content));
         StandIn.click(pop.getContentView().findViewById(R.id.tv_sure));
         StandIn.await(() -> "修改成功".equals(StandIn.toast()));
-        StandIn.await(() -> text(rows.getChildAt(0), R.id.tv_status).equals("无效"));
+        StandIn.await(() -> StandIn.text(rows.getChildAt(0), R.id.tv_status).equals("无效"));
         assertEquals("账号已被禁用", login("meiye", "meiye123"));
 
         StandIn.click(users.findViewById(R.id.tv_add));
         Intent add = shadowOf(users).getNextStartedActivity();
         assertEquals(AddUserActivity.class.getName(), add.getComponent().getClassName());
-        AddUserActivity a = open(AddUserActivity.class, add);
+        AddUserActivity a = StandIn.open(AddUserActivity.class, add);
         StandIn.click(a.findViewById(R.id.tv_submit));
         assertEquals("请输入登录账号", StandIn.toast());
         ((EditText) a.findViewById(R.id.et_login_name)).setText("meiye");
@@ -147,13 +124,13 @@ public class AdminManageTest {
         ctl.pause().resume();
         RecyclerView all = rows;
         StandIn.await(() -> all.getChildCount() == 2);
-        assertEquals("zhangsan", text(all.getChildAt(0), R.id.tv_name));
+        assertEquals("zhangsan", StandIn.text(all.getChildAt(0), R.id.tv_name));
         // Enabled again, the company logs in as before.
         StandIn.click(all.getChildAt(1).findViewById(R.id.tv_edit));
         PopupWindow enable = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("是否修改为有效账号", text(enable.getContentView(), R.id.tv_content));
+        assertEquals("是否修改为有效账号", StandIn.text(enable.getContentView(), R.id.tv_content));
         StandIn.click(enable.getContentView().findViewById(R.id.tv_sure));
-        StandIn.await(() -> text(all.getChildAt(1), R.id.tv_status).equals("有效"));
+        StandIn.await(() -> StandIn.text(all.getChildAt(1), R.id.tv_status).equals("有效"));
         assertEquals("", login("meiye", "meiye123"));
         assertEquals("", login("zhangsan", "zhang123"));
     }
@@ -161,7 +138,7 @@ public class AdminManageTest {
     @Test
     public void adminSetsTheWelcomePictureThatTheSplashThenShows() throws Exception {
         StandIn.login("admin", "admin123");
-        ChangePicActivity a = open(ChangePicActivity.class, fromMine(R.id.rl_manager_pic));
+        ChangePicActivity a = StandIn.open(ChangePicActivity.class, StandIn.fromMine(R.id.rl_manager_pic));
         StandIn.await(() -> "还没有设置欢迎页图片".equals(StandIn.toast()));
         StandIn.click(a.findViewById(R.id.tv_submit));
         StandIn.await(() -> "请选择图片".equals(StandIn.toast()));
@@ -179,7 +156,7 @@ public class AdminManageTest {
         String pic = server.db.loadingPic;
         assertTrue(pic.startsWith("up"));
 
-        ChangePicActivity current = open(ChangePicActivity.class, new Intent());
+        ChangePicActivity current = StandIn.open(ChangePicActivity.class, new Intent());
         StandIn.await(() -> {
             StandIn.click(current.findViewById(R.id.iv_mine_logo));
             return shadowOf(current).peekNextStartedActivity() != null;
@@ -204,29 +181,29 @@ public class AdminManageTest {
         String rose = server.db.find(server.db.goods, "name", "玫瑰精油").s("id");
 
         StandIn.login("admin", "admin123");
-        ViolationGoodsActivity v = open(ViolationGoodsActivity.class, fromMine(R.id.rl_violation_goods));
+        ViolationGoodsActivity v = StandIn.open(ViolationGoodsActivity.class, StandIn.fromMine(R.id.rl_violation_goods));
         RecyclerView stores = v.findViewById(R.id.recycler);
         StandIn.await(() -> stores.getChildCount() == 1);
-        assertEquals("美业公司", text(stores.getChildAt(0), R.id.tv_name));
+        assertEquals("美业公司", StandIn.text(stores.getChildAt(0), R.id.tv_name));
         StandIn.click(stores.getChildAt(0));
         Intent shop = shadowOf(v).getNextStartedActivity();
         assertEquals(CheckGoodsActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("3", shop.getStringExtra("storeId"));
 
-        CheckGoodsActivity goods = open(CheckGoodsActivity.class, shop);
+        CheckGoodsActivity goods = StandIn.open(CheckGoodsActivity.class, shop);
         RecyclerView rows = goods.findViewById(R.id.recycler);
         StandIn.await(() -> count(rows) == 2);
         search(goods, "玫瑰");
         StandIn.await(() -> count(rows) == 1);
-        assertEquals("￥12.50", text(rows.getChildAt(0), R.id.tv_total));
+        assertEquals("￥12.50", StandIn.text(rows.getChildAt(0), R.id.tv_total));
         StandIn.click(rows.getChildAt(0));
         Intent one = shadowOf(goods).getNextStartedActivity();
         assertEquals(rose, one.getStringExtra("id"));
         assertEquals("check", one.getStringExtra("type"));
 
-        CheckGoodsDetailsActivity d = open(CheckGoodsDetailsActivity.class, one);
-        StandIn.await(() -> text(d, R.id.tv_name).equals("玫瑰精油"));
-        assertEquals("库存:5", text(d, R.id.tv_number));
+        CheckGoodsDetailsActivity d = StandIn.open(CheckGoodsDetailsActivity.class, one);
+        StandIn.await(() -> StandIn.text(d, R.id.tv_name).equals("玫瑰精油"));
+        assertEquals("库存:5", StandIn.text(d, R.id.tv_number));
         StandIn.click(d.findViewById(R.id.tv_submit));
         StandIn.await(d::isFinishing);
         assertEquals("商品下架成功", StandIn.toast());
@@ -235,17 +212,17 @@ public class AdminManageTest {
         }
 
         StandIn.click(v.findViewById(R.id.tv_out_goods));
-        StandIn.await(() -> count(stores) == 1 && text(stores.getChildAt(0), R.id.tv_name).equals("玫瑰精油"));
+        StandIn.await(() -> count(stores) == 1 && StandIn.text(stores.getChildAt(0), R.id.tv_name).equals("玫瑰精油"));
         StandIn.click(stores.getChildAt(0));
         Intent off = shadowOf(v).getNextStartedActivity();
         assertEquals("details", off.getStringExtra("type"));
-        CheckGoodsDetailsActivity shown = open(CheckGoodsDetailsActivity.class, off);
-        StandIn.await(() -> text(shown, R.id.tv_name).equals("玫瑰精油"));
+        CheckGoodsDetailsActivity shown = StandIn.open(CheckGoodsDetailsActivity.class, off);
+        StandIn.await(() -> StandIn.text(shown, R.id.tv_name).equals("玫瑰精油"));
         assertEquals(View.INVISIBLE, shown.findViewById(R.id.tv_submit).getVisibility());
 
         // Taken off a second time (a stale screen): the server refuses, the screen stays.
-        CheckGoodsDetailsActivity stale = open(CheckGoodsDetailsActivity.class, one);
-        StandIn.await(() -> text(stale, R.id.tv_name).equals("玫瑰精油"));
+        CheckGoodsDetailsActivity stale = StandIn.open(CheckGoodsDetailsActivity.class, one);
+        StandIn.await(() -> StandIn.text(stale, R.id.tv_name).equals("玫瑰精油"));
         StandIn.click(stale.findViewById(R.id.tv_submit));
         StandIn.await(() -> "商品已下架".equals(StandIn.toast()));
         assertFalse(stale.isFinishing());
@@ -258,7 +235,7 @@ public class AdminManageTest {
     @Test
     public void goodsOversightListsOnlyApprovedShopsAndSearchesNeedAKeyword() throws Exception {
         StandIn.login("admin", "admin123");
-        ViolationGoodsActivity v = open(ViolationGoodsActivity.class, new Intent());
+        ViolationGoodsActivity v = StandIn.open(ViolationGoodsActivity.class, new Intent());
         StandIn.await(() -> v.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         search(v, " ");
         assertEquals("请输入搜索关键词", StandIn.toast());
@@ -270,7 +247,7 @@ public class AdminManageTest {
         StandIn.click(v.findViewById(R.id.tv_out_goods));
         StandIn.await(() -> count(stores) == 0 && v.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
 
-        CheckGoodsActivity goods = open(CheckGoodsActivity.class, new Intent().putExtra("storeId", "3"));
+        CheckGoodsActivity goods = StandIn.open(CheckGoodsActivity.class, new Intent().putExtra("storeId", "3"));
         StandIn.await(() -> goods.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         search(goods, "");
         assertEquals("请输入搜索关键词", StandIn.toast());

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +23,6 @@ import com.renvitra.business.net.top.NetTopListDetails;
 import com.renvitra.business.net.video.NetVideoListDetails;
 import com.renvitra.meiye.R;
 import com.renvitra.meiye.StandIn;
-import com.renvitra.meiye.activity.MainActivity;
 import com.renvitra.meiye.activity.ShowBigPictureActivity;
 import com.renvitra.meiye.activity.mine.CertificateActivity;
 import com.renvitra.meiye.activity.mine.CheckShopActivity;
@@ -71,27 +69,6 @@ public class AdminReviewTest {
         server.stop();
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** The intent that MyFragment (the mine tab of MainActivity) starts on a tap of its row. */
-    private static Intent fromMine(int row) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.click(main.findViewById(R.id.tv_mine));
-        while (shadowOf(main).getNextStartedActivity() != null) ;
-        StandIn.click(main.findViewById(row));
-        return shadowOf(main).getNextStartedActivity();
-    }
-
     /** The company meiye saves its headlines again, which sends them back to review. */
     private void headlinesBackToReview(String... ids) {
         StandIn.login("meiye", "meiye123");
@@ -128,37 +105,37 @@ public class AdminReviewTest {
     private static String popupText() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(p.isShowing());
-        return text(p.getContentView(), R.id.tv_content);
+        return StandIn.text(p.getContentView(), R.id.tv_content);
     }
 
     @Test
     public void adminApprovesOneWaitingHeadlineAndRejectsAnotherWhoseOwnerReadsTheReason() throws Exception {
         headlinesBackToReview("12", "13");
         StandIn.login("admin", "admin123");
-        Intent intent = fromMine(R.id.rl_check_top);
+        Intent intent = StandIn.fromMine(R.id.rl_check_top);
         ActivityController<CheckTopActivity> ctl = Robolectric.buildActivity(CheckTopActivity.class, intent).setup();
         CheckTopActivity list = ctl.get();
         RecyclerView rows = list.findViewById(R.id.recycler);
         StandIn.await(() -> rows.getChildCount() == 1);
-        assertEquals("春季护肤指南：换季敏感肌怎么养", text(rows.getChildAt(0), R.id.tv_title));
+        assertEquals("春季护肤指南：换季敏感肌怎么养", StandIn.text(rows.getChildAt(0), R.id.tv_title));
 
         StandIn.click(list.findViewById(R.id.tv_un_check));
         StandIn.await(() -> rows.getChildCount() == 2);
-        assertEquals("审核中", text(rows.getChildAt(1), R.id.tv_type));
+        assertEquals("审核中", StandIn.text(rows.getChildAt(1), R.id.tv_type));
         StandIn.click(rows.getChildAt(1).findViewById(R.id.ll_content));
         Intent details = shadowOf(list).getNextStartedActivity();
         assertEquals(CheckTopDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("12", details.getStringExtra("id"));
 
-        CheckTopDetailsActivity approve = open(CheckTopDetailsActivity.class, details);
-        StandIn.await(() -> text(approve, R.id.tv_title).equals("美甲新趋势：低饱和色系流行"));
+        CheckTopDetailsActivity approve = StandIn.open(CheckTopDetailsActivity.class, details);
+        StandIn.await(() -> StandIn.text(approve, R.id.tv_title).equals("美甲新趋势：低饱和色系流行"));
         StandIn.click(approve.findViewById(R.id.tv_agree));
         StandIn.await(approve::isFinishing);
         assertEquals("审核成功", StandIn.toast());
         assertTrue(isPublicHeadline("12"));
 
-        CheckTopDetailsActivity reject = open(CheckTopDetailsActivity.class, new Intent().putExtra("id", "13"));
-        StandIn.await(() -> text(reject, R.id.tv_title).length() > 0);
+        CheckTopDetailsActivity reject = StandIn.open(CheckTopDetailsActivity.class, new Intent().putExtra("id", "13"));
+        StandIn.await(() -> StandIn.text(reject, R.id.tv_title).length() > 0);
         StandIn.click(reject.findViewById(R.id.tv_disagree));
         rejectInSheet("标题与内容不符");
         StandIn.await(reject::isFinishing);
@@ -170,7 +147,7 @@ public class AdminReviewTest {
         StandIn.await(() -> list.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
 
         StandIn.login("meiye", "meiye123");
-        PublishListActivity mine = open(PublishListActivity.class, new Intent());
+        PublishListActivity mine = StandIn.open(PublishListActivity.class, new Intent());
         RecyclerView published = null;
         for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
             if (f instanceof PublishTopFragment) published = f.getView().findViewById(R.id.recycler);
@@ -178,7 +155,7 @@ public class AdminReviewTest {
         RecyclerView headlines = published;
         StandIn.await(() -> headlines.getAdapter() != null && headlines.getAdapter().getItemCount() == 3);
         View rejected = headlines.getChildAt(0);
-        assertEquals("门店开业一周年，会员护理八折", text(rejected, R.id.tv_title));
+        assertEquals("门店开业一周年，会员护理八折", StandIn.text(rejected, R.id.tv_title));
         StandIn.click(rejected.findViewById(R.id.tv_reason));
         StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertEquals("标题与内容不符", popupText());
@@ -187,15 +164,15 @@ public class AdminReviewTest {
     @Test
     public void pinAndRecommendAreKeptOnTheServerAndShownWhereTheScreensReadThem() throws Exception {
         StandIn.login("admin", "admin123");
-        CheckTopDetailsActivity a = open(CheckTopDetailsActivity.class, new Intent().putExtra("id", "11"));
-        StandIn.await(() -> text(a, R.id.tv_top).equals("置顶"));
-        assertEquals("好文推荐", text(a, R.id.tv_command));
+        CheckTopDetailsActivity a = StandIn.open(CheckTopDetailsActivity.class, new Intent().putExtra("id", "11"));
+        StandIn.await(() -> StandIn.text(a, R.id.tv_top).equals("置顶"));
+        assertEquals("好文推荐", StandIn.text(a, R.id.tv_command));
 
         StandIn.click(a.findViewById(R.id.tv_top));
-        StandIn.await(() -> text(a, R.id.tv_top).equals("取消置顶"));
+        StandIn.await(() -> StandIn.text(a, R.id.tv_top).equals("取消置顶"));
         assertEquals("操作成功", StandIn.toast());
         StandIn.click(a.findViewById(R.id.ll_recommend));
-        StandIn.await(() -> text(a, R.id.tv_command).equals("取消推荐"));
+        StandIn.await(() -> StandIn.text(a, R.id.tv_command).equals("取消推荐"));
         Rec info = server.db.byId(server.db.infos, "11");
         assertTrue(info.b("topUp"));
         assertTrue(info.b("topCommand"));
@@ -204,27 +181,27 @@ public class AdminReviewTest {
         NetTopListDetails first = TopManager.getInstance().getTopList("0", "10", "").toBlocking().single().getData().get(0);
         assertEquals("11", first.getId());
         assertTrue(first.isTopUp());
-        CheckTopActivity list = open(CheckTopActivity.class, new Intent());
+        CheckTopActivity list = StandIn.open(CheckTopActivity.class, new Intent());
         RecyclerView rows = list.findViewById(R.id.recycler);
         StandIn.await(() -> rows.getChildCount() == 3);
         for (int i = 0; i < 3; i++) {
-            boolean pinned = text(rows.getChildAt(i), R.id.tv_title).startsWith("春季护肤指南");
+            boolean pinned = StandIn.text(rows.getChildAt(i), R.id.tv_title).startsWith("春季护肤指南");
             assertEquals(pinned ? View.VISIBLE : View.GONE, rows.getChildAt(i).findViewById(R.id.tv_up).getVisibility());
         }
 
-        CheckTopDetailsActivity again = open(CheckTopDetailsActivity.class, new Intent().putExtra("id", "11"));
-        StandIn.await(() -> text(again, R.id.tv_top).equals("取消置顶"));
-        assertEquals("取消推荐", text(again, R.id.tv_command));
+        CheckTopDetailsActivity again = StandIn.open(CheckTopDetailsActivity.class, new Intent().putExtra("id", "11"));
+        StandIn.await(() -> StandIn.text(again, R.id.tv_top).equals("取消置顶"));
+        assertEquals("取消推荐", StandIn.text(again, R.id.tv_command));
 
         // A headline its owner deleted meanwhile: the server's answer is shown, the labels stay.
         server.db.infos.remove(info);
         StandIn.click(again.findViewById(R.id.tv_top));
         StandIn.await(() -> "头条不存在".equals(StandIn.toast()));
-        assertEquals("取消置顶", text(again, R.id.tv_top));
+        assertEquals("取消置顶", StandIn.text(again, R.id.tv_top));
         ShadowToast.reset();
         StandIn.click(again.findViewById(R.id.ll_recommend));
         StandIn.await(() -> "头条不存在".equals(StandIn.toast()));
-        assertEquals("取消推荐", text(again, R.id.tv_command));
+        assertEquals("取消推荐", StandIn.text(again, R.id.tv_command));
     }
 
     @Test
@@ -235,7 +212,7 @@ public class AdminReviewTest {
                     .set("topCommand", false).set("cDate", String.format("2026-02-%02d 10:00:00", i)));
         }
         StandIn.login("admin", "admin123");
-        CheckTopActivity list = open(CheckTopActivity.class, new Intent());
+        CheckTopActivity list = StandIn.open(CheckTopActivity.class, new Intent());
         RecyclerView rows = list.findViewById(R.id.recycler);
         StandIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
         ((SmartRefreshLayout) list.findViewById(R.id.sw_fresh)).autoLoadmore();
@@ -245,10 +222,10 @@ public class AdminReviewTest {
         assertEquals("请输入搜索关键词", StandIn.toast());
         search(list, "美甲");
         StandIn.await(() -> rows.getAdapter().getItemCount() == 1);
-        assertEquals("美甲新趋势：低饱和色系流行", text(rows.getChildAt(0), R.id.tv_title));
+        assertEquals("美甲新趋势：低饱和色系流行", StandIn.text(rows.getChildAt(0), R.id.tv_title));
 
         StandIn.login("meiye", "meiye123");
-        CheckTopActivity refused = open(CheckTopActivity.class, new Intent());
+        CheckTopActivity refused = StandIn.open(CheckTopActivity.class, new Intent());
         StandIn.await(() -> "需要管理员权限".equals(StandIn.toast()));
         assertEquals(View.VISIBLE, refused.findViewById(R.id.rl_empty).getVisibility());
     }
@@ -260,13 +237,13 @@ public class AdminReviewTest {
             VideoManager.getInstance().getVideoPublish(v.getId(), v.getTitle(), v.getPicUrl(), v.getPlayUrl(), "", "true").toBlocking().single();
         }
         StandIn.login("admin", "admin123");
-        CheckVideoActivity a = open(CheckVideoActivity.class, fromMine(R.id.rl_check_video));
+        CheckVideoActivity a = StandIn.open(CheckVideoActivity.class, StandIn.fromMine(R.id.rl_check_video));
         RecyclerView rows = a.findViewById(R.id.recycler);
         StandIn.await(() -> rows.getAdapter() != null && a.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
 
         StandIn.click(a.findViewById(R.id.tv_un_check));
         StandIn.await(() -> rows.getChildCount() == 2);
-        assertEquals("审核", text(rows.getChildAt(1), R.id.tv_check));
+        assertEquals("审核", StandIn.text(rows.getChildAt(1), R.id.tv_check));
         StandIn.click(rows.getChildAt(1));
         Intent row = shadowOf(a).getNextStartedActivity();
         assertEquals(CheckVideoDetailsActivity.class.getName(), row.getComponent().getClassName());
@@ -282,11 +259,11 @@ public class AdminReviewTest {
         assertEquals(0, found.getIntExtra("index", -1));
         assertEquals("22", ((List<NetVideoListDetails>) found.getSerializableExtra("listobj")).get(0).getId());
 
-        CheckVideoDetailsActivity d = open(CheckVideoDetailsActivity.class, found);
-        assertEquals("头部按摩放松手法", text(d, R.id.tv_title));
-        assertEquals("推荐", text(d, R.id.tv_command));
+        CheckVideoDetailsActivity d = StandIn.open(CheckVideoDetailsActivity.class, found);
+        assertEquals("头部按摩放松手法", StandIn.text(d, R.id.tv_title));
+        assertEquals("推荐", StandIn.text(d, R.id.tv_command));
         StandIn.click(d.findViewById(R.id.ll_recommend));
-        StandIn.await(() -> text(d, R.id.tv_command).equals("取消推荐"));
+        StandIn.await(() -> StandIn.text(d, R.id.tv_command).equals("取消推荐"));
         assertEquals("操作成功", StandIn.toast());
         assertTrue(server.db.byId(server.db.videos, "22").b("topCommand"));
         // The list carries the flag, so the screen opened again shows it.
@@ -295,7 +272,7 @@ public class AdminReviewTest {
         server.db.videos.remove(server.db.byId(server.db.videos, "22"));
         StandIn.click(d.findViewById(R.id.ll_recommend));
         StandIn.await(() -> "视频不存在".equals(StandIn.toast()));
-        assertEquals("取消推荐", text(d, R.id.tv_command));
+        assertEquals("取消推荐", StandIn.text(d, R.id.tv_command));
     }
 
     @Test
@@ -304,7 +281,7 @@ public class AdminReviewTest {
         assertEquals(1, MineManager.getInstance().getUpdateCertificate("", "美业公司", "top1.png").toBlocking().single().getCode());
 
         StandIn.login("admin", "admin123");
-        ManagerCertificateActivity m = open(ManagerCertificateActivity.class, fromMine(R.id.rl_manager_certificate));
+        ManagerCertificateActivity m = StandIn.open(ManagerCertificateActivity.class, StandIn.fromMine(R.id.rl_manager_certificate));
         RecyclerView rows = m.findViewById(R.id.recycler);
         StandIn.await(() -> rows.getChildCount() == 1);
         StandIn.click(rows.getChildAt(0).findViewById(R.id.tv_disagree));
@@ -316,12 +293,12 @@ public class AdminReviewTest {
 
         StandIn.click(m.findViewById(R.id.tv_check));
         StandIn.await(() -> m.findViewById(R.id.rl_empty).getVisibility() == View.GONE && rows.getChildCount() == 1);
-        assertEquals("审核不通过", text(rows.getChildAt(0), R.id.tv_status));
+        assertEquals("审核不通过", StandIn.text(rows.getChildAt(0), R.id.tv_status));
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tv_disagree).getVisibility());
 
         StandIn.login("meiye", "meiye123");
-        CertificateActivity c = open(CertificateActivity.class, new Intent());
-        StandIn.await(() -> text(c, R.id.tv_status).equals("审核不通过"));
+        CertificateActivity c = StandIn.open(CertificateActivity.class, new Intent());
+        StandIn.await(() -> StandIn.text(c, R.id.tv_status).equals("审核不通过"));
         StandIn.click(c.findViewById(R.id.tv_reason));
         StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertEquals("证书照片不清晰", popupText());
@@ -330,22 +307,22 @@ public class AdminReviewTest {
     @Test
     public void shopApplicationRejectedWithAReasonWhichTheCompanyReads() throws Exception {
         StandIn.login("admin", "admin123");
-        CheckShopActivity list = open(CheckShopActivity.class, fromMine(R.id.rl_check_shop));
+        CheckShopActivity list = StandIn.open(CheckShopActivity.class, StandIn.fromMine(R.id.rl_check_shop));
         RecyclerView rows = list.findViewById(R.id.recycler);
         StandIn.await(() -> list.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
 
         StandIn.click(list.findViewById(R.id.tv_un_check));
         StandIn.await(() -> rows.getChildCount() == 1);
-        assertEquals("美业公司", text(rows.getChildAt(0), R.id.tv_name));
-        assertEquals("待审核", text(rows.getChildAt(0), R.id.tv_status));
+        assertEquals("美业公司", StandIn.text(rows.getChildAt(0), R.id.tv_name));
+        assertEquals("待审核", StandIn.text(rows.getChildAt(0), R.id.tv_status));
         StandIn.click(rows.getChildAt(0).findViewById(R.id.tv_check));
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals("3", intent.getStringExtra("id"));
 
-        CheckShopDetailsActivity d = open(CheckShopDetailsActivity.class, intent);
-        StandIn.await(() -> text(d, R.id.tv_company_name).equals("美业公司"));
-        assertEquals("王美", text(d, R.id.tv_really_name));
-        assertEquals("美容美发用品", text(d, R.id.tv_company_desc));
+        CheckShopDetailsActivity d = StandIn.open(CheckShopDetailsActivity.class, intent);
+        StandIn.await(() -> StandIn.text(d, R.id.tv_company_name).equals("美业公司"));
+        assertEquals("王美", StandIn.text(d, R.id.tv_really_name));
+        assertEquals("美容美发用品", StandIn.text(d, R.id.tv_company_desc));
         StandIn.click(d.findViewById(R.id.iv_managerCompany));
         Intent big = shadowOf(d).getNextStartedActivity();
         assertEquals(ShowBigPictureActivity.class.getName(), big.getComponent().getClassName());
@@ -359,7 +336,7 @@ public class AdminReviewTest {
         assertEquals("审核成功", StandIn.toast());
 
         StandIn.click(list.findViewById(R.id.tv_disagree));
-        StandIn.await(() -> rows.getChildCount() == 1 && text(rows.getChildAt(0), R.id.tv_status).equals("审核不通过"));
+        StandIn.await(() -> rows.getChildCount() == 1 && StandIn.text(rows.getChildAt(0), R.id.tv_status).equals("审核不通过"));
         StandIn.click(rows.getChildAt(0).findViewById(R.id.tv_reason));
         StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertEquals("营业执照已过期", popupText());
@@ -367,31 +344,31 @@ public class AdminReviewTest {
         StandIn.await(() -> list.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
 
         StandIn.login("meiye", "meiye123");
-        ShopActivity shop = open(ShopActivity.class, new Intent());
-        StandIn.await(() -> text(shop, R.id.tv_status).equals("审核不通过"));
+        ShopActivity shop = StandIn.open(ShopActivity.class, new Intent());
+        StandIn.await(() -> StandIn.text(shop, R.id.tv_status).equals("审核不通过"));
         assertEquals(View.VISIBLE, shop.findViewById(R.id.ll_reason).getVisibility());
-        assertEquals("营业执照已过期", text(shop, R.id.tv_reason));
+        assertEquals("营业执照已过期", StandIn.text(shop, R.id.tv_reason));
     }
 
     @Test
     public void shopIsRecommendedOnlyOnceApproved() throws Exception {
         StandIn.login("admin", "admin123");
-        CheckShopDetailsActivity d = open(CheckShopDetailsActivity.class, new Intent().putExtra("id", "3"));
-        StandIn.await(() -> text(d, R.id.tv_commend).equals("设为优选店铺"));
+        CheckShopDetailsActivity d = StandIn.open(CheckShopDetailsActivity.class, new Intent().putExtra("id", "3"));
+        StandIn.await(() -> StandIn.text(d, R.id.tv_commend).equals("设为优选店铺"));
         StandIn.click(d.findViewById(R.id.tv_commend));
         StandIn.await(() -> "商铺未通过审核".equals(StandIn.toast()));
-        assertEquals("设为优选店铺", text(d, R.id.tv_commend));
+        assertEquals("设为优选店铺", StandIn.text(d, R.id.tv_commend));
 
         StandIn.click(d.findViewById(R.id.tv_agree));
         StandIn.await(d::isFinishing);
         assertEquals("Approved", server.db.byId(server.db.shops, "3").s("auditType"));
 
-        CheckShopDetailsActivity approved = open(CheckShopDetailsActivity.class, new Intent().putExtra("id", "3"));
-        StandIn.await(() -> text(approved, R.id.tv_company_name).equals("美业公司"));
+        CheckShopDetailsActivity approved = StandIn.open(CheckShopDetailsActivity.class, new Intent().putExtra("id", "3"));
+        StandIn.await(() -> StandIn.text(approved, R.id.tv_company_name).equals("美业公司"));
         StandIn.click(approved.findViewById(R.id.tv_commend));
-        StandIn.await(() -> text(approved, R.id.tv_commend).equals("取消优选店铺"));
+        StandIn.await(() -> StandIn.text(approved, R.id.tv_commend).equals("取消优选店铺"));
         assertTrue(server.db.byId(server.db.shops, "3").b("bCommend"));
-        CheckShopDetailsActivity again = open(CheckShopDetailsActivity.class, new Intent().putExtra("id", "3"));
-        StandIn.await(() -> text(again, R.id.tv_commend).equals("取消优选店铺"));
+        CheckShopDetailsActivity again = StandIn.open(CheckShopDetailsActivity.class, new Intent().putExtra("id", "3"));
+        StandIn.await(() -> StandIn.text(again, R.id.tv_commend).equals("取消优选店铺"));
     }
 }

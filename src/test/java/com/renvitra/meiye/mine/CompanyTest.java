@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -60,14 +59,6 @@ public class CompanyTest {
         server.stop();
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** The list laid out as on a phone screen, so that its rows exist. */
     private static RecyclerView list(View root) {
         RecyclerView r = root.findViewById(R.id.recycler);
@@ -102,7 +93,7 @@ public class CompanyTest {
 
         // Waiting for review: no reason, no delete, no submit
         CertificateActivity waiting = Robolectric.buildActivity(CertificateActivity.class).setup().get();
-        StandIn.await(() -> text(waiting, R.id.tv_status).equals("审核中"));
+        StandIn.await(() -> StandIn.text(waiting, R.id.tv_status).equals("审核中"));
         assertEquals(View.GONE, waiting.findViewById(R.id.tv_reason).getVisibility());
         assertEquals(View.GONE, waiting.findViewById(R.id.tv_delete).getVisibility());
         assertEquals(View.GONE, waiting.findViewById(R.id.tv_submit).getVisibility());
@@ -112,18 +103,18 @@ public class CompanyTest {
 
         StandIn.login("meiye", "meiye123");
         CertificateActivity c = Robolectric.buildActivity(CertificateActivity.class).setup().get();
-        StandIn.await(() -> text(c, R.id.tv_status).equals("审核不通过"));
-        assertEquals("美业公司", text(c, R.id.ed_title));
+        StandIn.await(() -> StandIn.text(c, R.id.tv_status).equals("审核不通过"));
+        assertEquals("美业公司", StandIn.text(c, R.id.ed_title));
         StandIn.click(c.findViewById(R.id.tv_reason));
         StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        assertEquals("证书照片不清晰", text(popup(), R.id.tv_content));
+        assertEquals("证书照片不清晰", StandIn.text(popup(), R.id.tv_content));
         StandIn.click(popup().findViewById(R.id.tv_cancel));
 
         StandIn.click(c.findViewById(R.id.tv_delete));
         StandIn.await(() -> "删除证书成功".equals(StandIn.toast()));
         assertTrue(server.db.certs.isEmpty());
         assertEquals(View.GONE, c.findViewById(R.id.rl_status).getVisibility());
-        assertEquals("", text(c, R.id.ed_title));
+        assertEquals("", StandIn.text(c, R.id.ed_title));
     }
 
     @Test
@@ -131,15 +122,15 @@ public class CompanyTest {
         auditShop("营业执照不清晰", "Reject");
         StandIn.login("meiye", "meiye123");
         ShopActivity a = Robolectric.buildActivity(ShopActivity.class).setup().get();
-        StandIn.await(() -> text(a, R.id.tv_status).equals("审核不通过"));
+        StandIn.await(() -> StandIn.text(a, R.id.tv_status).equals("审核不通过"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_reason).getVisibility());
-        assertEquals("营业执照不清晰", text(a, R.id.tv_reason));
-        assertEquals("美业公司", text(a, R.id.tv_company_name));
+        assertEquals("营业执照不清晰", StandIn.text(a, R.id.tv_reason));
+        assertEquals("美业公司", StandIn.text(a, R.id.tv_company_name));
 
         StandIn.click(a.findViewById(R.id.tv_details));
         StandIn.await(() -> a.findViewById(R.id.ll_shop).getVisibility() == View.VISIBLE);
-        assertEquals("王美", text(a, R.id.tv_really_name));
-        assertEquals("13800000002", text(a, R.id.tv_phone));
+        assertEquals("王美", StandIn.text(a, R.id.tv_really_name));
+        assertEquals("13800000002", StandIn.text(a, R.id.tv_phone));
         // Before 修改 the licence opens big; after it, a tap picks a new one
         StandIn.click(a.findViewById(R.id.iv_managerCompany));
         Intent big = shadowOf(a).getNextStartedActivity();
@@ -160,7 +151,7 @@ public class CompanyTest {
         desc.setText("美容美发用品批发");
         StandIn.click(a.findViewById(R.id.tv_submit));
         StandIn.await(() -> "提交审核成功".equals(StandIn.toast()));
-        assertEquals("审核中", text(a, R.id.tv_status));
+        assertEquals("审核中", StandIn.text(a, R.id.tv_status));
         Rec shop = server.db.byId(server.db.shops, "3");
         assertEquals("Request", shop.s("auditType"));
         assertEquals("美容美发用品批发", shop.s("desc"));
@@ -195,19 +186,19 @@ public class CompanyTest {
         StandIn.click(main.findViewById(R.id.tv_purchase));
         View shop = main.getSupportFragmentManager().findFragmentByTag("purchase").getView();
         StandIn.await(() -> list(shop).getChildCount() == 1);
-        assertEquals("玫瑰精油", text(list(shop).getChildAt(0), R.id.tv_name));
+        assertEquals("玫瑰精油", StandIn.text(list(shop).getChildAt(0), R.id.tv_name));
 
         ShopManagerActivity m = Robolectric.buildActivity(ShopManagerActivity.class).setup().get();
         View publish = page(m, 0);
         View off = page(m, 1);
         StandIn.await(() -> list(publish).getChildCount() == 1 && off.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         View row = list(publish).getChildAt(0);
-        assertEquals("玫瑰精油", text(row, R.id.tv_name));
-        assertEquals("￥12.50", text(row, R.id.tv_price));
-        assertEquals("库存:5", text(row, R.id.tv_total));
+        assertEquals("玫瑰精油", StandIn.text(row, R.id.tv_name));
+        assertEquals("￥12.50", StandIn.text(row, R.id.tv_price));
+        assertEquals("库存:5", StandIn.text(row, R.id.tv_total));
 
         StandIn.click(row.findViewById(R.id.tv_out));
-        assertEquals("是否下架当前商品", text(popup(), R.id.tv_content));
+        assertEquals("是否下架当前商品", StandIn.text(popup(), R.id.tv_content));
         StandIn.click(popup().findViewById(R.id.tv_sure));
         StandIn.await(() -> "商品下架成功".equals(StandIn.toast()));
         StandIn.await(() -> publish.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
@@ -217,9 +208,9 @@ public class CompanyTest {
         assertEquals(1, ((ViewPager) m.findViewById(R.id.viewPager)).getCurrentItem());
         ((SmartRefreshLayout) off.findViewById(R.id.sw_fresh)).autoRefresh();
         StandIn.await(() -> list(off).getChildCount() == 1);
-        assertEquals("商家下架", text(list(off).getChildAt(0), R.id.tv_type));
+        assertEquals("商家下架", StandIn.text(list(off).getChildAt(0), R.id.tv_type));
         StandIn.click(list(off).getChildAt(0).findViewById(R.id.tv_delete));
-        assertEquals("是否删除当前商品", text(popup(), R.id.tv_content));
+        assertEquals("是否删除当前商品", StandIn.text(popup(), R.id.tv_content));
         StandIn.click(popup().findViewById(R.id.tv_sure));
         StandIn.await(() -> "商品删除成功".equals(StandIn.toast()));
         assertNull(server.db.byId(server.db.goods, id));
@@ -244,10 +235,10 @@ public class CompanyTest {
         AddGoodsActivity a = Robolectric.buildActivity(AddGoodsActivity.class, edit).setup().get();
         EditText price = a.findViewById(R.id.et_price);
         StandIn.await(() -> price.length() > 0);
-        assertEquals("编辑商品", text(a, R.id.tv_title));
-        assertEquals("玫瑰精油", text(a, R.id.et_name));
+        assertEquals("编辑商品", StandIn.text(a, R.id.tv_title));
+        assertEquals("玫瑰精油", StandIn.text(a, R.id.et_name));
         assertEquals("12.50", price.getText().toString());
-        assertEquals("补水\n保湿", text(a, R.id.et_desc));
+        assertEquals("补水\n保湿", StandIn.text(a, R.id.et_desc));
 
         price.setText("");
         StandIn.click(a.findViewById(R.id.tv_sale));

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renvitra.business.core.manager.LoginManager;
@@ -75,10 +73,6 @@ public class MyPageTest {
         StandIn.login("lili", "pass1234");
     }
 
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
     @Test
     public void personVerifiesTheRealNameFromMyPage() throws Exception {
         person();
@@ -91,13 +85,13 @@ public class MyPageTest {
         ReallyActivity really = Robolectric.buildActivity(ReallyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         StandIn.click(really.findViewById(R.id.tv_submit));
         assertEquals("请输入真实姓名", StandIn.toast());
-        type(really, R.id.et_really_name, "李丽");
+        StandIn.type(really, R.id.et_really_name, "李丽");
         StandIn.click(really.findViewById(R.id.tv_submit));
         assertEquals("请输入身份证号", StandIn.toast());
-        type(really, R.id.et_card, "1101011990");
+        StandIn.type(really, R.id.et_card, "1101011990");
         StandIn.click(really.findViewById(R.id.tv_submit));
         StandIn.await(() -> "身份证号格式不正确".equals(StandIn.toast()));
-        type(really, R.id.et_card, "11010119900307123x");
+        StandIn.type(really, R.id.et_card, "11010119900307123x");
         StandIn.click(really.findViewById(R.id.tv_submit));
         StandIn.await(() -> "实名认证成功".equals(StandIn.toast()));
         Rec lili = server.db.find(server.db.users, "loginName", "lili");
@@ -159,12 +153,12 @@ public class MyPageTest {
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("stubs/server/files/top2.png"))));
         StandIn.await(() -> "图片上传成功".equals(StandIn.toast()));
-        type(a, R.id.et_use_name, "");
+        StandIn.type(a, R.id.et_use_name, "");
         StandIn.click(a.findViewById(R.id.tv_submit));
         assertEquals("请输入昵称", StandIn.toast());
 
-        type(a, R.id.et_use_name, "丽丽");
-        type(a, R.id.et_desc, "美甲师");
+        StandIn.type(a, R.id.et_use_name, "丽丽");
+        StandIn.type(a, R.id.et_desc, "美甲师");
         StandIn.click(a.findViewById(R.id.tv_submit));
         StandIn.await(() -> "保存个人信息成功".equals(StandIn.toast()));
         Rec lili = server.db.find(server.db.users, "loginName", "lili");

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,10 +74,6 @@ public class OrderManagerTest {
         return r;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static View popup() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(p.isShowing());
@@ -104,9 +99,9 @@ public class OrderManagerTest {
         StandIn.click(a.findViewById(R.id.tv_un_send));
         StandIn.await(() -> list(a).getChildCount() == 1);
         View row = list(a).getChildAt(0);
-        assertEquals("李丽", text(row, R.id.tv_name));
-        assertEquals("12.50", text(row, R.id.tv_price));
-        assertEquals("填写物流", text(row, R.id.tv_ship));
+        assertEquals("李丽", StandIn.text(row, R.id.tv_name));
+        assertEquals("12.50", StandIn.text(row, R.id.tv_price));
+        assertEquals("填写物流", StandIn.text(row, R.id.tv_ship));
         assertEquals(View.GONE, row.findViewById(R.id.tv_pay_cancel).getVisibility());
 
         StandIn.click(row);
@@ -123,19 +118,19 @@ public class OrderManagerTest {
 
         StandIn.click(a.findViewById(R.id.tv_send));
         StandIn.await(() -> list(a).getChildCount() == 1);
-        assertEquals("修改物流", text(list(a).getChildAt(0), R.id.tv_ship));
+        assertEquals("修改物流", StandIn.text(list(a).getChildAt(0), R.id.tv_ship));
         ship(list(a).getChildAt(0), "顺丰速运", "SF2002");
         StandIn.await(() -> o.s("shipNumber").equals("SF2002"));
         assertEquals("SHIPMENTED", o.s("status"));
         SaleDetailsActivity d = Robolectric.buildActivity(SaleDetailsActivity.class, details).setup().get();
-        StandIn.await(() -> text(d.getWindow().getDecorView(), R.id.tv_order_status).equals("已发货"));
-        assertEquals("SF2002", text(d.getWindow().getDecorView(), R.id.et_ship));
+        StandIn.await(() -> StandIn.text(d.getWindow().getDecorView(), R.id.tv_order_status).equals("已发货"));
+        assertEquals("SF2002", StandIn.text(d.getWindow().getDecorView(), R.id.et_ship));
 
         StandIn.login("lili", "pass1234");
         MyPurchaseActivity p = Robolectric.buildActivity(MyPurchaseActivity.class).setup().get();
         StandIn.click(p.findViewById(R.id.tv_send));
         StandIn.await(() -> list(p).getChildCount() == 1);
-        assertEquals("美业公司", text(list(p).getChildAt(0), R.id.tv_shop_name));
+        assertEquals("美业公司", StandIn.text(list(p).getChildAt(0), R.id.tv_shop_name));
         assertEquals(View.GONE, list(p).getChildAt(0).findViewById(R.id.tv_pay).getVisibility());
     }
 
@@ -152,7 +147,7 @@ public class OrderManagerTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_pay_cancel).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.tv_ship).getVisibility());
         StandIn.click(row.findViewById(R.id.tv_pay_cancel));
-        assertEquals("是否删除当前订单", text(popup(), R.id.tv_content));
+        assertEquals("是否删除当前订单", StandIn.text(popup(), R.id.tv_content));
         StandIn.click(popup().findViewById(R.id.tv_sure));
         StandIn.await(() -> "删除订单成功".equals(StandIn.toast()));
         StandIn.await(() -> a.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);

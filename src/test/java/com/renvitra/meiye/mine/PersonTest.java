@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -74,13 +73,9 @@ public class PersonTest {
         return adapter == null ? -1 : adapter.getItemCount();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static PartyDetailsActivity party(Intent intent) throws Exception {
         PartyDetailsActivity p = Robolectric.buildActivity(PartyDetailsActivity.class, intent).setup().get();
-        StandIn.await(() -> text(p, R.id.tv_user_name).length() > 0 && rows(p, 0) >= 0 && rows(p, 1) >= 0);
+        StandIn.await(() -> StandIn.text(p, R.id.tv_user_name).length() > 0 && rows(p, 0) >= 0 && rows(p, 1) >= 0);
         return p;
     }
 
@@ -88,7 +83,7 @@ public class PersonTest {
     public void partyPageShowsItsContentAndAttendsAndTheCountsFollow() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         StandIn.click(main.get().findViewById(R.id.tv_mine));
-        StandIn.await(() -> "0关注".equals(text(main.get(), R.id.tv_attention)));
+        StandIn.await(() -> "0关注".equals(StandIn.text(main.get(), R.id.tv_attention)));
 
         StandIn.click(main.get().findViewById(R.id.iv_add_friend));
         AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
@@ -100,7 +95,7 @@ public class PersonTest {
         Intent open = shadowOf(add).getNextStartedActivity();
 
         PartyDetailsActivity p = party(open);
-        assertEquals("美业公司 0 关注", text(p, R.id.tv_user_name) + " " + text(p, R.id.tv_fan) + " " + text(p, R.id.tv_done));
+        assertEquals("美业公司 0 关注", StandIn.text(p, R.id.tv_user_name) + " " + StandIn.text(p, R.id.tv_fan) + " " + StandIn.text(p, R.id.tv_done));
         assertEquals(3, rows(p, 0));
         tab(p, 0).getChildAt(0).findViewById(R.id.ll_content).performClick();
         Intent top = shadowOf(p).getNextStartedActivity();
@@ -115,21 +110,21 @@ public class PersonTest {
         assertEquals("1 2 21", video.getIntExtra("index", -1) + " " + videos.size() + " " + ((NetVideoListDetails) videos.get(1)).getId());
 
         StandIn.click(p.findViewById(R.id.tv_done));
-        StandIn.await(() -> "取消关注".equals(text(p, R.id.tv_done)));
+        StandIn.await(() -> "取消关注".equals(StandIn.text(p, R.id.tv_done)));
         assertEquals("操作成功", StandIn.toast());
         assertEquals(1, server.db.attends.size());
         main.pause().resume();
-        StandIn.await(() -> "1关注".equals(text(main.get(), R.id.tv_attention)));
+        StandIn.await(() -> "1关注".equals(StandIn.text(main.get(), R.id.tv_attention)));
 
         PartyDetailsActivity again = party(open);
-        assertEquals("1 取消关注", text(again, R.id.tv_fan) + " " + text(again, R.id.tv_done));
+        assertEquals("1 取消关注", StandIn.text(again, R.id.tv_fan) + " " + StandIn.text(again, R.id.tv_done));
         StandIn.click(again.findViewById(R.id.tv_done));
-        StandIn.await(() -> "关注".equals(text(again, R.id.tv_done)));
+        StandIn.await(() -> "关注".equals(StandIn.text(again, R.id.tv_done)));
         assertEquals(0, server.db.attends.size());
         // the first page still thinks it attends: its cancel gets the server's answer
         StandIn.click(p.findViewById(R.id.tv_done));
         StandIn.await(() -> "还没有关注".equals(StandIn.toast()));
-        assertEquals("取消关注", text(p, R.id.tv_done));
+        assertEquals("取消关注", StandIn.text(p, R.id.tv_done));
     }
 
     @Test
@@ -139,7 +134,7 @@ public class PersonTest {
         StandIn.await(() -> "用户不存在".equals(StandIn.toast()));
         StandIn.click(p.findViewById(R.id.tv_done));
         assertEquals(0, server.db.attends.size());
-        assertEquals("", text(p, R.id.tv_user_name));
+        assertEquals("", StandIn.text(p, R.id.tv_user_name));
     }
 
     @Test

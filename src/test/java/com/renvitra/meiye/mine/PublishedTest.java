@@ -51,10 +51,6 @@ public class PublishedTest {
         return w == null || !w.isShowing() ? null : w.getContentView().findViewById(id);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static String popupText() {
         View v = popup(R.id.tv_content);
         return v == null ? null : ((TextView) v).getText().toString();
@@ -75,9 +71,9 @@ public class PublishedTest {
         PublishListActivity a = Robolectric.buildActivity(PublishListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         StandIn.await(() -> PersonTest.rows(a, 0) == 3);
 
-        assertEquals("门店开业一周年，会员护理八折 审核通过 " + View.GONE, text(row(a, 0, 0), R.id.tv_title) + " "
-                + text(row(a, 0, 0), R.id.tv_status) + " " + row(a, 0, 0).findViewById(R.id.tv_reason).getVisibility());
-        assertEquals("审核不通过", text(row(a, 0, 1), R.id.tv_status));
+        assertEquals("门店开业一周年，会员护理八折 审核通过 " + View.GONE, StandIn.text(row(a, 0, 0), R.id.tv_title) + " "
+                + StandIn.text(row(a, 0, 0), R.id.tv_status) + " " + row(a, 0, 0).findViewById(R.id.tv_reason).getVisibility());
+        assertEquals("审核不通过", StandIn.text(row(a, 0, 1), R.id.tv_status));
         StandIn.click(row(a, 0, 1).findViewById(R.id.tv_reason));
         StandIn.await(() -> "图片不清晰".equals(popupText()));
         StandIn.click(popup(R.id.tv_cancel));
@@ -103,7 +99,7 @@ public class PublishedTest {
         StandIn.click(((ViewGroup) a.findViewById(R.id.tabLayout)).getChildAt(1));
         StandIn.await(() -> PersonTest.rows(a, 1) == 2);
 
-        assertEquals("头部按摩放松手法 审核不通过", text(row(a, 1, 0), R.id.tv_title) + " " + text(row(a, 1, 0), R.id.tv_status));
+        assertEquals("头部按摩放松手法 审核不通过", StandIn.text(row(a, 1, 0), R.id.tv_title) + " " + StandIn.text(row(a, 1, 0), R.id.tv_status));
         assertEquals(View.GONE, row(a, 1, 1).findViewById(R.id.tv_reason).getVisibility());
         StandIn.click(row(a, 1, 0).findViewById(R.id.tv_reason));
         StandIn.await(() -> "画面模糊".equals(popupText()));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.renvitra.meiye.R;
 import com.renvitra.meiye.StandIn;
@@ -41,20 +40,16 @@ public class SettingsTest {
         server.stop();
     }
 
-    private static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** ChangePasswordActivity as SettingActivity's 修改密码 opens it, with the four fields typed. */
     private ChangePasswordActivity changePassword(String oldPsw, String psd, String rePsw) {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.rl_password).performClick();
         Intent intent = shadowOf(setting).getNextStartedActivity();
         ChangePasswordActivity a = Robolectric.buildActivity(ChangePasswordActivity.class, intent).setup().get();
-        type(a, R.id.et_user_name, "meiye");
-        type(a, R.id.et_old_psw, oldPsw);
-        type(a, R.id.et_psd, psd);
-        type(a, R.id.et_re_psw, rePsw);
+        StandIn.type(a, R.id.et_user_name, "meiye");
+        StandIn.type(a, R.id.et_old_psw, oldPsw);
+        StandIn.type(a, R.id.et_psd, psd);
+        StandIn.type(a, R.id.et_re_psw, rePsw);
         a.findViewById(R.id.tv_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
@@ -62,8 +57,8 @@ public class SettingsTest {
 
     private static LoginActivity login(String psw) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_name, "meiye");
-        type(login, R.id.et_psw, psw);
+        StandIn.type(login, R.id.et_name, "meiye");
+        StandIn.type(login, R.id.et_psw, psw);
         login.findViewById(R.id.btn_submit).performClick();
         return login;
     }

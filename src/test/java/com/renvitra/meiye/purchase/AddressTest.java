@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,18 +54,6 @@ public class AddressTest {
         server.stop();
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
     private static RecyclerView list(Activity a) {
         RecyclerView r = a.findViewById(R.id.recycler);
         r.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -108,13 +94,13 @@ public class AddressTest {
         EditAddressActivity e = Robolectric.buildActivity(EditAddressActivity.class, add).setup().get();
         StandIn.click(e.findViewById(R.id.tv_submit));
         assertEquals("请输入收货人姓名", StandIn.toast());
-        type(e, R.id.et_use_name, "李丽");
+        StandIn.type(e, R.id.et_use_name, "李丽");
         StandIn.click(e.findViewById(R.id.tv_submit));
         assertEquals("请输入收货人电话", StandIn.toast());
-        type(e, R.id.et_phone, "13912345678");
+        StandIn.type(e, R.id.et_phone, "13912345678");
         StandIn.click(e.findViewById(R.id.tv_submit));
         assertEquals("请输入收货人详细地址", StandIn.toast());
-        type(e, R.id.et_area, "体育西路1号");
+        StandIn.type(e, R.id.et_area, "体育西路1号");
         StandIn.click(e.findViewById(R.id.tv_submit));
         assertEquals("请选择收货人所在地区", StandIn.toast());
 
@@ -123,7 +109,7 @@ public class AddressTest {
         View wheels = popup();
         tapRow(wheels.findViewById(R.id.wheel_country), 2);
         StandIn.click(wheels.findViewById(R.id.tv_sure));
-        assertEquals("广东省-广州市-天河区", text(e.getWindow().getDecorView(), R.id.tv_area));
+        assertEquals("广东省-广州市-天河区", StandIn.text(e.getWindow().getDecorView(), R.id.tv_area));
         StandIn.click(e.findViewById(R.id.tv_submit));
         StandIn.await(e::isFinishing);
         assertEquals("保存地址成功", StandIn.toast());
@@ -137,17 +123,17 @@ public class AddressTest {
         assertFalse(server.db.addresses.get(1).b("isDefault"));
         bookShown.pause().resume();
         StandIn.await(() -> count(book) == 2);
-        assertEquals("李丽", text(list(book).getChildAt(0), R.id.tv_name));
-        assertEquals("广东省广州市天河区体育西路1号", text(list(book).getChildAt(0), R.id.tv_addr));
+        assertEquals("李丽", StandIn.text(list(book).getChildAt(0), R.id.tv_name));
+        assertEquals("广东省广州市天河区体育西路1号", StandIn.text(list(book).getChildAt(0), R.id.tv_addr));
 
         // 编辑第二个：地区不动，只改详细地址
         StandIn.click(list(book).getChildAt(1).findViewById(R.id.ll_editor));
         Intent edit = shadowOf(book).getNextStartedActivity();
         assertEquals(server.db.addresses.get(1).s("id"), edit.getStringExtra("id"));
         EditAddressActivity e2 = Robolectric.buildActivity(EditAddressActivity.class, edit).setup().get();
-        StandIn.await(() -> text(e2.getWindow().getDecorView(), R.id.et_use_name).equals("王芳"));
-        assertEquals("广东省-深圳市-福田区", text(e2.getWindow().getDecorView(), R.id.tv_area));
-        type(e2, R.id.et_area, "深南大道8号");
+        StandIn.await(() -> StandIn.text(e2.getWindow().getDecorView(), R.id.et_use_name).equals("王芳"));
+        assertEquals("广东省-深圳市-福田区", StandIn.text(e2.getWindow().getDecorView(), R.id.tv_area));
+        StandIn.type(e2, R.id.et_area, "深南大道8号");
         StandIn.click(e2.findViewById(R.id.tv_submit));
         StandIn.await(e2::isFinishing);
         assertEquals("深南大道8号", server.db.addresses.get(1).s("street"));
@@ -158,7 +144,7 @@ public class AddressTest {
         StandIn.click(popup().findViewById(R.id.tv_sure));
         StandIn.await(() -> count(book) == 1);
         assertEquals("删除地址成功", StandIn.toast());
-        assertEquals("王芳", text(list(book).getChildAt(0), R.id.tv_name));
+        assertEquals("王芳", StandIn.text(list(book).getChildAt(0), R.id.tv_name));
         assertTrue(server.db.addresses.get(0).b("isDefault"));
     }
 
@@ -166,7 +152,7 @@ public class AddressTest {
     public void anAddressGoneMeanwhileIsRefused() throws Exception {
         assertEquals(1, MineManager.getInstance().getAddAddress("", "李丽", "13912345678", "440106", "体育西路1号")
                 .toBlocking().single().getCode());
-        AddressActivity book = open(AddressActivity.class, new Intent());
+        AddressActivity book = StandIn.open(AddressActivity.class, new Intent());
         StandIn.await(() -> count(book) == 1);
         String id = server.db.addresses.get(0).s("id");
         // 另一台设备上删掉了它
@@ -177,8 +163,8 @@ public class AddressTest {
         assertEquals(1, count(book));
 
         ShadowToast.reset();
-        EditAddressActivity e = open(EditAddressActivity.class, new Intent().putExtra("id", id));
+        EditAddressActivity e = StandIn.open(EditAddressActivity.class, new Intent().putExtra("id", id));
         StandIn.await(() -> "地址不存在".equals(StandIn.toast()));
-        assertEquals("", text(e.getWindow().getDecorView(), R.id.et_use_name));
+        assertEquals("", StandIn.text(e.getWindow().getDecorView(), R.id.et_use_name));
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.Rec;
@@ -57,14 +55,6 @@ public class CartOrderTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The view measured and laid out on a phone screen, so that its rows exist. */
@@ -114,8 +104,8 @@ public class CartOrderTest {
         View tab = main.getSupportFragmentManager().findFragmentByTag("purchase").getView();
         RecyclerView list = tab.findViewById(R.id.recycler);
         StandIn.await(() -> count(list) == 10);
-        assertEquals("面膜", text(laid(list).getChildAt(0), R.id.tv_name));
-        assertEquals("商品价格:￥8.00", text(list.getChildAt(0), R.id.tv_price));
+        assertEquals("面膜", StandIn.text(laid(list).getChildAt(0), R.id.tv_name));
+        assertEquals("商品价格:￥8.00", StandIn.text(list.getChildAt(0), R.id.tv_price));
 
         // 上拉加载第二页
         ((SmartRefreshLayout) tab.findViewById(R.id.sw_fresh)).autoLoadmore();
@@ -125,7 +115,7 @@ public class CartOrderTest {
         search.setText("精油1");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandIn.await(() -> count(list) == 3);
-        assertEquals("精油11", text(laid(list).getChildAt(0), R.id.tv_name));
+        assertEquals("精油11", StandIn.text(laid(list).getChildAt(0), R.id.tv_name));
         search.setText(" ");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入搜索关键词", StandIn.toast());
@@ -154,14 +144,14 @@ public class CartOrderTest {
         buyer();
         addToCar(oil, "1");
         addToCar(mask, "2");
-        CarActivity car = open(CarActivity.class, new Intent());
+        CarActivity car = StandIn.open(CarActivity.class, new Intent());
         ViewGroup rows = car.findViewById(R.id.expandable);
         StandIn.await(() -> laid(rows).getChildCount() == 4);
-        assertEquals("花语公司", text(rows.getChildAt(0), R.id.tv_shop));
-        assertEquals("补水面膜", text(rows.getChildAt(1), R.id.tv_name));
-        assertEquals("2", text(rows.getChildAt(1), R.id.tv_select_count));
-        assertEquals("美业公司", text(rows.getChildAt(2), R.id.tv_shop));
-        assertEquals("玫瑰精油", text(rows.getChildAt(3), R.id.tv_name));
+        assertEquals("花语公司", StandIn.text(rows.getChildAt(0), R.id.tv_shop));
+        assertEquals("补水面膜", StandIn.text(rows.getChildAt(1), R.id.tv_name));
+        assertEquals("2", StandIn.text(rows.getChildAt(1), R.id.tv_select_count));
+        assertEquals("美业公司", StandIn.text(rows.getChildAt(2), R.id.tv_shop));
+        assertEquals("玫瑰精油", StandIn.text(rows.getChildAt(3), R.id.tv_name));
 
         StandIn.click(car.findViewById(R.id.tv_create));
         assertEquals("请选择要购买的商品", StandIn.toast());
@@ -172,8 +162,8 @@ public class CartOrderTest {
         StandIn.click(rows.getChildAt(1).findViewById(R.id.iv_select));
         StandIn.click(car.findViewById(R.id.tv_delete));
         StandIn.await(() -> server.db.cart.size() == 1 && laid(rows).getChildCount() == 2);
-        assertEquals("美业公司", text(rows.getChildAt(0), R.id.tv_shop));
-        assertEquals("玫瑰精油", text(rows.getChildAt(1), R.id.tv_name));
+        assertEquals("美业公司", StandIn.text(rows.getChildAt(0), R.id.tv_shop));
+        assertEquals("玫瑰精油", StandIn.text(rows.getChildAt(1), R.id.tv_name));
         StandIn.click(car.findViewById(R.id.tv_done));
 
         StandIn.click(rows.getChildAt(1).findViewById(R.id.tv_add));
@@ -184,8 +174,8 @@ public class CartOrderTest {
         StandIn.await(() -> server.db.cart.get(0).s("num").equals("2"));
         // 选中整个商铺
         StandIn.click(laid(rows).getChildAt(0).findViewById(R.id.iv_select));
-        assertEquals("总计:￥25.00", text(car.getWindow().getDecorView(), R.id.tv_total));
-        assertEquals("去结算(1)", text(car.getWindow().getDecorView(), R.id.tv_create));
+        assertEquals("总计:￥25.00", StandIn.text(car.getWindow().getDecorView(), R.id.tv_total));
+        assertEquals("去结算(1)", StandIn.text(car.getWindow().getDecorView(), R.id.tv_create));
 
         StandIn.click(car.findViewById(R.id.tv_create));
         Intent next = shadowOf(car).getNextStartedActivity();
@@ -204,12 +194,12 @@ public class CartOrderTest {
         addToCar(oil, "2");
         String line = server.db.cart.get(0).s("id");
         // CarActivity's extras
-        ConfirmOrderActivity c = open(ConfirmOrderActivity.class, new Intent().putExtra("id", line).putExtra("count", "1"));
-        StandIn.await(() -> text(c.getWindow().getDecorView(), R.id.tv_total).equals("合计:￥25.00"));
-        assertEquals("共计1件商品", text(c.getWindow().getDecorView(), R.id.tv_count));
+        ConfirmOrderActivity c = StandIn.open(ConfirmOrderActivity.class, new Intent().putExtra("id", line).putExtra("count", "1"));
+        StandIn.await(() -> StandIn.text(c.getWindow().getDecorView(), R.id.tv_total).equals("合计:￥25.00"));
+        assertEquals("共计1件商品", StandIn.text(c.getWindow().getDecorView(), R.id.tv_count));
         ViewGroup rows = laid((ViewGroup) c.findViewById(R.id.expandable));
-        assertEquals("美业公司", text(rows.getChildAt(0), R.id.tv_shop));
-        assertEquals("X2", text(rows.getChildAt(1), R.id.tv_select_count));
+        assertEquals("美业公司", StandIn.text(rows.getChildAt(0), R.id.tv_shop));
+        assertEquals("X2", StandIn.text(rows.getChildAt(1), R.id.tv_select_count));
 
         StandIn.click(c.findViewById(R.id.tv_create));
         assertEquals("请选择收货地址", StandIn.toast());
@@ -224,8 +214,8 @@ public class CartOrderTest {
         laid(list).getChildAt(0).performClick();
         assertTrue(addresses.isFinishing());
         shadowOf(c).receiveResult(pick.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
-        assertEquals("李丽", text(c.getWindow().getDecorView(), R.id.tv_name));
-        assertEquals("广东省广州市天河区体育西路1号", text(c.getWindow().getDecorView(), R.id.tv_addr));
+        assertEquals("李丽", StandIn.text(c.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("广东省广州市天河区体育西路1号", StandIn.text(c.getWindow().getDecorView(), R.id.tv_addr));
 
         // 未实名认证：去认证，不下单
         StandIn.click(c.findViewById(R.id.tv_create));
@@ -251,7 +241,7 @@ public class CartOrderTest {
 
         // WeChat Pay 的替身答未支付：订单仍待付款
         PayActivity p = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
-        assertEquals("￥25.00", text(p.getWindow().getDecorView(), R.id.tv_total));
+        assertEquals("￥25.00", StandIn.text(p.getWindow().getDecorView(), R.id.tv_total));
         StandIn.click(p.findViewById(R.id.tv_pay));
         StandIn.await(() -> "支付未完成，可在我的订单待付款中继续支付".equals(StandIn.toast()));
         assertEquals("FOR_PAY", order.s("status"));
@@ -268,13 +258,13 @@ public class CartOrderTest {
         Intent extras = new Intent().putExtra("id", server.db.cart.get(0).s("id")).putExtra("count", "1");
         // 库存少了一件：结算信息被拒
         server.db.byId(server.db.goods, oil).set("storeNum", "4");
-        ConfirmOrderActivity short4 = open(ConfirmOrderActivity.class, extras);
+        ConfirmOrderActivity short4 = StandIn.open(ConfirmOrderActivity.class, extras);
         StandIn.await(() -> "商品玫瑰精油库存不足".equals(StandIn.toast()));
         assertEquals(0, laid((ViewGroup) short4.findViewById(R.id.expandable)).getChildCount());
 
         server.db.byId(server.db.goods, oil).set("storeNum", "5");
-        ConfirmOrderActivity c = open(ConfirmOrderActivity.class, extras);
-        StandIn.await(() -> text(c.getWindow().getDecorView(), R.id.tv_total).equals("合计:￥62.50"));
+        ConfirmOrderActivity c = StandIn.open(ConfirmOrderActivity.class, extras);
+        StandIn.await(() -> StandIn.text(c.getWindow().getDecorView(), R.id.tv_total).equals("合计:￥62.50"));
         // AddressActivity 选中的地址
         StandIn.click(c.findViewById(R.id.rl_select_addr));
         shadowOf(c).getNextStartedActivity();

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,14 +73,6 @@ public class MyPurchaseTest {
         return server.db.orders.get(server.db.orders.size() - 1);
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static int count(Activity a) {
         RecyclerView r = a.findViewById(R.id.recycler);
         return r.getAdapter() == null || r.getVisibility() != View.VISIBLE ? 0 : r.getAdapter().getItemCount();
@@ -104,15 +95,15 @@ public class MyPurchaseTest {
         for (int i = 0; i < 11; i++) {
             order();
         }
-        MyPurchaseActivity a = open(MyPurchaseActivity.class, new Intent());
+        MyPurchaseActivity a = StandIn.open(MyPurchaseActivity.class, new Intent());
         StandIn.await(() -> count(a) == 10);
         ((SmartRefreshLayout) a.findViewById(R.id.sw_fresh)).autoLoadmore();
         StandIn.await(() -> count(a) == 11);
         View first = row(a, 0);
-        assertEquals("美业公司", text(first, R.id.tv_shop_name));
-        assertEquals("￥12.50", text(first, R.id.tv_price));
-        assertEquals("玫瑰精油", text(first, R.id.tv_name));
-        assertEquals("X1", text(first, R.id.tv_num));
+        assertEquals("美业公司", StandIn.text(first, R.id.tv_shop_name));
+        assertEquals("￥12.50", StandIn.text(first, R.id.tv_price));
+        assertEquals("玫瑰精油", StandIn.text(first, R.id.tv_name));
+        assertEquals("X1", StandIn.text(first, R.id.tv_num));
 
         // 取消最新的订单：库存退回
         Rec newest = server.db.orders.get(10);
@@ -136,9 +127,9 @@ public class MyPurchaseTest {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(MyOrderDetailsActivity.class.getName(), open.getComponent().getClassName());
         MyOrderDetailsActivity d = Robolectric.buildActivity(MyOrderDetailsActivity.class, open).setup().get();
-        StandIn.await(() -> text(d.getWindow().getDecorView(), R.id.tv_order_status).equals("待付款"));
-        assertEquals("美业公司", text(d.getWindow().getDecorView(), R.id.tv_shop_name));
-        assertEquals("广东省广州市天河区体育西路1号", text(d.getWindow().getDecorView(), R.id.tv_addr));
+        StandIn.await(() -> StandIn.text(d.getWindow().getDecorView(), R.id.tv_order_status).equals("待付款"));
+        assertEquals("美业公司", StandIn.text(d.getWindow().getDecorView(), R.id.tv_shop_name));
+        assertEquals("广东省广州市天河区体育西路1号", StandIn.text(d.getWindow().getDecorView(), R.id.tv_addr));
         assertEquals(View.GONE, d.findViewById(R.id.ll_pay).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.ll_sale).getVisibility());
     }
@@ -154,7 +145,7 @@ public class MyPurchaseTest {
         assertEquals(o.s("id"), toShip.get(0).getOrderId());
 
         StandIn.login("lili", "pass1234");
-        MyPurchaseActivity a = open(MyPurchaseActivity.class, new Intent());
+        MyPurchaseActivity a = StandIn.open(MyPurchaseActivity.class, new Intent());
         StandIn.await(() -> a.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         StandIn.click(a.findViewById(R.id.tv_un_send));
         StandIn.await(() -> count(a) == 1);
@@ -170,19 +161,19 @@ public class MyPurchaseTest {
         row(a, 0).performClick();
         MyOrderDetailsActivity d = Robolectric.buildActivity(MyOrderDetailsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         View v = d.getWindow().getDecorView();
-        StandIn.await(() -> text(v, R.id.tv_order_status).equals("已发货"));
-        assertEquals("顺丰速运", text(v, R.id.et_company));
-        assertEquals("SF1001", text(v, R.id.et_ship));
-        assertEquals("13800000002", text(v, R.id.tv_sale_phone));
-        assertTrue(text(v, R.id.tv_pay_code).startsWith("4200"));
-        assertEquals("李丽", text(v, R.id.tv_buyer_name));
+        StandIn.await(() -> StandIn.text(v, R.id.tv_order_status).equals("已发货"));
+        assertEquals("顺丰速运", StandIn.text(v, R.id.et_company));
+        assertEquals("SF1001", StandIn.text(v, R.id.et_ship));
+        assertEquals("13800000002", StandIn.text(v, R.id.tv_sale_phone));
+        assertTrue(StandIn.text(v, R.id.tv_pay_code).startsWith("4200"));
+        assertEquals("李丽", StandIn.text(v, R.id.tv_buyer_name));
     }
 
     @Test
     public void aStaleListIsCorrectedByTheServer() throws Exception {
         Rec cancelled = order();
         Rec paid = order();
-        MyPurchaseActivity a = open(MyPurchaseActivity.class, new Intent());
+        MyPurchaseActivity a = StandIn.open(MyPurchaseActivity.class, new Intent());
         StandIn.await(() -> count(a) == 2);
         // 在别处已取消和已支付
         assertEquals(1, PurchaseManager.getInstance().getCancelOrder(cancelled.s("id"), "").toBlocking().single().getCode());

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.renvitra.business.core.manager.LoginManager;
 import com.renvitra.business.core.manager.MineManager;
@@ -28,9 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -54,14 +51,6 @@ public class ShopScreensTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** meiye puts goods on sale; its id. */
@@ -94,9 +83,9 @@ public class ShopScreensTest {
     public void goodsDetailsAddsToTheCartAndOpensIt() throws Exception {
         String id = goodsOnSale();
         buyer();
-        GoodsDetailsActivity a = open(GoodsDetailsActivity.class, new Intent().putExtra("id", id));
-        StandIn.await(() -> text(a, R.id.tv_name).equals("玫瑰精油"));
-        assertEquals("￥12.50", text(a, R.id.tv_price));
+        GoodsDetailsActivity a = StandIn.open(GoodsDetailsActivity.class, new Intent().putExtra("id", id));
+        StandIn.await(() -> StandIn.text(a, R.id.tv_name).equals("玫瑰精油"));
+        assertEquals("￥12.50", StandIn.text(a, R.id.tv_price));
 
         StandIn.click(a.findViewById(R.id.tv_add));
         StandIn.click(a.findViewById(R.id.tv_add_car));
@@ -115,9 +104,9 @@ public class ShopScreensTest {
         buyer();
         String orderId = unpaidOrder(goods);
         // MyPurchaseActivity's extras
-        PayActivity a = open(PayActivity.class, new Intent().putExtra("total", "12.50").putExtra("type", "purchase")
+        PayActivity a = StandIn.open(PayActivity.class, new Intent().putExtra("total", "12.50").putExtra("type", "purchase")
                 .putExtra("orderId", orderId));
-        assertEquals("￥12.50", text(a, R.id.tv_total));
+        assertEquals("￥12.50", StandIn.text(a, R.id.tv_total));
 
         StandIn.click(a.findViewById(R.id.tv_pay));
         StandIn.await(() -> "支付未完成，可在我的订单待付款中继续支付".equals(StandIn.toast()));
@@ -127,7 +116,7 @@ public class ShopScreensTest {
     @Test
     public void companyAddsGoodsOnSaleThatTheShopLists() throws Exception {
         StandIn.login("meiye", "meiye123");
-        AddGoodsActivity a = open(AddGoodsActivity.class, new Intent().putExtra("id", ""));
+        AddGoodsActivity a = StandIn.open(AddGoodsActivity.class, new Intent().putExtra("id", ""));
         StandIn.click(a.findViewById(R.id.tv_sale));
         assertEquals("请输入商品名称", StandIn.toast());
         ((EditText) a.findViewById(R.id.et_name)).setText("玫瑰精油");
@@ -166,14 +155,14 @@ public class ShopScreensTest {
         StandIn.login("meiye", "meiye123");
         // OrderManagerActivity's 待发货 row gives the extras
         NetOrderListData row = MineManager.getInstance().getOrderList("FOR_SHIPMENT", "0", "10").toBlocking().single().getData().get(0);
-        SaleDetailsActivity a = open(SaleDetailsActivity.class, new Intent().putExtra("id", row.getOrderId())
+        SaleDetailsActivity a = StandIn.open(SaleDetailsActivity.class, new Intent().putExtra("id", row.getOrderId())
                 .putExtra("customer", row.getCustomer()));
-        StandIn.await(() -> text(a, R.id.tv_order_status).equals("待发货"));
-        assertEquals(row.getCustomer(), text(a, R.id.tv_customer));
-        assertEquals("李丽", text(a, R.id.tv_person));
-        assertEquals("12.50", text(a, R.id.tv_total_price));
+        StandIn.await(() -> StandIn.text(a, R.id.tv_order_status).equals("待发货"));
+        assertEquals(row.getCustomer(), StandIn.text(a, R.id.tv_customer));
+        assertEquals("李丽", StandIn.text(a, R.id.tv_person));
+        assertEquals("12.50", StandIn.text(a, R.id.tv_total_price));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_pay).getVisibility());
-        assertTrue(text(a, R.id.tv_pay_code).startsWith("4200"));
+        assertTrue(StandIn.text(a, R.id.tv_pay_code).startsWith("4200"));
         assertEquals(View.GONE, a.findViewById(R.id.ll_ship).getVisibility());
     }
 }

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -77,10 +76,6 @@ public class TopTest {
         return h.itemView;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static void search(View screen, String text) {
         EditText box = screen.findViewById(R.id.et_search);
         box.setText(text);
@@ -111,12 +106,12 @@ public class TopTest {
         RecyclerView list = top.findViewById(R.id.recycler);
         SmartRefreshLayout pull = top.findViewById(R.id.sw_fresh);
         StandIn.await(() -> count(list) == 10);
-        assertEquals("护发小贴士8", text(row(list, 0), R.id.tv_title));
-        assertEquals("美业公司", text(row(list, 0), R.id.tv_author));
-        assertEquals("门店开业一周年，会员护理八折", text(row(list, 8), R.id.tv_title));
+        assertEquals("护发小贴士8", StandIn.text(row(list, 0), R.id.tv_title));
+        assertEquals("美业公司", StandIn.text(row(list, 0), R.id.tv_author));
+        assertEquals("门店开业一周年，会员护理八折", StandIn.text(row(list, 8), R.id.tv_title));
         assertTrue(pull.autoLoadmore());
         StandIn.await(() -> count(list) == 11);
-        assertEquals("春季护肤指南：换季敏感肌怎么养", text(row(list, 10), R.id.tv_title));
+        assertEquals("春季护肤指南：换季敏感肌怎么养", StandIn.text(row(list, 10), R.id.tv_title));
 
         // Approved since: shown; edited since: back in review and gone.
         approve(ids[9]);
@@ -124,12 +119,12 @@ public class TopTest {
         Rec edited = server.db.byId(server.db.infos, "13");
         TopManager.getInstance().getPublishTop("13", edited.s("title"), edited.s("content"), "top3.png", "true").toBlocking().single();
         assertTrue(pull.autoRefresh());
-        StandIn.await(() -> count(list) == 10 && text(row(list, 0), R.id.tv_title).equals("护发小贴士9"));
-        assertEquals("美甲新趋势：低饱和色系流行", text(row(list, 9), R.id.tv_title));
+        StandIn.await(() -> count(list) == 10 && StandIn.text(row(list, 0), R.id.tv_title).equals("护发小贴士9"));
+        assertEquals("美甲新趋势：低饱和色系流行", StandIn.text(row(list, 9), R.id.tv_title));
 
         search(top, "美甲");
         StandIn.await(() -> count(list) == 1);
-        assertEquals("美甲新趋势：低饱和色系流行", text(row(list, 0), R.id.tv_title));
+        assertEquals("美甲新趋势：低饱和色系流行", StandIn.text(row(list, 0), R.id.tv_title));
         search(top, "  ");
         assertEquals("请输入搜索关键词", StandIn.toast());
         search(top, "不存在的标题");
@@ -151,22 +146,22 @@ public class TopTest {
 
         TopDetailsActivity d = Robolectric.buildActivity(TopDetailsActivity.class, open).setup().get();
         View screen = d.getWindow().getDecorView();
-        StandIn.await(() -> text(screen, R.id.tv_title).equals("门店开业一周年，会员护理八折"));
-        assertEquals("美业公司", text(screen, R.id.tv_author));
+        StandIn.await(() -> StandIn.text(screen, R.id.tv_title).equals("门店开业一周年，会员护理八折"));
+        assertEquals("美业公司", StandIn.text(screen, R.id.tv_author));
         assertTrue(shadowOf((WebView) d.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data.contains("周年庆"));
         ExpandableListView comments = d.findViewById(R.id.detail_page_lv_comment);
         StandIn.await(() -> comments.getExpandableListAdapter() != null);
         View group = comments.getExpandableListAdapter().getGroupView(0, true, null, comments);
-        assertEquals("第一条评论", text(group, R.id.comment_item_content));
+        assertEquals("第一条评论", StandIn.text(group, R.id.comment_item_content));
         assertEquals(View.GONE, group.findViewById(R.id.comment_item_delete).getVisibility());
 
         // The server toggles the like; the shown count follows it.
-        assertEquals("0", text(screen, R.id.tv_like));
+        assertEquals("0", StandIn.text(screen, R.id.tv_like));
         StandIn.click(d.findViewById(R.id.ll_like));
-        StandIn.await(() -> text(screen, R.id.tv_like).equals("1"));
+        StandIn.await(() -> StandIn.text(screen, R.id.tv_like).equals("1"));
         assertEquals("点赞成功", StandIn.toast());
         StandIn.click(d.findViewById(R.id.ll_like));
-        StandIn.await(() -> server.db.likes.isEmpty() && text(screen, R.id.tv_like).equals("0"));
+        StandIn.await(() -> server.db.likes.isEmpty() && StandIn.text(screen, R.id.tv_like).equals("0"));
 
         StandIn.click(d.findViewById(R.id.detail_page_do_comment));
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -200,7 +195,7 @@ public class TopTest {
         StandIn.login("admin", "admin123");
         StandIn.click(d.findViewById(R.id.ll_like));
         StandIn.await(() -> "该内容未通过审核".equals(StandIn.toast()));
-        assertEquals("0", text(screen, R.id.tv_like));
+        assertEquals("0", StandIn.text(screen, R.id.tv_like));
     }
 
     /** A company's approved (or waiting) certificate; each company has one. */
@@ -222,11 +217,11 @@ public class TopTest {
         RecyclerView list = c.findViewById(R.id.recycler);
         SmartRefreshLayout pull = c.findViewById(R.id.sw_fresh);
         StandIn.await(() -> count(list) == 10);
-        assertEquals("美容师证书11", text(row(list, 0), R.id.tv_name));
+        assertEquals("美容师证书11", StandIn.text(row(list, 0), R.id.tv_name));
         assertTrue(pull.autoLoadmore());
         StandIn.await(() -> count(list) == 11);
-        assertEquals("美容师证书11", text(row(list, 0), R.id.tv_name));
-        assertEquals("美容师证书01", text(row(list, 10), R.id.tv_name));
+        assertEquals("美容师证书11", StandIn.text(row(list, 0), R.id.tv_name));
+        assertEquals("美容师证书01", StandIn.text(row(list, 10), R.id.tv_name));
         assertTrue(pull.autoRefresh());
         StandIn.await(() -> count(list) == 10);
 
@@ -240,6 +235,6 @@ public class TopTest {
 
         search(c.getWindow().getDecorView(), "证书05");
         StandIn.await(() -> count(list) == 1);
-        assertEquals("美容师证书05", text(row(list, 0), R.id.tv_name));
+        assertEquals("美容师证书05", StandIn.text(row(list, 0), R.id.tv_name));
     }
 }

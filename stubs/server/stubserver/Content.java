@@ -31,7 +31,7 @@ class Content {
                     .set("topUp", info.b("topUp")).set("topCommand", info.b("topCommand"));
         });
         s.des("/padInfoRes/doLinkInfo", r -> {
-            toggleLike(db, r, db.infos, "info", "头条不存在");
+            addLike(db, r, db.infos, "info", "头条不存在");
             return null;
         });
         s.des("/padInfoRes/getMyInfoList", r -> infoRows(db, Db.page(newest(mine(r.user(), db.infos)), r)));
@@ -220,7 +220,7 @@ class Content {
 
         // Videos
         s.des("/padVideoRes/openTopVideos", r ->
-                videoRows(db, r, Db.page(newest(search(approved(db.videos), "title", r.p("title"))), r)));
+                videoRows(db, Db.page(newest(search(approved(db.videos), "title", r.p("title"))), r)));
         s.des("/padVideoRes/saveVideoResource", r -> {
             Rec me = r.user();
             String id = r.p("id");
@@ -243,7 +243,7 @@ class Content {
                     .set("auditType", "Request").set("opinion", "");
             return null;
         });
-        s.des("/padVideoRes/getMyVideoList", r -> videoRows(db, r, Db.page(newest(mine(r.user(), db.videos)), r)));
+        s.des("/padVideoRes/getMyVideoList", r -> videoRows(db, Db.page(newest(mine(r.user(), db.videos)), r)));
         s.des("/padVideoRes/removeMyVideo", r -> {
             Rec v = own(db, r, db.videos, r.need("resource_id", "缺少视频id"), "视频不存在");
             db.videos.remove(v);
@@ -251,12 +251,12 @@ class Content {
             return null;
         });
         s.des("/padVideoRes/doLinkVideo", r -> {
-            toggleLike(db, r, db.videos, "video", "视频不存在");
+            addLike(db, r, db.videos, "video", "视频不存在");
             return null;
         });
         s.des("/padVideoRes/listAdminAduitVideos", r -> {
             admin(r);
-            return videoRows(db, r, Db.page(newest(search(reviewed(db.videos, r.p("hasAudit")), "title", r.p("title"))), r));
+            return videoRows(db, Db.page(newest(search(reviewed(db.videos, r.p("hasAudit")), "title", r.p("title"))), r));
         });
         s.des("/padVideoRes/aduitOneVideo", r -> {
             admin(r);
@@ -271,9 +271,9 @@ class Content {
         });
         s.des("/padVideoRes/getPartyVideoList", r -> {
             String party = r.need("partyId", "缺少用户id");
-            return videoRows(db, r, Db.page(newest(exact(approved(db.videos), "userId", party)), r));
+            return videoRows(db, Db.page(newest(exact(approved(db.videos), "userId", party)), r));
         });
-        s.des("/padVideoRes/getPartyLikedVideoList", r -> videoRows(db, r, Db.page(liked(db, r.user(), db.videos, "video"), r)));
+        s.des("/padVideoRes/getPartyLikedVideoList", r -> videoRows(db, Db.page(liked(db, r.user(), db.videos, "video"), r)));
     }
 
     private static Rec admin(Req r) {
@@ -376,17 +376,14 @@ class Content {
         return null;
     }
 
-    private static void toggleLike(Db db, Req r, List<Rec> table, String kind, String missing) {
+    /** Adds the caller's like once; a repeated like is refused and changes nothing. */
+    private static void addLike(Db db, Req r, List<Rec> table, String kind, String missing) {
         Rec me = r.user();
         Rec item = db.get(table, r.need("resource_id", "缺少id"), missing);
         if (!isApproved(item)) throw new Server.Fail("该内容未通过审核");
-        Rec like = likeOf(db, kind, item.s("id"), me.s("userId"));
-        if (like != null) {
-            db.likes.remove(like);
-        } else {
-            db.likes.add(new Rec().set("id", db.nextId()).set("userId", me.s("userId")).set("kind", kind)
-                    .set("resourceId", item.s("id")).set("cDate", db.now()));
-        }
+        if (likeOf(db, kind, item.s("id"), me.s("userId")) != null) throw new Server.Fail("您已经点过赞了");
+        db.likes.add(new Rec().set("id", db.nextId()).set("userId", me.s("userId")).set("kind", kind)
+                .set("resourceId", item.s("id")).set("cDate", db.now()));
     }
 
     /** The approved items of table that user liked, the latest like first. */
@@ -412,9 +409,8 @@ class Content {
         return out;
     }
 
-    /** NetVideoListDetails rows, plus playUrl, store_productId, likeNum, liked and topCommand for the player and editor. */
-    private static List<Rec> videoRows(Db db, Req r, List<Rec> videos) {
-        Rec me = r.userOrNull();
+    /** NetVideoListDetails rows, plus playUrl, store_productId, likeNum and topCommand for the player and editor. */
+    private static List<Rec> videoRows(Db db, List<Rec> videos) {
         List<Rec> out = new ArrayList<>();
         for (Rec v : videos) {
             Rec goods = v.s("store_productId").isEmpty() ? null : db.byId(db.goods, v.s("store_productId"));
@@ -424,7 +420,6 @@ class Content {
                     .set("auditType", v.s("auditType")).set("auditTypeName", auditName(v.s("auditType")))
                     .set("playUrl", v.s("playUrl")).set("store_productId", v.s("store_productId"))
                     .set("likeNum", String.valueOf(likeCount(db, "video", v.s("id"))))
-                    .set("liked", me != null && likeOf(db, "video", v.s("id"), me.s("userId")) != null)
                     .set("topCommand", v.b("topCommand")));
         }
         return out;

@@ -155,13 +155,16 @@ public class TopTest {
         assertEquals("第一条评论", StandIn.text(group, R.id.comment_item_content));
         assertEquals(View.GONE, group.findViewById(R.id.comment_item_delete).getVisibility());
 
-        // The server toggles the like; the shown count follows it.
+        // A like adds one; a second like by the same user is refused with the server's message.
         assertEquals("0", StandIn.text(screen, R.id.tv_like));
         StandIn.click(d.findViewById(R.id.ll_like));
         StandIn.await(() -> StandIn.text(screen, R.id.tv_like).equals("1"));
         assertEquals("点赞成功", StandIn.toast());
+        assertEquals(1, server.db.likes.size());
         StandIn.click(d.findViewById(R.id.ll_like));
-        StandIn.await(() -> server.db.likes.isEmpty() && StandIn.text(screen, R.id.tv_like).equals("0"));
+        StandIn.await(() -> "您已经点过赞了".equals(StandIn.toast()));
+        assertEquals("1", StandIn.text(screen, R.id.tv_like));
+        assertEquals(1, server.db.likes.size());
 
         StandIn.click(d.findViewById(R.id.detail_page_do_comment));
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -195,7 +198,7 @@ public class TopTest {
         StandIn.login("admin", "admin123");
         StandIn.click(d.findViewById(R.id.ll_like));
         StandIn.await(() -> "该内容未通过审核".equals(StandIn.toast()));
-        assertEquals("0", StandIn.text(screen, R.id.tv_like));
+        assertEquals("1", StandIn.text(screen, R.id.tv_like));
     }
 
     /** A company's approved (or waiting) certificate; each company has one. */

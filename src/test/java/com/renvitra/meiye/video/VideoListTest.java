@@ -113,13 +113,14 @@ public class VideoListTest {
         View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
         assertEquals("美睫教程8", title(page));
 
-        // A second tap takes the like back.
+        // A like adds one; a second like by the same user is refused with the server's message.
         TextView like = page.findViewById(R.id.tv_like);
         StandIn.click(like);
-        StandIn.await(() -> like.getText().toString().equals("已赞 1"));
+        StandIn.await(() -> like.getText().toString().equals("点赞 1"));
+        assertEquals("点赞成功", StandIn.toast());
         StandIn.click(like);
-        StandIn.await(() -> like.getText().toString().equals("点赞 0"));
-        assertEquals("已取消点赞", StandIn.toast());
-        assertTrue(server.db.likes.isEmpty());
+        StandIn.await(() -> "您已经点过赞了".equals(StandIn.toast()));
+        assertEquals("点赞 1", like.getText().toString());
+        assertEquals(1, server.db.likes.size());
     }
 }

@@ -87,7 +87,7 @@ public class VideoScreensTest {
         assertEquals("点赞 0", like.getText().toString());
 
         StandIn.click(like);
-        StandIn.await(() -> like.getText().toString().equals("已赞 1"));
+        StandIn.await(() -> like.getText().toString().equals("点赞 1"));
         assertEquals(1, server.db.likes.size());
         assertEquals(list.get(1).getId(), server.db.likes.get(0).s("resourceId"));
     }

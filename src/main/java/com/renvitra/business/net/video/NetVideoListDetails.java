@@ -14,7 +14,6 @@ public class NetVideoListDetails implements Serializable {
     private String playUrl;
     private String store_productId;
     private String likeNum;
-    private boolean liked;
     private boolean topCommand;
 
     public String getId() {
@@ -59,14 +58,6 @@ public class NetVideoListDetails implements Serializable {
 
     public void setLikeNum(String likeNum) {
         this.likeNum = likeNum;
-    }
-
-    public boolean isLiked() {
-        return liked;
-    }
-
-    public void setLiked(boolean liked) {
-        this.liked = liked;
     }
 
     public boolean isTopCommand() {

@@ -216,7 +216,7 @@ public class TopDetailsActivity extends AppCompatActivity {
 
         mTvAuthor.setText(details.getAuthorName());
         mTvTitle.setText(details.getTitle());
-        // getLikeNum is passed to setText as is.
+        // getLikeNum is passed to setText as is. getLike later reads this text back as a number.
         mTvLike.setText(details.getLikeNum());
         mTvTime.setText(details.getPostTime());
         // An empty or null picture URL hides the image view, so no space is left for it.
@@ -277,9 +277,15 @@ public class TopDetailsActivity extends AppCompatActivity {
                 }
                 if (netResult.getCode() == 1){
 
-                    // The server toggles the like (a second tap takes it back), so the shown
-                    // count is read again from the server.
-                    initMembers();
+                    // Empty text counts as zero likes. Otherwise the shown number goes up by one
+                    // on the screen only; nothing is fetched again. Non-numeric text makes
+                    // parseInt throw here.
+                    if (mTvLike.getText().toString().equals("")){
+                        mTvLike.setText("1");
+                    }else {
+                        int itemLike = Integer.parseInt(mTvLike.getText().toString())+1;
+                        mTvLike.setText(""+itemLike);
+                    }
                     ToastUtils.showShort("点赞成功");
                 }else {
                   ToastUtils.showShort(netResult.getMessage());

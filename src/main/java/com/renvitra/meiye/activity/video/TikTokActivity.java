@@ -92,7 +92,7 @@ public class TikTokActivity extends AppCompatActivity {
     }
 
     private String likeText(NetVideoListDetails details) {
-        return (details.isLiked() ? "已赞 " : "点赞 ") + likeCount(details);
+        return "点赞 " + likeCount(details);
     }
 
     private int likeCount(NetVideoListDetails details) {
@@ -104,7 +104,7 @@ public class TikTokActivity extends AppCompatActivity {
     }
 
     /**
-     * The server toggles the like; the shown count follows.
+     * On success the shown count goes up by one; a refused like shows the server's message.
      */
     private void getLike(final NetVideoListDetails details, final MyAdapter.ViewHolder holder, final int position) {
         VideoManager.getInstance().getLikeVideo(details.getId())
@@ -114,13 +114,11 @@ public class TikTokActivity extends AppCompatActivity {
                     @Override
                     public void call(NetResult netResult) {
                         if (netResult.getCode() == 1) {
-                            boolean liked = !details.isLiked();
-                            details.setLiked(liked);
-                            details.setLikeNum(String.valueOf(likeCount(details) + (liked ? 1 : -1)));
+                            details.setLikeNum(String.valueOf(likeCount(details) + 1));
                             if (holder.getAdapterPosition() == position) {
                                 holder.tv_like.setText(likeText(details));
                             }
-                            ToastUtils.showShort(liked ? "点赞成功" : "已取消点赞");
+                            ToastUtils.showShort("点赞成功");
                         } else {
                             ToastUtils.showShort(netResult.getMessage());
                         }

@@ -209,6 +209,8 @@ public class AccountTest {
         StandIn.type(r, R.id.et_card, "110101199003071234");
         StandIn.click(submit);
         assertEquals("请上传营业执照", StandIn.toast());
+        // A refused company check leaves no "注册中..." dialog behind.
+        assertNull(ShadowDialog.getLatestDialog());
 
         pickPicture(r, r.findViewById(R.id.iv_managerCompany));
         StandIn.await(() -> "图片上传成功".equals(StandIn.toast()));

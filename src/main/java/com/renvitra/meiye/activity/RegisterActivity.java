@@ -183,6 +183,27 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
             ToastUtils.showShort("请选择用户协议和隐私政策");
             return;
         }
+        // The company-only checks run before the dialog is shown, so a refusal leaves none behind.
+        if (!userType.equals("person")) {
+            if (idCard.equals("")){
+                ToastUtils.showShort("请输入身份证号");
+                return;
+            }
+            // The licence must finish uploading through callBack before a company can register.
+            // Picking an image alone does not set picStr.
+            if (picStr==null||picStr.equals("")){
+                ToastUtils.showShort("请上传营业执照");
+                return;
+            }
+            if (mEtCompanyName.getText().toString().equals("")) {
+                ToastUtils.showShort("请填写店铺名称");
+                return;
+            }
+            if (mEtCompanyDesc.getText().toString().equals("")) {
+                ToastUtils.showShort("请填写店铺描述");
+                return;
+            }
+        }
         // The progress dialog is created only when none exists, which is a simple guard against a
         // double submit while a request is in flight. The result callbacks reset it to null.
         if (dialog == null) {
@@ -190,17 +211,10 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
             dialog.setMessage("注册中...");
             dialog.show();
         }
-        // The dialog is already showing before the branches below run. Their early returns, such
-        // as an empty ID card, licence or company field, leave it on screen and leave the field
-        // non-null. That blocks any new dialog until a request callback clears it.
         if (userType.equals("person")) {
             getPersonRegister(userName,psw, reallyName, idCard, phone, email);
 
         }else{
-            if (idCard.equals("")){
-                ToastUtils.showShort("请输入身份证号");
-                return;
-            }
             getCompanyRegister(userName,psw, reallyName, idCard, phone, email);
         }
 
@@ -245,22 +259,8 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
 
     /*企业注册*/
     private void getCompanyRegister(String userName,String psw, String reallyName, String idCard, String phone, String email) {
-        // The licence must finish uploading through callBack before a company can register.
-        // Picking an image alone does not set picStr.
-        if (picStr==null||picStr.equals("")){
-            ToastUtils.showShort("请上传营业执照");
-            return;
-        }
         String companyName = mEtCompanyName.getText().toString();
         String companyDesc = mEtCompanyDesc.getText().toString();
-        if (companyName.equals("")) {
-            ToastUtils.showShort("请填写店铺名称");
-            return;
-        }
-        if (companyDesc.equals("")) {
-            ToastUtils.showShort("请填写店铺描述");
-            return;
-        }
         // Sends the person fields plus the company name, description and the uploaded file string
         // in one call. Success handling is the same as for personal registration.
         LoginManager.getInstance().getCompanyRegister(userName,psw, reallyName, idCard, phone, email, companyName, companyDesc,picStr)

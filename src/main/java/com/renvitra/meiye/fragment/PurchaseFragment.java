@@ -121,8 +121,9 @@ public class PurchaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume. The list is reloaded with the current page index, and the
+        // This runs on every resume. The list is reloaded from page 0, and the
         // listeners and layout manager are set again each time.
+        start = 0;
         initMembers();
     }
 

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.Rec;
@@ -99,7 +100,8 @@ public class CartOrderTest {
         }
         String mask = goods("面膜", "8", "5");
         buyer();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = shown.get();
         StandIn.click(main.findViewById(R.id.tv_purchase));
         View tab = main.getSupportFragmentManager().findFragmentByTag("purchase").getView();
         RecyclerView list = tab.findViewById(R.id.recycler);
@@ -110,6 +112,10 @@ public class CartOrderTest {
         // 上拉加载第二页
         ((SmartRefreshLayout) tab.findViewById(R.id.sw_fresh)).autoLoadmore();
         StandIn.await(() -> count(list) == 12);
+        // Back from another screen, the list starts again from page 0: each goods shows once.
+        shown.pause().resume();
+        StandIn.await(() -> count(list) == 10);
+        assertEquals("面膜", StandIn.text(laid(list).getChildAt(0), R.id.tv_name));
 
         EditText search = tab.findViewById(R.id.et_search);
         search.setText("精油1");

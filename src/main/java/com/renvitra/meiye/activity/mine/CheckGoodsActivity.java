@@ -120,7 +120,8 @@ public class CheckGoodsActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // This runs on every resume, including the return from the detail screen, so the list
-        // reloads with the current start and search text.
+        // reloads from page 0 with the current search text.
+        start = 0;
         initViolationGoods();
     }
 

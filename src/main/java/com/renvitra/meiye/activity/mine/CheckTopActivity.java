@@ -127,8 +127,9 @@ public class CheckTopActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so returning from the details screen reloads the current page
+        // This runs on every resume, so returning from the details screen reloads from page 0
         // and registers the listeners again.
+        start = 0;
         initMembers();
     }
 
@@ -136,8 +137,7 @@ public class CheckTopActivity extends AppCompatActivity {
     private void initMembers() {
         mRecycle.setLayoutManager(new LinearLayoutManager(this));
 
-        // Uses whatever page start holds now. After a load-more, a resume refetches that page with
-        // start > 0, so the result is appended rather than replacing the list.
+        // Uses whatever page start holds now.
         getTopList(String.valueOf((start)*10),"");
 
         mSwFresh.setOnRefreshListener(new OnRefreshListener() {

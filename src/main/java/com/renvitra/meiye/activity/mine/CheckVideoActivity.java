@@ -139,18 +139,18 @@ public class CheckVideoActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on every resume, so returning from the details screen reloads the current page and
+     * Runs on every resume, so returning from the details screen reloads from page 0 and
      * re-registers listeners.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        start = 0;
         initMembers();
     }
 
     /**
-     * Reloads using the current start, so after paging, a resume fetches only that page and
-     * appends it to the list already shown.
+     * Reloads using the current start.
      */
     private void initMembers() {
         mRecycle.setLayoutManager(new GridLayoutManager(this, 2));

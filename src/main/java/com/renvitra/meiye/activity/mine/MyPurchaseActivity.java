@@ -88,8 +88,9 @@ public class MyPurchaseActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so returning from payment or details reloads the list from the
-        // current start value.
+        // Runs on every resume, so returning from payment or details reloads the list from
+        // page 0.
+        start = 0;
         initMembers();
     }
 

@@ -84,9 +84,9 @@ public class OrderManagerActivity extends AppCompatActivity {
     @Override
     public void onResume(){
         super.onResume();
-        // Runs on every resume, so the list reloads each time the screen comes back and the
-        // refresh listeners are set again; start is not reset here, so a resume after paging
-        // reloads the current page rather than the first.
+        // Runs on every resume, so the list reloads from page 0 each time the screen comes back
+        // and the refresh listeners are set again.
+        start = 0;
         initMembers();
     }
 

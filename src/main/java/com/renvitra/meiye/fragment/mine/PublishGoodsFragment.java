@@ -65,18 +65,18 @@ public class PublishGoodsFragment extends Fragment {
     }
 
     /**
-     * Runs the full setup on every resume, so coming back from AddGoodsActivity reloads the
-     * current page and registers the refresh listeners again.
+     * Runs the full setup on every resume, so coming back from AddGoodsActivity reloads from
+     * page 0 and registers the refresh listeners again.
      */
     @Override
     public void onResume() {
         super.onResume();
+        start = 0;
         initMembers();
     }
 
     /**
-     * Requests the page for the current start, not page 0, so a resume after load more fetches
-     * only that later page and appends it to topList.
+     * Requests the page for the current start, not page 0.
      */
     private void initMembers() {
         mRecycle.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -79,16 +79,17 @@ public class PublishVideoFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so the list reloads from the current value of start and both
+        // Runs on every resume, so the list reloads from page 0 and both
         // refresh listeners are set again, replacing the previous ones.
+        start = 0;
         initMembers();
     }
 
 
     private void initMembers() {
         mRecycle.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        // If start was left above 0 by an earlier load-more, this resume request takes the append
-        // branch and can add a page that is already shown.
+        // If start was left above 0 by an earlier load-more, this request takes the append
+        // branch.
         getVideoList(String.valueOf(start * 10));
         //下拉刷新设置
         mSwFresh.setOnRefreshListener(new OnRefreshListener() {

@@ -75,14 +75,14 @@ public class SaleGoodsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Runs on every resume, so the layout manager and both listeners are set again and the
-        // current page is reloaded each time. It also runs after a successful shipping submit.
+        // list is reloaded from page 0 each time. It also runs after a successful shipping submit.
+        start = 0;
         initMembers();
     }
 
     private void initMembers() {
         mRecycle.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // Reloads using the current start. If pages were loaded before, this fetches only that
-        // page, which then goes through the append branch instead of replacing the list.
+        // Reloads using the current start.
         getGoodsList(String.valueOf(start * 10));
 
         mSwFresh.setOnRefreshListener(new OnRefreshListener() {

@@ -75,8 +75,9 @@ public class SoldOutGoodsFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // Runs on every resume, so returning from the edit screen reloads the list from the
-        // current page and re-registers the listeners.
+        // Runs on every resume, so returning from the edit screen reloads the list from
+        // page 0 and re-registers the listeners.
+        start = 0;
         initMembers();
     }
 

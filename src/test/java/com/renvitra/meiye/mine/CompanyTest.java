@@ -217,6 +217,37 @@ public class CompanyTest {
     }
 
     @Test
+    public void takingGoodsOffSaleAfterLoadMoreListsEachRemainingGoodsOnce() throws Exception {
+        server.db.byId(server.db.shops, "3").set("auditType", "Approved");
+        StandIn.login("meiye", "meiye123");
+        for (int i = 1; i <= 12; i++) {
+            assertEquals(1, MineManager.getInstance().getPublishGoods("", String.format("面膜%02d", i), "top1.png", "8", "5", "补水", "true")
+                    .toBlocking().single().getCode());
+        }
+        ShopManagerActivity m = Robolectric.buildActivity(ShopManagerActivity.class).setup().get();
+        View publish = page(m, 0);
+        RecyclerView.Adapter<?>[] rows = new RecyclerView.Adapter<?>[1];
+        StandIn.await(() -> (rows[0] = list(publish).getAdapter()) != null && rows[0].getItemCount() == 10);
+        ((SmartRefreshLayout) publish.findViewById(R.id.sw_fresh)).autoLoadmore();
+        StandIn.await(() -> rows[0].getItemCount() == 12);
+
+        View first = list(publish).getChildAt(0);
+        assertEquals("面膜12", StandIn.text(first, R.id.tv_name));
+        StandIn.click(first.findViewById(R.id.tv_out));
+        StandIn.click(popup().findViewById(R.id.tv_sure));
+        StandIn.await(() -> "商品下架成功".equals(StandIn.toast()));
+        StandIn.await(() -> rows[0].getItemCount() != 12);
+        // Page 0 replaces the list: 面膜11 down to 面膜02, each once, and 面膜12 gone
+        assertEquals(10, rows[0].getItemCount());
+        RecyclerView all = publish.findViewById(R.id.recycler);
+        all.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        all.layout(0, 0, 1080, 10000);
+        for (int i = 0; i < 10; i++) {
+            assertEquals(String.format("面膜%02d", 11 - i), StandIn.text(all.getChildAt(i), R.id.tv_name));
+        }
+    }
+
+    @Test
     public void editingGoodsFromTheOnSaleRowChangesThemAndSaveTakesThemOffSale() throws Exception {
         server.db.byId(server.db.shops, "3").set("auditType", "Approved");
         StandIn.login("meiye", "meiye123");

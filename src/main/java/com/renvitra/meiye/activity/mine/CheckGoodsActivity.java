@@ -83,6 +83,8 @@ public class CheckGoodsActivity extends AppCompatActivity {
                     // the raw text from the field.
                     code = code.replaceAll("\\s*", "");
                     if (code.length() > 0) {
+                        // A new search starts at page 0, so its result replaces the list.
+                        start = 0;
                         initViolationGoods();
                     }else {
                         ToastUtils.showShort("请输入搜索关键词");

@@ -457,7 +457,9 @@ public class OrderManagerActivity extends AppCompatActivity {
                         }
 
                         if (netResult.getCode() == 1) {
-                            // Reloads at the current page offset, with no reset of start.
+                            // Back to the first page so the shipped order goes when the list is
+                            // replaced.
+                            start = 0;
                             initMembers();
                         } else {
                             ToastUtils.showShort(netResult.getMessage());

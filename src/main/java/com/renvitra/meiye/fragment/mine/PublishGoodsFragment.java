@@ -316,9 +316,9 @@ public class PublishGoodsFragment extends Fragment {
                         }
                         if (netResult.getCode() == 1) {
                             ToastUtils.showShort("商品下架成功");
-                            // initMembers keeps the current start, so after a successful removal
-                            // the list reloads from the page last loaded rather than from the
-                            // first page.
+                            // Back to the first page so the removed goods goes when the list is
+                            // replaced.
+                            start = 0;
                             initMembers();
                         } else {
                             ToastUtils.showShort(netResult.getMessage());

@@ -266,8 +266,9 @@ public class SoldOutGoodsFragment extends Fragment {
                         if(netResult.getCode() == 1){
                             ToastUtils.showShort("商品删除成功");
 
-                            // Reloads from the current value of start, not from page 0, and also
-                            // re-registers the refresh listeners.
+                            // Reloads from page 0, so the deleted goods goes when the list is
+                            // replaced, and re-registers the refresh listeners.
+                            start = 0;
                             initMembers();
                         }else{
                             ToastUtils.showShort(netResult.getMessage());

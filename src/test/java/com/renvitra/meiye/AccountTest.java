@@ -254,4 +254,11 @@ public class AccountTest {
         assertEquals("用户名或密码错误", LoginManager.getInstance().getLogin("meiye", "meiye123").toBlocking().single().getMessage());
         assertEquals("2", StandIn.login("meiye", "new12345").getUserId());
     }
+
+    @Test
+    public void personRegistrationSendsTheIdNumber() throws Exception {
+        assertEquals(1, LoginManager.getInstance().getUserRegister("lili", "pass1234", "李丽", "110101199003071234",
+                "13912345678", "li@example.com").toBlocking().single().getCode());
+        assertEquals("110101199003071234", server.db.find(server.db.users, "loginName", "lili").s("idVal"));
+    }
 }

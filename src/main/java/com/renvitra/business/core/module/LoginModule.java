@@ -99,7 +99,7 @@ public class LoginModule extends LoginManager {
                 String url = Constant.BASEURL + "/login/padVerifyLoginName";
 
                 RequestBody requestBody = new MultipartBuilder().type(MultipartBuilder.FORM)
-                        .addFormDataPart("", loginName)
+                        .addFormDataPart("loginName", loginName)
                         .build();
 
                 return NetHelper.postData(url,requestBody,context);
@@ -125,6 +125,7 @@ public class LoginModule extends LoginManager {
                         .append("?loginName=").append(encodeParam(loginName))
                         .append("&password=").append(encodeParam(password))
                         .append("&name=").append(encodeParam(name))
+                        .append("&idVal=").append(encodeParam(idVal))
                         .append("&mobile=").append(encodeParam(mobile))
                         .append("&email=").append(encodeParam(email));
 

@@ -1,6 +1,7 @@
 package com.renvitra.business.core.module;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.renvitra.business.core.manager.TopManager;
@@ -41,7 +42,7 @@ public class TopModule extends TopManager {
                 String url = Constant.BASEURL + "/padInfoRes/openTopInfos";
                 StringBuffer strUrl = new StringBuffer(url);
                 strUrl.append("?pageStart=").append(pageStart).append("&pageSize=").append(pageSize)
-                        .append("&title=").append(title);
+                        .append("&title=").append(Uri.encode(title));
                 return NetHelper.getData(strUrl.toString(), context);
             }
         }).flatMap(new Func1<String, Observable<NetTopListResult>>() {

@@ -27,6 +27,7 @@ import com.lidroid.xutils.util.LogUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Splash screen; it leaves only after both the 3000 ms wait and the auto-login attempt have
@@ -62,6 +63,11 @@ public class WelcomeActivity extends AppCompatActivity {
      */
     private boolean successAutoLogin = false;
 
+    /**
+     * The requests still running; cleared in onDestroy so no reply reaches a destroyed screen.
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,7 +82,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         // The welcome image is optional; a failed request, non-1 code, or null or empty URL leaves
         // the layout's default image.
-        MineManager.getInstance().getWelcomePic()
+        subscriptions.add(MineManager.getInstance().getWelcomePic()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetWelcomeResult>() {
@@ -107,7 +113,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     public void call(Throwable throwable) {
 
                     }
-                });
+                }));
     }
 
     /**
@@ -168,7 +174,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         }else {
             // 登录
-            LoginManager.getInstance().getLogin(username,passwd)
+            subscriptions.add(LoginManager.getInstance().getLogin(username,passwd)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(new Action1<NetLoginResult>() {
@@ -198,8 +204,13 @@ public class WelcomeActivity extends AppCompatActivity {
                             finishedAutoLogin = true;
                             startActivity();
                         }
-                    });
+                    }));
         }
+    }
+
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
     }
 
     /**
@@ -213,6 +224,8 @@ public class WelcomeActivity extends AppCompatActivity {
             // callback.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override public void run() {
+                    // A second completion (after onStart ran again) finds the splash already left.
+                    if (isFinishing()) return;
                     Intent intent = null;
                     if (isFirstIn) {// 首次进入
                         intent = new Intent(WelcomeActivity.this, LoginActivity.class);  // 进入登录Activity

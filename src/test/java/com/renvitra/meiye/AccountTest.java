@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -260,5 +261,22 @@ public class AccountTest {
         assertEquals(1, LoginManager.getInstance().getUserRegister("lili", "pass1234", "李丽", "110101199003071234",
                 "13912345678", "li@example.com").toBlocking().single().getCode());
         assertEquals("110101199003071234", server.db.find(server.db.users, "loginName", "lili").s("idVal"));
+    }
+
+    @Test
+    public void messageLoginLeftBeforeTheReplyOpensNothing() throws Exception {
+        LoginManager.getInstance().getPhoneCode("13800000002").toBlocking().single();
+        ActivityController<MessageLoginActivity> c = Robolectric.buildActivity(MessageLoginActivity.class).setup();
+        MessageLoginActivity m = c.get();
+        StandIn.type(m, R.id.et_name, "13800000002");
+        StandIn.type(m, R.id.et_verify, server.db.codes.get("13800000002"));
+        synchronized (server.db) {
+            StandIn.click(m.findViewById(R.id.btn_submit));
+            c.pause().stop().destroy();
+        }
+        StandIn.await(() -> !server.db.codes.containsKey("13800000002"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(m).getNextStartedActivity());
     }
 }

@@ -22,6 +22,7 @@ import com.renvitra.meiye.utils.DelayHelper;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 用户消息登录界面
@@ -41,6 +42,10 @@ public class MessageLoginActivity extends AppCompatActivity {
     TextView mTvPassword;
 
     private ProgressDialog dialog;
+    /**
+     * The requests still running; cleared in onDestroy so no reply reaches a destroyed screen.
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +84,7 @@ public class MessageLoginActivity extends AppCompatActivity {
 
         // The request runs on a new thread, and results come back on the main thread so the
         // dialog, toasts and navigation touch UI safely.
-        LoginManager.getInstance().getMessageLogin(phone,code)
+        subscriptions.add(LoginManager.getInstance().getMessageLogin(phone,code)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetLoginResult>() {
@@ -109,7 +114,7 @@ public class MessageLoginActivity extends AppCompatActivity {
                         dialog.dismiss();
                         ToastUtils.showShort("登录失败，请检查网络状态");
                     }
-                });
+                }));
     }
 
     /**
@@ -129,7 +134,7 @@ public class MessageLoginActivity extends AppCompatActivity {
         // Starts a 60-unit countdown on the button handled by DelayHelper.
         delayBtn();
 
-        LoginManager.getInstance().getPhoneCode(phone)
+        subscriptions.add(LoginManager.getInstance().getPhoneCode(phone)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetCodeResult>() {
@@ -146,7 +151,7 @@ public class MessageLoginActivity extends AppCompatActivity {
                         // retrying.
                         ToastUtils.showShort("获取验证码失败，请检查网络状态");
                     }
-                });
+                }));
     }
 
     /**
@@ -171,6 +176,15 @@ public class MessageLoginActivity extends AppCompatActivity {
      */
      void getFindPsw(){
         startActivity(new Intent(this,ForgetPasswordActivity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     /**

@@ -42,6 +42,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Registration screen for a person or a company account. Fields are bound by name through
@@ -86,6 +87,10 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
     TextView mTvYsxy;//隐私协议
 
     private ProgressDialog dialog;
+    /**
+     * The requests still running; cleared in onDestroy so no reply reaches a destroyed screen.
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Agreement state holds only "check" or "no_check". getCheck flips it, and getSubmit refuses
      * to submit while it is "no_check".
@@ -226,7 +231,7 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
         // The request runs on a new thread and delivers its result on the main thread, so touching
         // the dialog and calling finish() is done on the UI thread. A code of 1 means success; any
         // other code shows the server's message.
-        LoginManager.getInstance().getUserRegister(userName,psw, reallyName, idCard, phone, email)
+        subscriptions.add(LoginManager.getInstance().getUserRegister(userName,psw, reallyName, idCard, phone, email)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetResult>() {
@@ -254,7 +259,7 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
                         }
                         ToastUtils.showShort("注册失败，请检查网络状态");
                     }
-                });
+                }));
     }
 
     /*企业注册*/
@@ -263,7 +268,7 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
         String companyDesc = mEtCompanyDesc.getText().toString();
         // Sends the person fields plus the company name, description and the uploaded file string
         // in one call. Success handling is the same as for personal registration.
-        LoginManager.getInstance().getCompanyRegister(userName,psw, reallyName, idCard, phone, email, companyName, companyDesc,picStr)
+        subscriptions.add(LoginManager.getInstance().getCompanyRegister(userName,psw, reallyName, idCard, phone, email, companyName, companyDesc,picStr)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetResult>() {
@@ -289,7 +294,16 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
                         }
                         ToastUtils.showShort("注册失败，请检查网络状态");
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     /*选择用户类型*/
@@ -308,7 +322,7 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
         // it. That way repeated taps cannot send several codes, even if the request fails.
         mTvVerify.setEnabled(false);
         delayBtn();
-        LoginManager.getInstance().getPhoneCode(phone)
+        subscriptions.add(LoginManager.getInstance().getPhoneCode(phone)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetCodeResult>() {
@@ -321,7 +335,7 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
                     public void call(Throwable throwable) {
                         ToastUtils.showShort("获取验证码失败，请检查网络状态");
                     }
-                });
+                }));
 
     }
 
@@ -489,7 +503,7 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
         // The preview is shown at once, before the upload finishes, so it may show an image whose
         // upload later fails.
         ImageLoader.loadImage(mIvManagerCompany,data.get(0).path);
-        LoginManager.getInstance().getUploadFiles(pathList)
+        subscriptions.add(LoginManager.getInstance().getUploadFiles(pathList)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<AttachmentsNet>() {
@@ -509,7 +523,7 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
                     public void call(Throwable throwable) {
                         ToastUtils.showShort("图片上传失败，请检查网络状态");
                     }
-                });
+                }));
 
     }
 

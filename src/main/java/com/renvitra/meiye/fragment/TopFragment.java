@@ -43,6 +43,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 排行榜
@@ -67,6 +68,11 @@ public class TopFragment extends Fragment {
      * sends offset "20".
      */
     private int start = 0;
+    /**
+     * The list requests still running; cleared in onDestroy so no reply reaches a destroyed
+     * fragment.
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public TopFragment() {
         // Required empty public constructor
@@ -181,7 +187,7 @@ public class TopFragment extends Fragment {
         }
         // The request runs on a new thread and the result is delivered on the main thread, so
         // views and the list are only touched on the UI thread.
-        TopManager.getInstance().getTopList(start, "10", search).observeOn(AndroidSchedulers.mainThread())
+        subscriptions.add(TopManager.getInstance().getTopList(start, "10", search).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetTopListResult>() {
                     @Override
@@ -190,9 +196,11 @@ public class TopFragment extends Fragment {
                         // succeeds or fails.
                         dialog.dismiss();
                         if (netTopResult.getCode() == 1) {
-                            // Reads the field, not the string parameter; a page-0 response
-                            // replaces the list and resets the adapter, any other page appends.
-                            if (TopFragment.this.start == 0) {
+                            // Reads the page this request asked for, not the field, which a refresh
+                            // may have reset meanwhile; a page-0 response (or any response while
+                            // there is no list yet) replaces the list and resets the adapter, any
+                            // other page appends.
+                            if (start.equals("0") || topList == null) {
                                 topList = netTopResult.getData();
                                 myAdapter.setData(topList);
                                 mRecycle.setAdapter(myAdapter);
@@ -202,9 +210,7 @@ public class TopFragment extends Fragment {
                                     mRlEmpty.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                // Appending needs topList to exist from an earlier page-0 response
-                                // and the new data to be non-null.
-                                topList.addAll(netTopResult.getData());
+                                if (netTopResult.getData() != null) topList.addAll(netTopResult.getData());
                                 myAdapter.notifyDataSetChanged();
                             }
                         } else {
@@ -217,7 +223,16 @@ public class TopFragment extends Fragment {
                         dialog.dismiss();
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     /**

@@ -41,6 +41,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Paged grid of videos with a search box; pull-to-refresh reloads page 0 and load-more appends the
@@ -52,6 +53,9 @@ public class VideoFragment extends Fragment {
 
     // page number; the offset sent to the server is start * 10
     private int start = 0;
+
+    // the list requests still running; cleared in onDestroy so no reply reaches a destroyed fragment
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private MyAdapter myAdapter;
 
@@ -166,7 +170,7 @@ public class VideoFragment extends Fragment {
             progressDialog.show();
         }
 
-        VideoManager.getInstance().getVideoList(index, "10", title)
+        subscriptions.add(VideoManager.getInstance().getVideoList(index, "10", title)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetVideoListResult>() {
@@ -180,9 +184,10 @@ public class VideoFragment extends Fragment {
                         // Only code 1 counts as success; any other code shows the server's
                         // message.
                         if (netVideoListResult.getCode() == 1) {
-                            // Page 0 replaces the data and resets the adapter; later pages append
-                            // to the held list.
-                            if (start == 0) {
+                            // Page 0 (the page this request asked for, whatever a refresh has done
+                            // to start meanwhile) replaces the data and resets the adapter, as does
+                            // any page while there is no list yet; later pages append to the held list.
+                            if (index.equals("0") || videoList == null) {
                                 videoList = netVideoListResult.getData();
                                 myAdapter.setData(videoList);
                                 mRecycle.setAdapter(myAdapter);
@@ -192,9 +197,7 @@ public class VideoFragment extends Fragment {
                                     mRlEmpty.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                // If the first page returned null data, videoList is null here and
-                                // later pages cannot be appended.
-                                videoList.addAll(netVideoListResult.getData());
+                                if (netVideoListResult.getData() != null) videoList.addAll(netVideoListResult.getData());
                                 myAdapter.notifyDataSetChanged();
                             }
                         } else {
@@ -210,7 +213,16 @@ public class VideoFragment extends Fragment {
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -239,5 +241,49 @@ public class TopTest {
         search(c.getWindow().getDecorView(), "证书05");
         StandIn.await(() -> count(list) == 1);
         assertEquals("美容师证书05", StandIn.text(row(list, 0), R.id.tv_name));
+    }
+
+    @Test
+    public void headlinePagingAfterAFailedFirstLoadAndARefreshDuringLoadMore() throws Exception {
+        server.stop();
+        View top = topTab();
+        RecyclerView list = top.findViewById(R.id.recycler);
+        SmartRefreshLayout pull = top.findViewById(R.id.sw_fresh);
+        StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
+        server = StandIn.start();
+        StandIn.login("meiye", "meiye123");
+        String[] ids = new String[9];
+        for (int i = 1; i <= 8; i++) ids[i] = publish("护发小贴士" + i);
+        StandIn.login("admin", "admin123");
+        for (int i = 1; i <= 8; i++) approve(ids[i]);
+        // With no list yet, the page a pull up brings becomes the list.
+        assertTrue(pull.autoLoadmore());
+        StandIn.await(() -> count(list) == 1);
+        assertTrue(pull.autoRefresh());
+        StandIn.await(() -> count(list) == 10);
+
+        // A refresh while the next page's reply waits: that reply is still appended, not taken as page 0.
+        assertTrue(pull.autoLoadmore());
+        Thread.sleep(1500);
+        synchronized (server.db) {
+            assertTrue(pull.autoRefresh());
+            StandIn.await(() -> count(list) != 10);
+            assertEquals(11, count(list));
+        }
+        StandIn.await(() -> count(list) == 10);
+        assertEquals("护发小贴士8", StandIn.text(row(list, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void aHeadlineReplyAfterTheTabIsGoneTouchesNothing() throws Exception {
+        RecyclerView list;
+        synchronized (server.db) {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            list = c.get().getSupportFragmentManager().findFragmentByTag("top").getView().findViewById(R.id.recycler);
+            c.pause().stop().destroy();
+        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, count(list));
     }
 }

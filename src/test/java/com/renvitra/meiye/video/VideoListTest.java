@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Server;
 
@@ -122,5 +124,32 @@ public class VideoListTest {
         StandIn.await(() -> "您已经点过赞了".equals(StandIn.toast()));
         assertEquals("点赞 1", like.getText().toString());
         assertEquals(1, server.db.likes.size());
+    }
+
+    @Test
+    public void videoPagingAfterAFailedFirstLoadAndNoReplyAfterTheTabIsGone() throws Exception {
+        server.stop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
+        ShadowToast.reset();
+        StandIn.click(main.findViewById(R.id.tv_video));
+        View tab = main.getSupportFragmentManager().findFragmentByTag("video").getView();
+        RecyclerView list = tab.findViewById(R.id.recycler);
+        StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
+        server = StandIn.start();
+        // With no list yet, the page a pull up brings (empty here) becomes the list.
+        assertTrue(((SmartRefreshLayout) tab.findViewById(R.id.sw_fresh)).autoLoadmore());
+        StandIn.await(() -> count(list) == 0);
+
+        RecyclerView gone;
+        synchronized (server.db) {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            StandIn.click(c.get().findViewById(R.id.tv_video));
+            gone = c.get().getSupportFragmentManager().findFragmentByTag("video").getView().findViewById(R.id.recycler);
+            c.pause().stop().destroy();
+        }
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, count(gone));
     }
 }

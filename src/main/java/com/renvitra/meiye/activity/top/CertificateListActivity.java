@@ -42,6 +42,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Searchable list of certificates with pull-to-refresh and load-more; tapping a picture opens it
@@ -66,6 +67,10 @@ public class CertificateListActivity extends AppCompatActivity {
     private MyAdapter myAdapter;
     private List<NetCertificateDetails> certificateList;
     private ProgressDialog dialog;
+    /**
+     * The list requests still running; cleared in onDestroy so no reply reaches a destroyed screen.
+     */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,19 +156,21 @@ public class CertificateListActivity extends AppCompatActivity {
             dialog.setMessage("加载中...");
             dialog.show();
         }
-        TopManager.getInstance().getCertificateList(start, "10", title).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetCertificateResult>() {
+        subscriptions.add(TopManager.getInstance().getCertificateList(start, "10", title).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetCertificateResult>() {
             @Override
             public void call(NetCertificateResult netCertificateResult) {
                 dialog.dismiss();
 
                 if (netCertificateResult.getCode() == 1) {
-                    // Page 0 replaces the list; a load-more page is appended to it.
-                    if (CertificateListActivity.this.start == 0) {
+                    // Page 0 (the page this request asked for, whatever a refresh has done to the
+                    // field meanwhile) replaces the list, as does any page while there is no list
+                    // yet; a load-more page is appended to it.
+                    if (start.equals("0") || certificateList == null) {
                         certificateList = netCertificateResult.getData();
                         myAdapter.setData(certificateList);
                         mRecycle.setAdapter(myAdapter);
                     } else {
-                        certificateList.addAll(netCertificateResult.getData());
+                        if (netCertificateResult.getData() != null) certificateList.addAll(netCertificateResult.getData());
                         myAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -176,7 +183,16 @@ public class CertificateListActivity extends AppCompatActivity {
                 dialog.dismiss();
                 ToastUtils.showShort("获取数据失败，请检查网络状态");
             }
-        });
+        }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
 

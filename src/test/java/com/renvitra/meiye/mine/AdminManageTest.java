@@ -22,6 +22,7 @@ import com.renvitra.business.core.manager.MineManager;
 import com.renvitra.business.core.manager.PurchaseManager;
 import com.renvitra.business.net.login.NetLoginResult;
 import com.renvitra.business.net.mine.NetGoodsDetails;
+import com.renvitra.business.utils.Constant;
 import com.renvitra.meiye.R;
 import com.renvitra.meiye.StandIn;
 import com.renvitra.meiye.activity.ShowBigPictureActivity;
@@ -32,6 +33,7 @@ import com.renvitra.meiye.activity.mine.CheckGoodsActivity;
 import com.renvitra.meiye.activity.mine.CheckGoodsDetailsActivity;
 import com.renvitra.meiye.activity.mine.ManagerUserActivity;
 import com.renvitra.meiye.activity.mine.ViolationGoodsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,9 +44,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import stubserver.Rec;
 import stubserver.Server;
 
 /** The admin's management screens: users, the welcome picture and goods oversight. */
@@ -251,5 +255,74 @@ public class AdminManageTest {
         StandIn.await(() -> goods.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         search(goods, "");
         assertEquals("请输入搜索关键词", StandIn.toast());
+    }
+
+    /** An address where nothing answers: requests fail as they do offline. */
+    private static final String OFFLINE = "http://127.0.0.1:1/meiye";
+
+    @Test
+    public void goodsReviewListKeepsItsRowsWhenAPageFailsAndLoadsMoreAfterAFailedFirstPage() throws Exception {
+        server.db.byId(server.db.shops, "3").set("auditType", "Approved");
+        StandIn.login("meiye", "meiye123");
+        for (int i = 1; i <= 12; i++) {
+            assertEquals(1, MineManager.getInstance().getPublishGoods("", "精油" + i, "top1.png", "10.00", "5", "补水", "true")
+                    .toBlocking().single().getCode());
+        }
+        StandIn.login("admin", "admin123");
+        CheckGoodsActivity goods = StandIn.open(CheckGoodsActivity.class, new Intent().putExtra("storeId", "3"));
+        RecyclerView rows = goods.findViewById(R.id.recycler);
+        SmartRefreshLayout fresh = goods.findViewById(R.id.sw_fresh);
+        StandIn.await(() -> count(rows) == 10);
+
+        String url = Constant.BASEURL;
+        Constant.BASEURL = OFFLINE;
+        fresh.autoLoadmore();
+        StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
+        assertEquals(10, count(rows));
+        assertEquals(View.GONE, goods.findViewById(R.id.rl_empty).getVisibility());
+        Constant.BASEURL = url;
+        fresh.autoLoadmore();
+        StandIn.await(() -> count(rows) == 12);
+
+        ShadowToast.reset();
+        Constant.BASEURL = OFFLINE;
+        CheckGoodsActivity failed = StandIn.open(CheckGoodsActivity.class, new Intent().putExtra("storeId", "3"));
+        StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
+        Constant.BASEURL = url;
+        ((SmartRefreshLayout) failed.findViewById(R.id.sw_fresh)).autoLoadmore();
+        RecyclerView more = failed.findViewById(R.id.recycler);
+        StandIn.await(() -> count(more) == 2);
+    }
+
+    @Test
+    public void goodsOversightShopListKeepsItsRowsWhenAPageFailsAndLoadsMoreAfterAFailedFirstPage() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            server.db.shops.add(new Rec().set("id", "8" + i).set("userId", "2").set("compName", "店铺" + i).set("desc", "")
+                    .set("license", "licence.png").set("name", "").set("mobile", "").set("auditType", "Approved")
+                    .set("opinion", "").set("cDate", "2026-02-01 09:00:00"));
+        }
+        StandIn.login("admin", "admin123");
+        ViolationGoodsActivity v = StandIn.open(ViolationGoodsActivity.class, new Intent());
+        RecyclerView stores = v.findViewById(R.id.recycler);
+        SmartRefreshLayout fresh = v.findViewById(R.id.sw_fresh);
+        StandIn.await(() -> count(stores) == 10);
+
+        String url = Constant.BASEURL;
+        Constant.BASEURL = OFFLINE;
+        fresh.autoLoadmore();
+        StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
+        assertEquals(10, count(stores));
+        Constant.BASEURL = url;
+        fresh.autoLoadmore();
+        StandIn.await(() -> count(stores) == 11);
+
+        ShadowToast.reset();
+        Constant.BASEURL = OFFLINE;
+        ViolationGoodsActivity failed = StandIn.open(ViolationGoodsActivity.class, new Intent());
+        StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
+        Constant.BASEURL = url;
+        ((SmartRefreshLayout) failed.findViewById(R.id.sw_fresh)).autoLoadmore();
+        RecyclerView more = failed.findViewById(R.id.recycler);
+        StandIn.await(() -> count(more) == 1);
     }
 }

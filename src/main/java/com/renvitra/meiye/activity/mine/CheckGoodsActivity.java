@@ -150,8 +150,8 @@ public class CheckGoodsActivity extends AppCompatActivity {
         mSwFresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // start advances before the request. A failed load does not roll it back, so the
-                // next load-more skips that page.
+                // start advances before the request. A failed load rolls it back, so the next
+                // load-more asks for the same page again.
                 start++;
                 getViolationList(String.valueOf(start * 10));
                 refreshlayout.finishLoadmore();
@@ -182,10 +182,10 @@ public class CheckGoodsActivity extends AppCompatActivity {
                             progressDialog = null;
                         }
                         if (netViolationResult.getCode() == 1) {
-                            // Page zero replaces the list and reattaches the adapter. Later pages
-                            // append to the same list object the adapter holds, so
-                            // notifyDataSetChanged is enough.
-                            if (CheckGoodsActivity.this.start == 0) {
+                            // Page zero, or any page while no list is loaded yet, replaces the list
+                            // and reattaches the adapter. Later pages append to the same list
+                            // object the adapter holds, so notifyDataSetChanged is enough.
+                            if (CheckGoodsActivity.this.start == 0 || violationList == null) {
                                 violationList = netViolationResult.getData();
                                 violationAdapter.setData(violationList);
                                 mRecycle.setAdapter(violationAdapter);
@@ -199,13 +199,18 @@ public class CheckGoodsActivity extends AppCompatActivity {
                                     mRecycle.setVisibility(View.GONE);
                                 }
                             } else {
-                                violationList.addAll(netViolationResult.getData());
+                                if (netViolationResult.getData() != null) violationList.addAll(netViolationResult.getData());
                                 violationAdapter.notifyDataSetChanged();
                             }
                         } else {
                             ToastUtils.showShort(netViolationResult.getMessage());
-                            mRlEmpty.setVisibility(View.VISIBLE);
-                            mRecycle.setVisibility(View.GONE);
+                            // A failed load-more keeps the rows shown and goes back one page.
+                            if (CheckGoodsActivity.this.start > 0) {
+                                CheckGoodsActivity.this.start--;
+                            } else {
+                                mRlEmpty.setVisibility(View.VISIBLE);
+                                mRecycle.setVisibility(View.GONE);
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -216,8 +221,12 @@ public class CheckGoodsActivity extends AppCompatActivity {
                             progressDialog = null;
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
-                        mRlEmpty .setVisibility(View.VISIBLE);
-                        mRecycle.setVisibility(View.GONE);
+                        if (CheckGoodsActivity.this.start > 0) {
+                            CheckGoodsActivity.this.start--;
+                        } else {
+                            mRlEmpty .setVisibility(View.VISIBLE);
+                            mRecycle.setVisibility(View.GONE);
+                        }
                     }
                 });
     }

@@ -137,8 +137,8 @@ public class CheckTopActivity extends AppCompatActivity {
     private void initMembers() {
         mRecycle.setLayoutManager(new LinearLayoutManager(this));
 
-        // Uses whatever page start holds now.
-        getTopList(String.valueOf((start)*10),"");
+        // Uses whatever page start holds now, with the search text still in the field.
+        getTopList(String.valueOf((start)*10),mEtSearch.getText().toString());
 
         mSwFresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -154,8 +154,7 @@ public class CheckTopActivity extends AppCompatActivity {
         mSwFresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page advances before the request and is not rolled back if the request
-                // fails.
+                // The page advances before the request and is rolled back if the request fails.
                 start++;
                 getTopList(String.valueOf(start*10),mEtSearch.getText().toString());
                 refreshlayout.finishLoadmore();
@@ -184,7 +183,7 @@ public class CheckTopActivity extends AppCompatActivity {
                             // The branch is chosen by the page field when the response arrives,
                             // not by the offset sent. A tab switch or refresh that resets the page
                             // in between changes whether data is replaced or appended.
-                            if(CheckTopActivity.this.start == 0){
+                            if(CheckTopActivity.this.start == 0 || topList == null){
                                 // On page 0 the adapter shares this same list object, so later
                                 // addAll calls show up in the adapter after notifyDataSetChanged.
                                 topList = netTopListResult.getData();
@@ -203,17 +202,20 @@ public class CheckTopActivity extends AppCompatActivity {
                                 }
                             }else{
                                 // On a later page, topList is the list set by the last page-0
-                                // success. If that list was null, or this page's data is null,
-                                // this throws.
-                                topList.addAll(netTopListResult.getData());
+                                // success; a page with null data adds nothing.
+                                if (netTopListResult.getData() != null) topList.addAll(netTopListResult.getData());
                                 myAdapter.notifyDataSetChanged();
                             }
 
                         }else{
-                            // Any non-success code hides the list, even when earlier pages are
-                            // already loaded.
-                            mRlEmpty.setVisibility(View.VISIBLE);
-                            mRecycle.setVisibility(View.GONE);
+                            // A failed load-more goes back one page and keeps the loaded rows;
+                            // a failed first page hides the list.
+                            if (CheckTopActivity.this.start > 0) {
+                                CheckTopActivity.this.start--;
+                            } else {
+                                mRlEmpty.setVisibility(View.VISIBLE);
+                                mRecycle.setVisibility(View.GONE);
+                            }
                             ToastUtils.showShort(netTopListResult.getMessage());
                         }
                     }
@@ -221,8 +223,12 @@ public class CheckTopActivity extends AppCompatActivity {
                     @Override
                     public void call(Throwable throwable) {
                         dialog.dismiss();
-                        mRlEmpty.setVisibility(View.VISIBLE);
-                        mRecycle.setVisibility(View.GONE);
+                        if (CheckTopActivity.this.start > 0) {
+                            CheckTopActivity.this.start--;
+                        } else {
+                            mRlEmpty.setVisibility(View.VISIBLE);
+                            mRecycle.setVisibility(View.GONE);
+                        }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
                     }
                 });

@@ -170,8 +170,7 @@ public class CheckVideoActivity extends AppCompatActivity {
         mSwFresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Advances the page before the request, so a failed load still leaves start
-                // incremented.
+                // Advances the page before the request; a failed load rolls it back.
                 start++;
                 getVideoList(String.valueOf(start * 10));
                 refreshlayout.finishLoadmore();
@@ -199,12 +198,12 @@ public class CheckVideoActivity extends AppCompatActivity {
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
-                        // Code 1 means success; any other code shows the server's message and
-                        // leaves the list unchanged.
+                        // Code 1 means success; any other code shows the server's message, leaves
+                        // the list unchanged and takes a load-more's page back.
                         if (listResult.getCode() == 1) {
-                            // Page 0 replaces the list and reattaches the adapter; later pages
-                            // append to the existing list.
-                            if (start == 0) {
+                            // Page 0, or any page while no list is loaded yet, replaces the list
+                            // and reattaches the adapter; later pages append to the existing list.
+                            if (start == 0 || videoList == null) {
                                 videoList = listResult.getData();
                                 myAdapter.setData(videoList);
                                 mRecycle.setAdapter(myAdapter);
@@ -219,11 +218,12 @@ public class CheckVideoActivity extends AppCompatActivity {
                             } else {
                                 // Appends to the list held by the adapter, so notifyDataSetChanged
                                 // is enough to show the new items.
-                                videoList.addAll(listResult.getData());
+                                if (listResult.getData() != null) videoList.addAll(listResult.getData());
                                 myAdapter.notifyDataSetChanged();
                             }
                         } else {
                             ToastUtils.showShort(listResult.getMessage());
+                            if (start > 0) start--;
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -234,6 +234,7 @@ public class CheckVideoActivity extends AppCompatActivity {
                             progressDialog = null;
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
+                        if (start > 0) start--;
                     }
                 });
     }
@@ -449,8 +450,8 @@ public class CheckVideoActivity extends AppCompatActivity {
                 .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create();
 
-        // A freshly inflated layout is passed as the anchor view for showAtLocation.
-        View rootView = View.inflate(this, R.layout.activity_check_video, null);
+        // The screen's own window is the anchor, so the popup has a window token to attach to.
+        View rootView = getWindow().getDecorView();
         if (mShowWindow == null || !mShowWindow.isShowing()) {
             mShowWindow.setFocusable(true);
             mShowWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);

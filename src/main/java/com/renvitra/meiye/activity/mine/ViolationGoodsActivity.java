@@ -158,8 +158,8 @@ public class ViolationGoodsActivity extends AppCompatActivity {
         mSwFresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(@NonNull RefreshLayout refreshlayout) {
-                // The page advances before the result is known, so a failed load-more still leaves
-                // start one page ahead.
+                // The page advances before the result is known; a failed load-more rolls it
+                // back.
                 start++;
                 getStoreList(String.valueOf(start * 10));
                 refreshlayout.finishLoadmore();
@@ -190,8 +190,9 @@ public class ViolationGoodsActivity extends AppCompatActivity {
                         }
                         if (netStoreResult.getCode() == 1) {
                             // This reads the activity's page field, not the offset parameter, so a
-                            // first page replaces the list and every later page appends to it.
-                            if (ViolationGoodsActivity.this.start == 0) {
+                            // first page (or any page while no list is loaded) replaces the list and
+                            // every later page appends to it.
+                            if (ViolationGoodsActivity.this.start == 0 || storeList == null) {
                                 storeList = netStoreResult.getData();
                                 storeAdapter.setData(storeList);
                                 // The adapter is reattached on every first page because the
@@ -206,17 +207,20 @@ public class ViolationGoodsActivity extends AppCompatActivity {
                                     mRecycle.setVisibility(View.GONE);
                                 }
                             } else {
-                                // Appending assumes storeList was set by an earlier first page and
-                                // that the server returned a non-null list.
-                                storeList.addAll(netStoreResult.getData());
+                                // A page with null data adds nothing.
+                                if (netStoreResult.getData() != null) storeList.addAll(netStoreResult.getData());
                                 storeAdapter.notifyDataSetChanged();
                             }
                         } else {
                             ToastUtils.showShort(netStoreResult.getMessage());
-                            // A non-success code hides the whole list, even when this was a
-                            // load-more request on a list that already had items.
-                            mRlEmpty.setVisibility(View.VISIBLE);
-                            mRecycle.setVisibility(View.GONE);
+                            // A failed load-more goes back one page and keeps the rows shown; a
+                            // failed first page hides the list.
+                            if (ViolationGoodsActivity.this.start > 0) {
+                                ViolationGoodsActivity.this.start--;
+                            } else {
+                                mRlEmpty.setVisibility(View.VISIBLE);
+                                mRecycle.setVisibility(View.GONE);
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -226,11 +230,15 @@ public class ViolationGoodsActivity extends AppCompatActivity {
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
-                        // Any error, network or parsing, shows the same network toast and the
-                        // empty view.
+                        // Any error, network or parsing, shows the same network toast, and the
+                        // empty view unless rows are already loaded.
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
-                        mRlEmpty.setVisibility(View.VISIBLE);
-                        mRecycle.setVisibility(View.GONE);
+                        if (ViolationGoodsActivity.this.start > 0) {
+                            ViolationGoodsActivity.this.start--;
+                        } else {
+                            mRlEmpty.setVisibility(View.VISIBLE);
+                            mRecycle.setVisibility(View.GONE);
+                        }
                     }
                 });
     }
@@ -278,7 +286,7 @@ public class ViolationGoodsActivity extends AppCompatActivity {
                         if (netViolationResult.getCode() == 1) {
                             // Same page rule as the store list: page 0 replaces, later pages
                             // append to violationList.
-                            if (ViolationGoodsActivity.this.start == 0) {
+                            if (ViolationGoodsActivity.this.start == 0 || violationList == null) {
                                 violationList = netViolationResult.getData();
                                 violationAdapter.setData(violationList);
                                 mRecycle.setAdapter(violationAdapter);
@@ -290,13 +298,17 @@ public class ViolationGoodsActivity extends AppCompatActivity {
                                     mRecycle.setVisibility(View.GONE);
                                 }
                             } else {
-                                violationList.addAll(netViolationResult.getData());
+                                if (netViolationResult.getData() != null) violationList.addAll(netViolationResult.getData());
                                 violationAdapter.notifyDataSetChanged();
                             }
                         } else {
                             ToastUtils.showShort(netViolationResult.getMessage());
-                            mRlEmpty.setVisibility(View.VISIBLE);
-                            mRecycle.setVisibility(View.GONE);
+                            if (ViolationGoodsActivity.this.start > 0) {
+                                ViolationGoodsActivity.this.start--;
+                            } else {
+                                mRlEmpty.setVisibility(View.VISIBLE);
+                                mRecycle.setVisibility(View.GONE);
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -307,8 +319,12 @@ public class ViolationGoodsActivity extends AppCompatActivity {
                             progressDialog = null;
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
-                        mRlEmpty.setVisibility(View.VISIBLE);
-                        mRecycle.setVisibility(View.GONE);
+                        if (ViolationGoodsActivity.this.start > 0) {
+                            ViolationGoodsActivity.this.start--;
+                        } else {
+                            mRlEmpty.setVisibility(View.VISIBLE);
+                            mRecycle.setVisibility(View.GONE);
+                        }
                     }
                 });
     }

@@ -21,6 +21,7 @@ import com.renvitra.business.core.manager.TopManager;
 import com.renvitra.business.core.manager.VideoManager;
 import com.renvitra.business.net.top.NetTopListDetails;
 import com.renvitra.business.net.video.NetVideoListDetails;
+import com.renvitra.business.utils.Constant;
 import com.renvitra.meiye.R;
 import com.renvitra.meiye.StandIn;
 import com.renvitra.meiye.activity.ShowBigPictureActivity;
@@ -370,5 +371,115 @@ public class AdminReviewTest {
         assertTrue(server.db.byId(server.db.shops, "3").b("bCommend"));
         CheckShopDetailsActivity again = StandIn.open(CheckShopDetailsActivity.class, new Intent().putExtra("id", "3"));
         StandIn.await(() -> StandIn.text(again, R.id.tv_commend).equals("取消优选店铺"));
+    }
+
+    /** An address where nothing answers: requests fail as they do offline. */
+    private static final String OFFLINE = "http://127.0.0.1:1/meiye";
+
+    @Test
+    public void headlineReviewListKeepsItsSearchOnReturnAndItsRowsWhenAPageFails() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            server.db.infos.add(new Rec().set("id", "9" + i).set("userId", "2").set("title", "行业资讯" + i).set("content", "<p>x</p>")
+                    .set("picAtta", "").set("auditType", "Approved").set("opinion", "").set("topUp", false)
+                    .set("topCommand", false).set("cDate", String.format("2026-02-%02d 10:00:00", i)));
+        }
+        StandIn.login("admin", "admin123");
+        ActivityController<CheckTopActivity> ctl = Robolectric.buildActivity(CheckTopActivity.class, new Intent()).setup();
+        CheckTopActivity list = ctl.get();
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        SmartRefreshLayout fresh = list.findViewById(R.id.sw_fresh);
+        StandIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
+
+        // A failed load-more keeps the rows, and the next one asks for the same page.
+        String url = Constant.BASEURL;
+        Constant.BASEURL = OFFLINE;
+        fresh.autoLoadmore();
+        StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.rl_empty).getVisibility());
+        Constant.BASEURL = url;
+        fresh.autoLoadmore();
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 15);
+
+        // Back from a details screen, the list is still the search's.
+        search(list, "美甲");
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 1);
+        ctl.pause().resume();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        // The first page failed: a later load-more shows the rows it gets.
+        ShadowToast.reset();
+        Constant.BASEURL = OFFLINE;
+        CheckTopActivity failed = StandIn.open(CheckTopActivity.class, new Intent());
+        StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
+        Constant.BASEURL = url;
+        ((SmartRefreshLayout) failed.findViewById(R.id.sw_fresh)).autoLoadmore();
+        RecyclerView more = failed.findViewById(R.id.recycler);
+        StandIn.await(() -> more.getAdapter() != null && more.getAdapter().getItemCount() == 5 && more.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void videoReviewListLoadsMoreAfterAFailedFirstPageAndRetriesAFailedPage() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            server.db.videos.add(new Rec().set("id", "9" + i).set("userId", "2").set("title", "护理视频" + i).set("picUrl", "video1.png")
+                    .set("playUrl", "video.mp4").set("store_productId", "").set("auditType", "Approved").set("opinion", "")
+                    .set("topCommand", false).set("cDate", String.format("2026-02-%02d 10:00:00", i)));
+        }
+        StandIn.login("admin", "admin123");
+        String url = Constant.BASEURL;
+        Constant.BASEURL = OFFLINE;
+        CheckVideoActivity a = StandIn.open(CheckVideoActivity.class, new Intent());
+        StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
+        Constant.BASEURL = url;
+        RecyclerView rows = a.findViewById(R.id.recycler);
+        SmartRefreshLayout fresh = a.findViewById(R.id.sw_fresh);
+        fresh.autoLoadmore();
+        StandIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+
+        // A failed load-more is asked for again by the next one.
+        fresh.autoRefresh();
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 10);
+        ShadowToast.reset();
+        Constant.BASEURL = OFFLINE;
+        fresh.autoLoadmore();
+        StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
+        Constant.BASEURL = url;
+        fresh.autoLoadmore();
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void shopReviewScreenWhoseDetailsFailedToLoadIgnoresTaps() throws Exception {
+        StandIn.login("admin", "admin123");
+        String url = Constant.BASEURL;
+        Constant.BASEURL = OFFLINE;
+        CheckShopDetailsActivity d = StandIn.open(CheckShopDetailsActivity.class, new Intent().putExtra("id", "3"));
+        StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
+        Constant.BASEURL = url;
+        StandIn.click(d.findViewById(R.id.tv_commend));
+        StandIn.click(d.findViewById(R.id.iv_managerCompany));
+        assertEquals(null, shadowOf(d).getNextStartedActivity());
+        assertFalse(d.isFinishing());
+    }
+
+    @Test
+    public void headlineReviewScreenSaysWhyItHasNoDetailsAndIgnoresPinAndRecommend() throws Exception {
+        StandIn.login("admin", "admin123");
+        CheckTopDetailsActivity gone = StandIn.open(CheckTopDetailsActivity.class, new Intent().putExtra("id", "99"));
+        StandIn.await(() -> "头条不存在".equals(StandIn.toast()));
+        StandIn.click(gone.findViewById(R.id.tv_top));
+        StandIn.click(gone.findViewById(R.id.ll_recommend));
+
+        String url = Constant.BASEURL;
+        Constant.BASEURL = OFFLINE;
+        CheckTopDetailsActivity offline = StandIn.open(CheckTopDetailsActivity.class, new Intent().putExtra("id", "11"));
+        StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
+        Constant.BASEURL = url;
+        StandIn.click(offline.findViewById(R.id.tv_top));
+        StandIn.click(offline.findViewById(R.id.ll_recommend));
+        Rec info = server.db.byId(server.db.infos, "11");
+        assertFalse(info.b("topUp"));
+        assertFalse(info.b("topCommand"));
     }
 }

@@ -56,8 +56,8 @@ public class CheckShopDetailsActivity extends AppCompatActivity {
     private String id;
     private ProgressDialog progressDialog;
     /**
-     * Stays null until the details request succeeds; getCommend and getManagerCompany dereference
-     * it, so they must not run before the load completes.
+     * Stays null until the details request succeeds; getCommend and getManagerCompany do nothing
+     * until then.
      */
     private NetShopDetails details;
 
@@ -146,6 +146,7 @@ public class CheckShopDetailsActivity extends AppCompatActivity {
      * without reloading the details.
      */
     void getCommend() {
+        if (details == null) return;
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this, 3);
             progressDialog.setMessage("处理中...");
@@ -193,6 +194,7 @@ public class CheckShopDetailsActivity extends AppCompatActivity {
      * same URL and first-file rule as initViews.
      */
     void getManagerCompany() {
+        if (details == null) return;
         List<String> path = new ArrayList<>();
         path.add(Constant.BASEPIC+((Attachment) details.getLicense().getFiles().get(0)).getName());
         Intent intent = new Intent(this,ShowBigPictureActivity.class);

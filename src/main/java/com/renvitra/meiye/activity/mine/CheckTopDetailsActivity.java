@@ -93,9 +93,12 @@ public class CheckTopDetailsActivity extends AppCompatActivity {
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
-                        details = netResult.getData();
-
-                        setView();
+                        if (netResult.getCode() == 1) {
+                            details = netResult.getData();
+                            setView();
+                        } else {
+                            ToastUtils.showShort(netResult.getMessage());
+                        }
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -104,6 +107,7 @@ public class CheckTopDetailsActivity extends AppCompatActivity {
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
+                        ToastUtils.showShort("获取数据失败，请检查网络状态");
                     }
                 });
     }
@@ -166,6 +170,7 @@ public class CheckTopDetailsActivity extends AppCompatActivity {
     }
 
     void getTop() {
+        if (details == null) return;
         final ProgressDialog dialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
         dialog.setMessage("处理中...");
         dialog.show();
@@ -207,6 +212,7 @@ public class CheckTopDetailsActivity extends AppCompatActivity {
     }
 
     void getRecommend() {
+        if (details == null) return;
         final ProgressDialog dialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
         dialog.setMessage("处理中...");
         dialog.show();

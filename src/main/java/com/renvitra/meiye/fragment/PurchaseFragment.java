@@ -42,6 +42,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Product list screen with keyword search and paging. Pages hold 10 items and `start` counts
@@ -64,6 +65,7 @@ public class PurchaseFragment extends Fragment {
     private MyAdapter myAdapter;
     private List<NetGoodsDetails> goodsList;
     private ProgressDialog progressDialog;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -143,8 +145,8 @@ public class PurchaseFragment extends Fragment {
         mSwFresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page index is raised before the request and is not lowered if the request
-                // fails. The next load-more then skips a page.
+                // The page index is raised before the request; a failed request lowers it again, so
+                // the next load-more asks for the same page.
                 start++;
                 getGoodsList(String.valueOf(start * 10));
                 refreshlayout.finishLoadmore();
@@ -165,7 +167,7 @@ public class PurchaseFragment extends Fragment {
             progressDialog.show();
         }
         // Page size "10" must match the multiplier used for the offset at every call site.
-        PurchaseManager.getInstance().getPurchaseList(start, "10", mEtSearch.getText().toString())
+        subscriptions.add(PurchaseManager.getInstance().getPurchaseList(start, "10", mEtSearch.getText().toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetGoodsListResult>() {
@@ -179,7 +181,7 @@ public class PurchaseFragment extends Fragment {
                             // The check uses the page index at the time the response arrives, not
                             // when it was sent. A refresh during a load-more can turn an append
                             // into a replace.
-                            if (PurchaseFragment.this.start == 0) {
+                            if (PurchaseFragment.this.start == 0 || goodsList == null) {
                                 goodsList = netGoodsListResult.getData();
                                 myAdapter.setData(goodsList);
                                 // The adapter is reattached on each first-page load, which resets
@@ -193,17 +195,20 @@ public class PurchaseFragment extends Fragment {
                                     mRecycle.setVisibility(View.GONE);
                                 }
                             } else {
-                                // Appending needs goodsList to be set by an earlier first-page
-                                // success. It also assumes the page data is not null.
-                                goodsList.addAll(netGoodsListResult.getData());
+                                // A page with no data appends nothing.
+                                if (netGoodsListResult.getData() != null) goodsList.addAll(netGoodsListResult.getData());
                                 myAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            // A non-1 code is shown as an error and hides the list even when
-                            // earlier pages were loaded.
+                            // A non-1 code is shown as an error; a failed load-more keeps the rows
+                            // already loaded and lowers the page index again.
                             ToastUtils.showShort(netGoodsListResult.getMessage());
-                            mRlEmpty.setVisibility(View.VISIBLE);
-                            mRecycle.setVisibility(View.GONE);
+                            if (PurchaseFragment.this.start > 0) {
+                                PurchaseFragment.this.start--;
+                            } else {
+                                mRlEmpty.setVisibility(View.VISIBLE);
+                                mRecycle.setVisibility(View.GONE);
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -214,10 +219,23 @@ public class PurchaseFragment extends Fragment {
                             progressDialog = null;
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
-                        mRlEmpty.setVisibility(View.VISIBLE);
-                        mRecycle.setVisibility(View.GONE);
+                        if (PurchaseFragment.this.start > 0) {
+                            PurchaseFragment.this.start--;
+                        } else {
+                            mRlEmpty.setVisibility(View.VISIBLE);
+                            mRecycle.setVisibility(View.GONE);
+                        }
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     void getCar() {

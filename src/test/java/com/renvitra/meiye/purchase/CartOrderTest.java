@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvitra.business.core.manager.LoginManager;
 import com.renvitra.business.core.manager.MineManager;
 import com.renvitra.business.core.manager.PurchaseManager;
+import com.renvitra.business.utils.Constant;
 import com.renvitra.meiye.R;
 import com.renvitra.meiye.StandIn;
 import com.renvitra.meiye.activity.MainActivity;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Rec;
 import stubserver.Server;
@@ -284,5 +286,37 @@ public class CartOrderTest {
         assertTrue(server.db.orders.isEmpty());
         assertEquals(1, server.db.cart.size());
         assertNull(shadowOf(c).getNextStartedActivity());
+    }
+
+    @Test
+    public void purchaseTabKeepsItsPagesWhenALoadFails() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            goods("精油" + i, "10", "5");
+        }
+        buyer();
+        String url = Constant.BASEURL;
+        // 网络断开时打开商城：第一页失败
+        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.click(main.findViewById(R.id.tv_purchase));
+        View tab = main.getSupportFragmentManager().findFragmentByTag("purchase").getView();
+        RecyclerView list = tab.findViewById(R.id.recycler);
+        SmartRefreshLayout fresh = tab.findViewById(R.id.sw_fresh);
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // 网络恢复，上拉加载：第二页
+        Constant.BASEURL = url;
+        fresh.autoLoadmore();
+        StandIn.await(() -> count(list) == 2 && list.getVisibility() == View.VISIBLE);
+        fresh.autoRefresh();
+        StandIn.await(() -> count(list) == 10);
+        // 再次断网时上拉加载失败：已有的商品还在，恢复后加载的是第二页
+        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        fresh.autoLoadmore();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        Constant.BASEURL = url;
+        fresh.autoLoadmore();
+        StandIn.await(() -> count(list) == 12);
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 }

@@ -15,6 +15,7 @@ import com.renvitra.business.core.manager.LoginManager;
 import com.renvitra.business.core.manager.MineManager;
 import com.renvitra.business.core.manager.PurchaseManager;
 import com.renvitra.business.net.mine.NetOrderListData;
+import com.renvitra.business.utils.Constant;
 import com.renvitra.meiye.R;
 import com.renvitra.meiye.StandIn;
 import com.renvitra.meiye.activity.mine.MyOrderDetailsActivity;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -186,5 +188,31 @@ public class MyPurchaseTest {
         StandIn.await(() -> "只能取消待付款的订单".equals(StandIn.toast()));
         assertEquals("FOR_SHIPMENT", paid.s("status"));
         assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void ordersKeepTheirPagesWhenALoadFails() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            order();
+        }
+        String url = Constant.BASEURL;
+        // 网络断开时打开：第一页失败
+        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        MyPurchaseActivity a = StandIn.open(MyPurchaseActivity.class, new Intent());
+        SmartRefreshLayout fresh = a.findViewById(R.id.sw_fresh);
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Constant.BASEURL = url;
+        fresh.autoLoadmore();
+        StandIn.await(() -> count(a) == 2);
+        fresh.autoRefresh();
+        StandIn.await(() -> count(a) == 10);
+        // 上拉加载失败：已有的订单还在，恢复后加载的是第二页
+        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        fresh.autoLoadmore();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(10, count(a));
+        Constant.BASEURL = url;
+        fresh.autoLoadmore();
+        StandIn.await(() -> count(a) == 12);
     }
 }

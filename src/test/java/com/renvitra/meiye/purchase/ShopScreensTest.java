@@ -10,11 +10,14 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.renvitra.business.core.manager.LoginManager;
 import com.renvitra.business.core.manager.MineManager;
 import com.renvitra.business.core.manager.PurchaseManager;
 import com.renvitra.business.net.mine.NetGoodsDetails;
 import com.renvitra.business.net.mine.NetOrderListData;
+import com.renvitra.business.utils.Constant;
 import com.renvitra.meiye.R;
 import com.renvitra.meiye.StandIn;
 import com.renvitra.meiye.activity.mine.AddGoodsActivity;
@@ -22,6 +25,8 @@ import com.renvitra.meiye.activity.mine.SaleDetailsActivity;
 import com.renvitra.meiye.activity.purchase.CarActivity;
 import com.renvitra.meiye.activity.purchase.GoodsDetailsActivity;
 import com.renvitra.meiye.activity.purchase.PayActivity;
+import com.renvitra.meiye.activity.purchase.SelectGoodsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,5 +169,35 @@ public class ShopScreensTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_pay).getVisibility());
         assertTrue(StandIn.text(a, R.id.tv_pay_code).startsWith("4200"));
         assertEquals(View.GONE, a.findViewById(R.id.ll_ship).getVisibility());
+    }
+
+    @Test
+    public void selectGoodsKeepsItsPagesWhenALoadFails() throws Exception {
+        StandIn.login("meiye", "meiye123");
+        for (int i = 1; i <= 12; i++) {
+            assertEquals(1, MineManager.getInstance().getPublishGoods("", "精油" + i, "top1.png", "10", "5", "", "true")
+                    .toBlocking().single().getCode());
+        }
+        String url = Constant.BASEURL;
+        // 网络断开时打开 EditVideoActivity 的选择商品：第一页失败
+        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        SelectGoodsActivity a = StandIn.open(SelectGoodsActivity.class, new Intent());
+        RecyclerView list = a.findViewById(R.id.recycler);
+        SmartRefreshLayout fresh = a.findViewById(R.id.sw_fresh);
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Constant.BASEURL = url;
+        fresh.autoLoadmore();
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        fresh.autoRefresh();
+        StandIn.await(() -> list.getAdapter().getItemCount() == 10);
+        // 上拉加载失败：已有的商品还在，恢复后加载的是第二页
+        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        fresh.autoLoadmore();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        Constant.BASEURL = url;
+        fresh.autoLoadmore();
+        StandIn.await(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 }

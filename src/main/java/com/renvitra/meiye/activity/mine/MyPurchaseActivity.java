@@ -1,6 +1,5 @@
 package com.renvitra.meiye.activity.mine;
 
-import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,6 +42,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 我的购买
@@ -74,6 +74,7 @@ public class MyPurchaseActivity extends AppCompatActivity {
      * it.
      */
     private CommonPopupWindow mDelWindow;//删除确认
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +116,8 @@ public class MyPurchaseActivity extends AppCompatActivity {
         mSwFresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Moves to the next page; the reply is appended because start is no longer 0.
+                // Moves to the next page; the reply is appended because start is no longer 0, and a
+                // failed request lowers start again.
                 start++;
                 //获取商品列表
                 getGoodsList(String.valueOf(start * 10));
@@ -135,7 +137,7 @@ public class MyPurchaseActivity extends AppCompatActivity {
         }
         // Work runs on a new thread and the result is delivered on the main thread, so views can
         // be touched in the callbacks.
-        MineManager.getInstance().getPurchaseList(start, "10", type).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetPurchaseResult>() {
+        subscriptions.add(MineManager.getInstance().getPurchaseList(start, "10", type).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetPurchaseResult>() {
             @Override
             public void call(NetPurchaseResult netPurchaseResult) {
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -145,7 +147,7 @@ public class MyPurchaseActivity extends AppCompatActivity {
                 if (netPurchaseResult.getCode() == 1) {
                     // Reads the field, not the parameter, to decide between replacing and
                     // appending; a page-0 reply replaces the list.
-                    if (MyPurchaseActivity.this.start == 0) {
+                    if (MyPurchaseActivity.this.start == 0 || purchaseDataList == null) {
                         purchaseDataList = netPurchaseResult.getData();
                         myAdapter.setData(purchaseDataList);
                         // Setting the adapter again resets the RecyclerView, which is wanted for a
@@ -161,15 +163,19 @@ public class MyPurchaseActivity extends AppCompatActivity {
                     } else {
                         // Later pages are appended to the same list object the adapter holds, so
                         // notifyDataSetChanged is enough.
-                        purchaseDataList.addAll(netPurchaseResult.getData());
+                        if (netPurchaseResult.getData() != null) purchaseDataList.addAll(netPurchaseResult.getData());
                         myAdapter.notifyDataSetChanged();
                     }
                 } else {
                     ToastUtils.showShort(netPurchaseResult.getMessage());
-                    // Any non-1 code shows the server message and hides the list, even on a later
-                    // page.
-                    mRlEmpty.setVisibility(View.VISIBLE);
-                    mRecycle.setVisibility(View.GONE);
+                    // Any non-1 code shows the server message; a failed later page keeps the rows
+                    // already shown and lowers start again.
+                    if (MyPurchaseActivity.this.start > 0) {
+                        MyPurchaseActivity.this.start--;
+                    } else {
+                        mRlEmpty.setVisibility(View.VISIBLE);
+                        mRecycle.setVisibility(View.GONE);
+                    }
                 }
             }
         }, new Action1<Throwable>() {
@@ -180,10 +186,14 @@ public class MyPurchaseActivity extends AppCompatActivity {
                     progressDialog = null;
                 }
                 ToastUtils.showShort("获取数据失败，请检查网络状态");
-                mRlEmpty.setVisibility(View.VISIBLE);
-                mRecycle.setVisibility(View.GONE);
+                if (MyPurchaseActivity.this.start > 0) {
+                    MyPurchaseActivity.this.start--;
+                } else {
+                    mRlEmpty.setVisibility(View.VISIBLE);
+                    mRecycle.setVisibility(View.GONE);
+                }
             }
-        });
+        }));
     }
 
     /**
@@ -398,7 +408,7 @@ public class MyPurchaseActivity extends AppCompatActivity {
             progressDialog.setMessage("处理中...");
             progressDialog.show();
         }
-        PurchaseManager.getInstance().getCheckOrder(orderId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetCheckOrderResult>() {
+        subscriptions.add(PurchaseManager.getInstance().getCheckOrder(orderId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetCheckOrderResult>() {
             @Override
             public void call(NetCheckOrderResult netCheckOrderResult) {
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -424,7 +434,7 @@ public class MyPurchaseActivity extends AppCompatActivity {
                 }
                 ToastUtils.showShort("获取数据失败，请检查网络状态");
             }
-        });
+        }));
     }
 
     /**
@@ -474,8 +484,8 @@ public class MyPurchaseActivity extends AppCompatActivity {
                 .setOutsideTouchable(true)
                 .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create();
-        // A fresh layout is inflated only to have an anchor view for showAtLocation.
-        @SuppressLint("InflateParams") View parentView = View.inflate(MyPurchaseActivity.this, R.layout.activity_my_purchase, null);
+        // The popup is anchored to this screen's own window.
+        View parentView = getWindow().getDecorView();
         if (mDelWindow == null || !mDelWindow.isShowing()) {
             mDelWindow.setFocusable(true);
             mDelWindow.showAtLocation(parentView, Gravity.CENTER, 0, 0);
@@ -517,6 +527,15 @@ public class MyPurchaseActivity extends AppCompatActivity {
                 ToastUtils.showShort("删除订单失败，请检查网络状态");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
 }

@@ -35,6 +35,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists published goods page by page and hands the chosen item back to the caller as an activity
@@ -58,6 +59,7 @@ public class SelectGoodsActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private MyAdapter myAdapter;
     private List<NetGoodsDetails> topList;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,8 +88,8 @@ public class SelectGoodsActivity extends AppCompatActivity {
         mSwFresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page advances before the request and is never rolled back, so a failed
-                // load-more skips that page on the next try.
+                // The page advances before the request; a failed load-more rolls it back, so the
+                // next try asks for the same page.
                 start++;
                 getGoodsList(String.valueOf(start * 10));
                 refreshlayout.finishLoadmore();
@@ -105,7 +107,7 @@ public class SelectGoodsActivity extends AppCompatActivity {
         }
         // Work runs on a new thread and results are delivered on the main thread, so the view
         // updates in both callbacks are on the UI thread.
-        MineManager.getInstance().getGoodsList("PUBLISH", start, "10").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetGoodsListResult>() {
+        subscriptions.add(MineManager.getInstance().getGoodsList("PUBLISH", start, "10").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetGoodsListResult>() {
             @Override
             public void call(NetGoodsListResult netGoodsListResult) {
                 // The dialog is cleared after dismissal so the next request builds and shows a
@@ -117,7 +119,7 @@ public class SelectGoodsActivity extends AppCompatActivity {
                 if (netGoodsListResult.getCode() == 1) {
                     // This reads the field, not the string parameter, so which branch runs depends
                     // on the page index at the moment the reply arrives.
-                    if (SelectGoodsActivity.this.start == 0) {
+                    if (SelectGoodsActivity.this.start == 0 || topList == null) {
                         // A first-page reply replaces the list and re-attaches the adapter; the
                         // shared list reference is what later pages append to.
                         topList = netGoodsListResult.getData();
@@ -135,15 +137,19 @@ public class SelectGoodsActivity extends AppCompatActivity {
                     } else {
                         // Later pages append into the same list the adapter holds, so
                         // notifyDataSetChanged is enough to show them.
-                        topList.addAll(netGoodsListResult.getData());
+                        if (netGoodsListResult.getData() != null) topList.addAll(netGoodsListResult.getData());
                         myAdapter.notifyDataSetChanged();
                     }
                 } else {
                     ToastUtils.showShort(netGoodsListResult.getMessage());
-                    // Any non-1 code hides the whole list behind the empty view, even if earlier
-                    // pages had loaded.
-                    mRlEmpty.setVisibility(View.VISIBLE);
-                    mRecycle.setVisibility(View.GONE);
+                    // A failed first page shows the empty view; a failed later page keeps the rows
+                    // already loaded and rolls the page back.
+                    if (SelectGoodsActivity.this.start > 0) {
+                        SelectGoodsActivity.this.start--;
+                    } else {
+                        mRlEmpty.setVisibility(View.VISIBLE);
+                        mRecycle.setVisibility(View.GONE);
+                    }
                 }
             }
         }, new Action1<Throwable>() {
@@ -154,10 +160,23 @@ public class SelectGoodsActivity extends AppCompatActivity {
                     progressDialog = null;
                 }
                 ToastUtils.showShort("获取数据失败，请检查网络状态");
-                mRlEmpty.setVisibility(View.VISIBLE);
-                mRecycle.setVisibility(View.GONE);
+                if (SelectGoodsActivity.this.start > 0) {
+                    SelectGoodsActivity.this.start--;
+                } else {
+                    mRlEmpty.setVisibility(View.VISIBLE);
+                    mRecycle.setVisibility(View.GONE);
+                }
             }
-        });
+        }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
 

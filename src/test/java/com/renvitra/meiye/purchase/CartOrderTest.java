@@ -39,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 import stubserver.Rec;
 import stubserver.Server;
 
@@ -318,5 +320,48 @@ public class CartOrderTest {
         fresh.autoLoadmore();
         StandIn.await(() -> count(list) == 12);
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void cartTotalsInALocaleWithADecimalComma() throws Exception {
+        String oil = goods("玫瑰精油", "12.50", "5");
+        buyer();
+        addToCar(oil, "1");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            CarActivity car = StandIn.open(CarActivity.class, new Intent());
+            ViewGroup rows = car.findViewById(R.id.expandable);
+            StandIn.await(() -> laid(rows).getChildCount() == 2);
+            StandIn.click(rows.getChildAt(1).findViewById(R.id.iv_select));
+            assertEquals("总计:￥12.50", StandIn.text(car, R.id.tv_total));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void confirmOrderWhoseGoodsDidNotLoadCreatesNoOrder() throws Exception {
+        String oil = goods("玫瑰精油", "12.50", "5");
+        buyer();
+        assertEquals(1, MineManager.getInstance().getReally("李丽", "110101199003071234").toBlocking().single().getCode());
+        assertEquals(1, MineManager.getInstance().getAddAddress("", "李丽", "13912345678", "440106", "体育西路1号")
+                .toBlocking().single().getCode());
+        addToCar(oil, "5");
+        server.db.byId(server.db.goods, oil).set("storeNum", "4");
+        ConfirmOrderActivity c = StandIn.open(ConfirmOrderActivity.class,
+                new Intent().putExtra("id", server.db.cart.get(0).s("id")).putExtra("count", "1"));
+        StandIn.await(() -> "商品玫瑰精油库存不足".equals(StandIn.toast()));
+        // 商家补了库存；买家选好地址后提交
+        server.db.byId(server.db.goods, oil).set("storeNum", "5");
+        StandIn.click(c.findViewById(R.id.rl_select_addr));
+        shadowOf(c).getNextStartedActivity();
+        shadowOf(c).receiveResult(shadowOf(c).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("addrId", server.db.addresses.get(0).s("id")).putExtra("name", "李丽")
+                .putExtra("phone", "13912345678").putExtra("area", "广东省广州市天河区体育西路1号"));
+        StandIn.click(c.findViewById(R.id.tv_create));
+        assertEquals("获取数据失败，请检查网络状态", StandIn.toast());
+        assertTrue(server.db.orders.isEmpty());
+        assertEquals(1, server.db.cart.size());
     }
 }

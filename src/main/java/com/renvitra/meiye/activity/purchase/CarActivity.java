@@ -34,12 +34,15 @@ import com.renvitra.meiye.utils.ImageLoader;
 import com.renvitra.meiye.views.CommentExpandableListView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 购物车
@@ -78,6 +81,7 @@ public class CarActivity extends AppCompatActivity {
      */
     private int mCount;
     private double mCountPrice;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +110,7 @@ public class CarActivity extends AppCompatActivity {
             progressDialog.show();
         }
 
-        PurchaseManager.getInstance().getCarList()
+        subscriptions.add(PurchaseManager.getInstance().getCarList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetCarResult>() {
@@ -157,7 +161,16 @@ public class CarActivity extends AppCompatActivity {
                         // has ever succeeded.
                         mLlExpand.setVisibility(View.GONE);
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     /**
@@ -344,9 +357,10 @@ public class CarActivity extends AppCompatActivity {
             isSelectAll = false;
         }
         //保留两位小数点
-        DecimalFormat df = new DecimalFormat("#.##");
-        // Rounds to at most two decimals, half-even, since that is DecimalFormat's default. For
-        // example, 39.8000001 gives "39.8", which formatPrice then formats.
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
+        // Rounds to at most two decimals, half-even, since that is DecimalFormat's default, and
+        // always with a "." so that the text parses back. For example, 39.8000001 gives "39.8",
+        // which formatPrice then formats.
         double get_double = Double.parseDouble(df.format(mCountPrice));
 
         mTvTotal.setText("总计:￥" + AndroidUtil.formatPrice(get_double + ""));

@@ -41,6 +41,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 提交订单
@@ -63,6 +64,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
     private List<NetPayGoods> payGoods;
 
     private String addrId;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     ImageView mBack;
     RelativeLayout mRlSelectAddr;
@@ -101,7 +103,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
         }
         // The request runs on a new thread and the result comes back on the main thread, because
         // both callbacks touch views.
-        PurchaseManager.getInstance().getPayList(id)
+        subscriptions.add(PurchaseManager.getInstance().getPayList(id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetPayResult>() {
@@ -135,7 +137,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
                     }
-                });
+                }));
     }
 
 
@@ -176,6 +178,11 @@ public class ConfirmOrderActivity extends AppCompatActivity {
             ToastUtils.showShort("请选择收货地址");
             return;
         }
+        // The goods and total did not load, so there is nothing to order and pay for yet.
+        if (payData == null) {
+            ToastUtils.showShort("获取数据失败，请检查网络状态");
+            return;
+        }
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("处理中...");
@@ -184,7 +191,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
         /**
          * 先判断用户是否认证，再创建订单
          */
-        MineManager.getInstance().getIsReally()
+        subscriptions.add(MineManager.getInstance().getIsReally()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetHasInfoResult>() {
@@ -221,7 +228,7 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                         }
                         ToastUtils.showShort("获取个人信息失败，请检查网络状态");
                     }
-                });
+                }));
     }
 
     /**
@@ -272,6 +279,15 @@ public class ConfirmOrderActivity extends AppCompatActivity {
                         ToastUtils.showShort("生成订单失败，请检查网络状态");
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     void getSelectAddr() {

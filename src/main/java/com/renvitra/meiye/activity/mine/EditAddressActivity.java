@@ -38,6 +38,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Screen that edits one shipping address, or creates one when no "id" extra is passed. The address
@@ -72,6 +73,7 @@ public class EditAddressActivity extends AppCompatActivity {
      * gives "ABC". The value is the county code sent on save.
      */
     private HashMap<String, String> mapBean = new HashMap<>();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -143,7 +145,7 @@ public class EditAddressActivity extends AppCompatActivity {
             progressDialog.show();
         }
 
-        MineManager.getInstance().getAddressDetails(id).observeOn(AndroidSchedulers.mainThread()).
+        subscriptions.add(MineManager.getInstance().getAddressDetails(id).observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetAddressResult>() {
             @Override
             public void call(NetAddressResult result) {
@@ -171,7 +173,7 @@ public class EditAddressActivity extends AppCompatActivity {
                 }
                 ToastUtils.showShort("获取数据失败，请检查网络状态");
             }
-        });
+        }));
 
     }
 
@@ -255,6 +257,15 @@ public class EditAddressActivity extends AppCompatActivity {
                 ToastUtils.showShort("保存地址失败，请检查网络状态");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     /**
@@ -347,9 +358,8 @@ public class EditAddressActivity extends AppCompatActivity {
                 .setOutsideTouchable(true)
                 .setWidthAndHeight(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
                 .create();
-        // A new, detached copy of the layout is inflated only to give showAtLocation an anchor
-        // view.
-        View rootView = View.inflate(this, R.layout.activity_edit_address, null);
+        // The popup is anchored to this screen's own window.
+        View rootView = getWindow().getDecorView();
         // The null check runs after create(), so it does not guard the setFocusable call below.
         if (null == showCityWindow || !showCityWindow.isShowing()) {
             showCityWindow.setFocusable(true);

@@ -29,6 +29,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows one order. The order id and shop name come from the intent; everything else comes from the
@@ -62,6 +63,7 @@ public class MyOrderDetailsActivity extends AppCompatActivity {
     private String shopName;
     private MyAdapter mAdapter;
     private NetOrderDetails details;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +92,7 @@ public class MyOrderDetailsActivity extends AppCompatActivity {
 
         // The fetch runs on a new thread, and results are delivered on the main thread so the
         // callbacks can touch views.
-        MineManager.getInstance().getOrderDetails(id)
+        subscriptions.add(MineManager.getInstance().getOrderDetails(id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetOrderResult>() {
@@ -118,7 +120,16 @@ public class MyOrderDetailsActivity extends AppCompatActivity {
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     /**

@@ -272,6 +272,7 @@ public class MyFragment extends Fragment {
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
+                        if (!isAdded()) return;
                         if (netHasInfoResult.getCode() == 1) {
                             // The verification screen opens only when the server answers success
                             // and the account is not yet authed.
@@ -359,6 +360,7 @@ public class MyFragment extends Fragment {
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
+                        if (!isAdded()) return;
                         if (netResult.getCode() == 1) {
                             startActivity(new Intent(getActivity(), ShopManagerActivity.class));
                         } else {

@@ -28,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -172,5 +174,34 @@ public class MyPageTest {
         assertEquals(lili.s("photoAtta"), Uri.parse(big.getStringArrayListExtra("resId").get(0)).getQueryParameter("file"));
         MainActivity main = mine();
         assertEquals("丽丽", text(main, R.id.tv_user_name));
+    }
+
+    @Test
+    public void anAnswerAfterMyPageIsGoneOpensNothing() throws Exception {
+        person();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        StandIn.click(c.get().findViewById(R.id.tv_mine));
+        StandIn.await(() -> text(c.get(), R.id.tv_like).equals("0获赞"));
+        ShadowToast.reset();
+        c.get().findViewById(R.id.rl_really).performClick();
+        c.pause().stop().destroy();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(StandIn.toast());
+    }
+
+    @Test
+    public void userInfoThatFailedToLoadIsNotSaved() throws Exception {
+        person();
+        UserInfoActivity a = PersonTest.openOffline(UserInfoActivity.class, new Intent(), 1);
+        assertEquals("获取个人信息失败，请检查网络状态", StandIn.toast());
+        StandIn.click(a.findViewById(R.id.tv_pic));
+        StandIn.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("stubs/server/files/top2.png"))));
+        StandIn.await(() -> "图片上传成功".equals(StandIn.toast()));
+        StandIn.type(a, R.id.et_use_name, "丽丽");
+        StandIn.click(a.findViewById(R.id.tv_submit));
+        assertEquals("获取个人信息失败，请检查网络状态", StandIn.toast());
+        assertEquals("李丽", server.db.find(server.db.users, "loginName", "lili").s("userName"));
     }
 }

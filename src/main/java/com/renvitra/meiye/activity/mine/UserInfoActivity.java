@@ -90,8 +90,8 @@ public class UserInfoActivity extends AppCompatActivity implements PhotoSelDialo
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
-                // details is set only on code 1, so getSubmit relies on this load having succeeded
-                // first.
+                // details is set only on code 1; getSubmit saves nothing until this load has
+                // succeeded.
                 if (s.getCode() == 1) {
                     details = s.getData();
                     initViews();
@@ -141,6 +141,12 @@ public class UserInfoActivity extends AppCompatActivity implements PhotoSelDialo
         // Only the name must be non-empty; an empty description is sent as is.
         if (name.equals("")) {
             ToastUtils.showShort("请输入昵称");
+            return;
+        }
+
+        // Without the loaded profile there is no infoId to save under.
+        if (details == null) {
+            ToastUtils.showShort("获取个人信息失败，请检查网络状态");
             return;
         }
 

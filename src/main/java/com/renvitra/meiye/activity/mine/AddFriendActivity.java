@@ -35,6 +35,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 //搜索党组织并关注或取消关注
 public class AddFriendActivity extends AppCompatActivity {
@@ -51,6 +52,7 @@ public class AddFriendActivity extends AppCompatActivity {
     private MyAdapter mAdapter;
     private ProgressDialog progressDialog;
     private List<NetPartyDetails> partyList;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +120,7 @@ public class AddFriendActivity extends AppCompatActivity {
         }
         // The request runs on a new thread and its result is delivered on the main thread, so
         // views and the adapter may be touched in the callbacks.
-        MineManager.getInstance().getPartyList(key)
+        subscriptions.add(MineManager.getInstance().getPartyList(key)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetPartyResult>() {
@@ -150,7 +152,16 @@ public class AddFriendActivity extends AppCompatActivity {
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     /**
@@ -177,7 +188,7 @@ public class AddFriendActivity extends AppCompatActivity {
         }
         // The option is "add" to follow or "cancel" to unfollow, chosen from the row's current
         // state.
-        MineManager.getInstance().getAddParty(partyId,option)
+        subscriptions.add(MineManager.getInstance().getAddParty(partyId,option)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetResult>() {
@@ -206,7 +217,7 @@ public class AddFriendActivity extends AppCompatActivity {
                         }
                         ToastUtils.showShort("操作失败，请检查网络状态");
                     }
-                });
+                }));
     }
 
     //加载党组织信息的列表

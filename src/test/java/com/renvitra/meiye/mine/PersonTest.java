@@ -5,18 +5,22 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.renvitra.business.core.manager.LoginManager;
 import com.renvitra.business.core.manager.TopManager;
 import com.renvitra.business.core.manager.VideoManager;
 import com.renvitra.business.net.video.NetVideoListDetails;
+import com.renvitra.business.utils.Constant;
 import com.renvitra.meiye.R;
 import com.renvitra.meiye.StandIn;
 import com.renvitra.meiye.activity.MainActivity;
@@ -25,6 +29,7 @@ import com.renvitra.meiye.activity.mine.LikeActivity;
 import com.renvitra.meiye.activity.mine.PartyDetailsActivity;
 import com.renvitra.meiye.activity.top.TopDetailsActivity;
 import com.renvitra.meiye.activity.video.TikTokActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -160,5 +166,70 @@ public class PersonTest {
         assertEquals(TikTokActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("22", ((NetVideoListDetails) ((List<?>) video.getSerializableExtra("listobj")).get(video.getIntExtra("index", -1))).getId());
         assertNull(shadowOf(like).getNextStartedActivity());
+    }
+
+    static SmartRefreshLayout pull(FragmentActivity a, int tab) {
+        return a.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.sw_fresh);
+    }
+
+    /** Opens the screen while the server can't be reached, so its first pages fail; then the server is back. */
+    static <T extends FragmentActivity> T openOffline(Class<T> cls, Intent intent, int failures) throws Exception {
+        String url = Constant.BASEURL;
+        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        ShadowToast.reset();
+        T a = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+        StandIn.await(() -> ShadowToast.shownToastCount() >= failures);
+        Constant.BASEURL = url;
+        return a;
+    }
+
+    @Test
+    public void recreatedLikesKeepTheChosenTab() throws Exception {
+        ActivityController<LikeActivity> c = Robolectric.buildActivity(LikeActivity.class).setup();
+        StandIn.await(() -> rows(c.get(), 0) == 0 && rows(c.get(), 1) == 0);
+        StandIn.click(((ViewGroup) c.get().findViewById(R.id.tabLayout)).getChildAt(1));
+        c.recreate();
+        LikeActivity like = c.get();
+        ViewPager pager = like.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        StandIn.click(((ViewGroup) like.findViewById(R.id.tabLayout)).getChildAt(0));
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void likesLoadMoreAfterAFailedFirstPageAndTakeEachReplyAsItsOwnPage() throws Exception {
+        VideoManager.getInstance().getLikeVideo("22").toBlocking().single();
+        LikeActivity like = openOffline(LikeActivity.class, new Intent(), 2);
+        pull(like, 0).autoLoadmore();
+        pull(like, 1).autoLoadmore();
+        StandIn.await(() -> rows(like, 0) == 0 && rows(like, 1) == 0);
+        assertEquals(2, ShadowToast.shownToastCount());
+
+        pull(like, 1).autoRefresh();
+        StandIn.await(() -> rows(like, 1) == 1);
+        // a load-more sent before the refresh's reply is handled: page 0 still replaces, page 1 appends
+        pull(like, 1).autoRefresh();
+        pull(like, 1).autoLoadmore();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rows(like, 1));
+    }
+
+    @Test
+    public void partyHeadlinesLoadMoreAfterAFailedFirstPage() throws Exception {
+        PartyDetailsActivity p = openOffline(PartyDetailsActivity.class, new Intent().putExtra("partyId", "2"), 3);
+        pull(p, 0).autoLoadmore();
+        StandIn.await(() -> rows(p, 0) == 0);
+        assertEquals(3, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void recreatedPartyPageKeepsItsParty() throws Exception {
+        ActivityController<PartyDetailsActivity> c = Robolectric.buildActivity(PartyDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PartyDetailsActivity.class).putExtra("partyId", "2")).setup();
+        StandIn.await(() -> rows(c.get(), 0) == 3 && rows(c.get(), 1) == 2);
+        c.recreate();
+        PartyDetailsActivity p = c.get();
+        StandIn.await(() -> rows(p, 0) == 3 && rows(p, 1) == 2 && "美业公司".equals(StandIn.text(p, R.id.tv_user_name)));
     }
 }

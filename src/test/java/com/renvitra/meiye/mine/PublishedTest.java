@@ -116,4 +116,13 @@ public class PublishedTest {
         assertEquals(1, PersonTest.rows(a, 1));
         assertEquals(null, server.db.byId(server.db.videos, "21"));
     }
+
+    @Test
+    public void publishedListsLoadMoreAfterAFailedFirstPage() throws Exception {
+        StandIn.login("meiye", "meiye123");
+        PublishListActivity a = PersonTest.openOffline(PublishListActivity.class, new Intent(), 2);
+        PersonTest.pull(a, 0).autoLoadmore();
+        PersonTest.pull(a, 1).autoLoadmore();
+        StandIn.await(() -> PersonTest.rows(a, 0) == 0 && PersonTest.rows(a, 1) == 0);
+    }
 }

@@ -73,6 +73,16 @@ public class LikeActivity extends AppCompatActivity {
         customViewPager.setAdapter(adapter);
         // Keeps every page alive so switching tabs does not recreate the fragments.
         customViewPager.setOffscreenPageLimit(adapter.getCount());
+        // A recreated screen selects the tab it had, whose page the pager restores.
+        if (savedInstanceState != null) {
+            changePage(savedInstanceState.getInt("curPage"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("curPage", curPage);
     }
 
 

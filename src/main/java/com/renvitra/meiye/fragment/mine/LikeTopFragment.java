@@ -34,6 +34,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Paged list of liked posts; refresh reloads page 0 and load-more appends pages of 10.
@@ -54,6 +55,8 @@ public class LikeTopFragment extends Fragment {
     RecyclerView mRecycle;
 
     RelativeLayout mRlEmpty;
+
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -100,7 +103,7 @@ public class LikeTopFragment extends Fragment {
             dialog.show();
         }
 
-        MineManager.getInstance().getLikeTop(index, "10")
+        subscriptions.add(MineManager.getInstance().getLikeTop(index, "10")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetTopListResult>() {
@@ -110,9 +113,10 @@ public class LikeTopFragment extends Fragment {
                         // dialog again.
                         dialog.dismiss();
                         if (netTopListResult.getCode() == 1) {
-                            // Page 0 replaces the list and re-attaches the adapter; later pages
-                            // append into topList.
-                            if (start == 0) {
+                            // The page this request asked for decides: page 0 (or a list that no
+                            // page has set yet) replaces the list and re-attaches the adapter; later
+                            // pages append into topList.
+                            if (index.equals("0") || topList == null) {
                                 topList = netTopListResult.getData();
                                 myAdapter.setData(topList);
                                 mRecycle.setAdapter(myAdapter);
@@ -125,7 +129,7 @@ public class LikeTopFragment extends Fragment {
                             } else {
                                 // topList is the adapter's list object, so appending changes what
                                 // the adapter shows.
-                                topList.addAll(netTopListResult.getData());
+                                if (netTopListResult.getData() != null) topList.addAll(netTopListResult.getData());
                                 myAdapter.notifyDataSetChanged();
                             }
                         } else {
@@ -138,7 +142,16 @@ public class LikeTopFragment extends Fragment {
                         dialog.dismiss();
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {

@@ -35,6 +35,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 视频
@@ -56,6 +57,7 @@ public class LikeVideoFragment extends Fragment {
     private ProgressDialog progressDialog;
     private List<NetVideoListDetails> videoList;
     private MyAdapter myAdapter;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * Binding must precede initMembers, which uses mSwFresh and mRecycle and starts the first
@@ -99,8 +101,8 @@ public class LikeVideoFragment extends Fragment {
     }
 
     /**
-     * The parameter shadows the field: the argument is the item offset as text, while the handlers
-     * read the field to decide between replace and append.
+     * The parameter shadows the field: the argument is the item offset as text, and the handlers
+     * read it to decide between replace and append.
      */
     private void getVideoList(String start){
         // Only one dialog exists at a time; the handlers null it after dismissing so the next
@@ -111,7 +113,7 @@ public class LikeVideoFragment extends Fragment {
             progressDialog.show();
         }
         // Page size "10" must stay equal to the multiplier used to build the offset.
-        MineManager.getInstance().getLikeVideo(start,"10").observeOn(AndroidSchedulers.mainThread()).
+        subscriptions.add(MineManager.getInstance().getLikeVideo(start,"10").observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.newThread()).
                 subscribe(new Action1<NetVideoListResult>() {
                     @Override
@@ -126,9 +128,10 @@ public class LikeVideoFragment extends Fragment {
                         }
 
                         if (netVideoListResult.getCode() == 1){
-                            // Reads the field at reply time, so a refresh or load-more fired
-                            // before this reply lands changes whether it replaces or appends.
-                            if (LikeVideoFragment.this.start == 0) {
+                            // Decided by the offset this request asked for, so a refresh or
+                            // load-more fired before this reply lands does not change it; a list
+                            // that no page has set yet is replaced too.
+                            if (start.equals("0") || videoList == null) {
                                 // The adapter holds this same list object, so later addAll calls
                                 // are seen by it without another setData.
                                 videoList = netVideoListResult.getData();
@@ -142,9 +145,8 @@ public class LikeVideoFragment extends Fragment {
                                     mRlEmpty.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                // Assumes a first page already set videoList; a null data field
-                                // here throws.
-                                videoList.addAll(netVideoListResult.getData());
+                                // A null data field appends nothing.
+                                if (netVideoListResult.getData() != null) videoList.addAll(netVideoListResult.getData());
                                 myAdapter.notifyDataSetChanged();
                             }
                         } else {
@@ -162,7 +164,16 @@ public class LikeVideoFragment extends Fragment {
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     /**

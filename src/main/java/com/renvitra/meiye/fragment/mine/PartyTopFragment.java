@@ -34,6 +34,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 贴子
@@ -47,23 +48,32 @@ public class PartyTopFragment extends Fragment {
     private ProgressDialog progressDialog;
     private List<NetTopListDetails> topList;
     private MyAdapter myAdapter;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Passed to every request to choose the party whose posts are listed.
      */
     private String partyId;
 
     /**
-     * Fragment with a non-default constructor: if the system recreates it without this
-     * constructor, partyId is not set.
+     * Used by the system when it recreates the fragment; partyId comes back from the arguments.
+     */
+    public PartyTopFragment() {
+    }
+
+    /**
+     * The id is kept in the arguments, so a fragment that the system recreates still has it.
      */
     public PartyTopFragment(String id) {
-        partyId = id;
+        Bundle bundle = new Bundle();
+        bundle.putString("partyId", id);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_party_top, container, false);
         ButterKnife.bind(this, view);
+        partyId = getArguments().getString("partyId");
         myAdapter = new MyAdapter();
         initMembers();
         return view;
@@ -100,7 +110,7 @@ public class PartyTopFragment extends Fragment {
      * No dialog is created here, so the dismiss blocks below only act if one was set elsewhere.
      */
     private void getTopList(String start){
-        MineManager.getInstance().getPartyTop(start,"10",partyId).observeOn(AndroidSchedulers.mainThread()).
+        subscriptions.add(MineManager.getInstance().getPartyTop(start,"10",partyId).observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.newThread()).
                 subscribe(new Action1<NetTopListResult>() {
                     @Override
@@ -113,9 +123,10 @@ public class PartyTopFragment extends Fragment {
                         }
 
                         if (netTopListResult.getCode() == 1){
-                            // Field, not the offset parameter, decides between replace and append
-                            // at reply time.
-                            if (PartyTopFragment.this.start == 0) {
+                            // The offset parameter, not the field, decides between replace and
+                            // append, so a refresh or load-more sent meanwhile does not change it; a
+                            // list that no page has set yet is replaced too.
+                            if (start.equals("0") || topList == null) {
                                 // The adapter shares this list object, so later appends show after
                                 // notifyDataSetChanged.
                                 topList = netTopListResult.getData();
@@ -128,8 +139,8 @@ public class PartyTopFragment extends Fragment {
                                     mRlEmpty.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                // Needs topList from an earlier first page; null data throws here.
-                                topList.addAll(netTopListResult.getData());
+                                // A null data field appends nothing.
+                                if (netTopListResult.getData() != null) topList.addAll(netTopListResult.getData());
                                 myAdapter.notifyDataSetChanged();
                             }
                         } else {
@@ -147,7 +158,13 @@ public class PartyTopFragment extends Fragment {
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
     }
 
     class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {

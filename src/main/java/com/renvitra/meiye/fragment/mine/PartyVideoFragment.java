@@ -35,6 +35,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows a party's videos in a two-column grid, paged ten at a time, with pull-to-refresh resetting
@@ -56,18 +57,29 @@ public class PartyVideoFragment extends Fragment {
     private int start = 0;
 
     private String partyId;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
-     * The party id is held only in this field and sent with every page request.
+     * Used by the system when it recreates the fragment; partyId comes back from the arguments.
+     */
+    public PartyVideoFragment() {
+    }
+
+    /**
+     * The party id is kept in the arguments, read into partyId when the view is made, and sent
+     * with every page request.
      */
     public PartyVideoFragment(String partyId) {
-        this.partyId = partyId;
+        Bundle bundle = new Bundle();
+        bundle.putString("partyId", partyId);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_party_video, container, false);
         ButterKnife.bind(this, view);
+        partyId = getArguments().getString("partyId");
 
         // The adapter is created before initMembers so the first response always has one to fill.
         myAdapter = new MyAdapter();
@@ -114,7 +126,7 @@ public class PartyVideoFragment extends Fragment {
             progressDialog.show();
         }
         String id = partyId;
-        MineManager.getInstance().getPartyVideo(index, "10", id).
+        subscriptions.add(MineManager.getInstance().getPartyVideo(index, "10", id).
                 observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).
                 subscribe(new Action1<NetVideoListResult>() {
                     @Override
@@ -126,9 +138,10 @@ public class PartyVideoFragment extends Fragment {
                         // Code 1 is the only value treated as success; any other code shows the
                         // server's message.
                         if (netVideoListResult.getCode() == 1) {
-                            // The first page replaces the list and reattaches the adapter; later
-                            // pages append to the same list object the adapter holds.
-                            if (start == 0) {
+                            // The page this request asked for decides: the first page replaces the
+                            // list and reattaches the adapter; later pages append to the same list
+                            // object the adapter holds.
+                            if (index.equals("0")) {
                                 videoList = netVideoListResult.getData();
                                 myAdapter.setData(videoList);
                                 mRecycle.setAdapter(myAdapter);
@@ -155,7 +168,16 @@ public class PartyVideoFragment extends Fragment {
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     /**

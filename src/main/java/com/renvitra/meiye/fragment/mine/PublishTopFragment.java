@@ -46,6 +46,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lists the current user's published headlines with pull-to-refresh, paging, delete and
@@ -65,6 +66,7 @@ public class PublishTopFragment extends Fragment {
     private List<NetTopListDetails> topList;
     private CommonPopupWindow mDelWindow, mShowWindow;
     private ProgressDialog progressDialog;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -107,8 +109,8 @@ public class PublishTopFragment extends Fragment {
     }
 
     /**
-     * The parameter is the offset string and shadows the field; the callback reads the field
-     * through PublishTopFragment.this.start to choose replace or append.
+     * The parameter is the offset string and shadows the field; the callback reads the parameter
+     * to choose replace or append.
      */
     private void getTopList(String start) {
         // Only one dialog exists at a time; a request made while one is showing reuses it, and the
@@ -120,7 +122,7 @@ public class PublishTopFragment extends Fragment {
         }
         // Network work runs on a new thread and results are delivered on the main thread, so the
         // callbacks may touch views.
-        MineManager.getInstance().getPublishTop(start, "10").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
+        subscriptions.add(MineManager.getInstance().getPublishTop(start, "10").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetTopListResult>() {
                     @Override
                     public void call(NetTopListResult netTopListResult) {
@@ -129,9 +131,10 @@ public class PublishTopFragment extends Fragment {
                             progressDialog = null;
                         }
                         if (netTopListResult.getCode() == 1) {
-                            // Page 0 replaces the list and sets the adapter; later pages append to
-                            // the same list the adapter already holds.
-                            if (PublishTopFragment.this.start == 0) {
+                            // Page 0 (or a list that no page has set yet) replaces the list and sets
+                            // the adapter; later pages append to the same list the adapter already
+                            // holds. The page asked for decides, not the page current at reply time.
+                            if (start.equals("0") || topList == null) {
                                 // The adapter keeps this exact list reference, so appends and
                                 // removals on topList show up after notifyDataSetChanged.
                                 topList = netTopListResult.getData();
@@ -147,9 +150,8 @@ public class PublishTopFragment extends Fragment {
                                     mRecycle.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                // Assumes page 0 already set topList and that later pages return
-                                // non-null data.
-                                topList.addAll(netTopListResult.getData());
+                                // A later page with no data adds nothing.
+                                if (netTopListResult.getData() != null) topList.addAll(netTopListResult.getData());
                                 myAdapter.notifyDataSetChanged();
                             }
 
@@ -171,7 +173,7 @@ public class PublishTopFragment extends Fragment {
                         mRlEmpty.setVisibility(View.VISIBLE);
                         mRecycle.setVisibility(View.GONE);
                     }
-                });
+                }));
     }
 
     /**
@@ -221,9 +223,8 @@ public class PublishTopFragment extends Fragment {
                 .setOutsideTouchable(true)
                 .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create();
-        // A fresh view is inflated only to anchor showAtLocation; it is never attached, and the
-        // popup is centred.
-        View parent = View.inflate(getActivity(), R.layout.fragment_publish_top, null);
+        // The fragment's own view anchors showAtLocation, and the popup is centred.
+        View parent = getView();
         // mDelWindow is newly built above, so this check is always true here.
         if (mDelWindow == null || !mDelWindow.isShowing()) {
             mDelWindow.setFocusable(true);
@@ -237,7 +238,7 @@ public class PublishTopFragment extends Fragment {
             progressDialog.setMessage("处理中...");
             progressDialog.show();
         }
-        MineManager.getInstance().getDeleteTop(id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
+        subscriptions.add(MineManager.getInstance().getDeleteTop(id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetResult>() {
                     @Override
                     public void call(NetResult netResult) {
@@ -262,7 +263,7 @@ public class PublishTopFragment extends Fragment {
                         }
                         ToastUtils.showShort("删除头条失败，请检查网络状态");
                     }
-                });
+                }));
     }
 
     /**
@@ -274,7 +275,7 @@ public class PublishTopFragment extends Fragment {
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
-        MineManager.getInstance().getReason(id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
+        subscriptions.add(MineManager.getInstance().getReason(id).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetReasonResult>() {
                     @Override
                     public void call(NetReasonResult netReasonResult) {
@@ -298,7 +299,16 @@ public class PublishTopFragment extends Fragment {
                         }
                         ToastUtils.showShort("获取审核不通过原因失败，请检查网络状态");
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     /**
@@ -336,7 +346,7 @@ public class PublishTopFragment extends Fragment {
                 .setOutsideTouchable(true)
                 .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create();
-        View parent = View.inflate(getActivity(), R.layout.fragment_publish_top, null);
+        View parent = getView();
         if (mShowWindow == null || !mShowWindow.isShowing()) {
             mShowWindow.setFocusable(true);
             mShowWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);

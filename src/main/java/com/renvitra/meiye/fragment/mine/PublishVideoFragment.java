@@ -40,6 +40,7 @@ import java.util.List;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the signed-in user's own videos in a two-column grid, paged ten at a time, with audit
@@ -67,6 +68,7 @@ public class PublishVideoFragment extends Fragment {
     private ProgressDialog progressDialog;
     private CommonPopupWindow mShowWindow;
     private CommonPopupWindow mDelWindow;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,8 +90,7 @@ public class PublishVideoFragment extends Fragment {
 
     private void initMembers() {
         mRecycle.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        // If start was left above 0 by an earlier load-more, this request takes the append
-        // branch.
+        // onResume sets start to 0 first, so this request replaces the list.
         getVideoList(String.valueOf(start * 10));
         //下拉刷新设置
         mSwFresh.setOnRefreshListener(new OnRefreshListener() {
@@ -126,7 +127,7 @@ public class PublishVideoFragment extends Fragment {
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
-        VideoManager.getInstance().getMyVideoList(skip, "10")
+        subscriptions.add(VideoManager.getInstance().getMyVideoList(skip, "10")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetVideoListResult>() {
@@ -138,10 +139,10 @@ public class PublishVideoFragment extends Fragment {
                             progressDialog = null;
                         }
                         if (netVideoListResult.getCode() == 1) {
-                            // Branches on the current start, not the one the request used, so a
-                            // refresh arriving between a load-more and its reply changes where the
-                            // result goes.
-                            if (start == 0) {
+                            // Branches on the skip this request used, not the current start, so a
+                            // refresh arriving between a load-more and its reply does not change
+                            // where the result goes; a list that no page has set yet is replaced.
+                            if (skip.equals("0") || videoList == null) {
                                 // Page 0 replaces the list and attaches the adapter; the empty
                                 // view is shown only here, when page 0 is null or empty.
                                 videoList = netVideoListResult.getData();
@@ -153,9 +154,8 @@ public class PublishVideoFragment extends Fragment {
                                     mRlEmpty.setVisibility(View.GONE);
                                 }
                             } else {
-                                // Appends to the page-0 list; a null videoList or null data here
-                                // throws.
-                                videoList.addAll(netVideoListResult.getData());
+                                // Appends to the page-0 list; null data adds nothing.
+                                if (netVideoListResult.getData() != null) videoList.addAll(netVideoListResult.getData());
                                 myAdapter.notifyDataSetChanged();
                             }
                         } else {
@@ -172,7 +172,7 @@ public class PublishVideoFragment extends Fragment {
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
                     }
-                });
+                }));
     }
 
     class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
@@ -300,8 +300,8 @@ public class PublishVideoFragment extends Fragment {
                 .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create();
 
-        // A freshly inflated view is passed to showAtLocation only as its anchor argument.
-        View view = View.inflate(getActivity(), R.layout.fragment_publish_video, null);
+        // The fragment's own view is passed to showAtLocation as its anchor argument.
+        View view = getView();
         // mDelWindow was just built, so this always shows the new popup.
         if (mDelWindow == null || !mDelWindow.isShowing()) {
             mDelWindow.setFocusable(true);
@@ -317,7 +317,7 @@ public class PublishVideoFragment extends Fragment {
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
-        VideoManager.getInstance().getDeleteVideo(id)
+        subscriptions.add(VideoManager.getInstance().getDeleteVideo(id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetResult>() {
@@ -350,7 +350,7 @@ public class PublishVideoFragment extends Fragment {
                         }
                         ToastUtils.showShort("删除短视频失败，请检查网络状态");
                     }
-                });
+                }));
     }
 
     private void getReason(String id) {
@@ -360,7 +360,7 @@ public class PublishVideoFragment extends Fragment {
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
-        MineManager.getInstance().getReason(id)
+        subscriptions.add(MineManager.getInstance().getReason(id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetReasonResult>() {
@@ -389,7 +389,16 @@ public class PublishVideoFragment extends Fragment {
                         }
                         ToastUtils.showShort("获取审核不通过原因失败，请检查网络状态");
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.clear();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     /**
@@ -427,7 +436,7 @@ public class PublishVideoFragment extends Fragment {
                 .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create();
 
-        View view = View.inflate(getActivity(), R.layout.fragment_publish_video, null);
+        View view = getView();
         if (mShowWindow == null || !mShowWindow.isShowing()) {
             mShowWindow.setFocusable(true);
             mShowWindow.showAtLocation(view, Gravity.CENTER, 0, 0);

@@ -450,8 +450,8 @@ public class CheckVideoActivity extends AppCompatActivity {
                 .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create();
 
-        // The screen's own window is the anchor, so the popup has a window token to attach to.
-        View rootView = getWindow().getDecorView();
+        // A freshly inflated layout is passed as the anchor view for showAtLocation.
+        View rootView = View.inflate(this, R.layout.activity_check_video, null);
         if (mShowWindow == null || !mShowWindow.isShowing()) {
             mShowWindow.setFocusable(true);
             mShowWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);

@@ -358,8 +358,9 @@ public class EditAddressActivity extends AppCompatActivity {
                 .setOutsideTouchable(true)
                 .setWidthAndHeight(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
                 .create();
-        // The popup is anchored to this screen's own window.
-        View rootView = getWindow().getDecorView();
+        // A new, detached copy of the layout is inflated only to give showAtLocation an anchor
+        // view.
+        View rootView = View.inflate(this, R.layout.activity_edit_address, null);
         // The null check runs after create(), so it does not guard the setFocusable call below.
         if (null == showCityWindow || !showCityWindow.isShowing()) {
             showCityWindow.setFocusable(true);

@@ -1,5 +1,6 @@
 package com.renvitra.meiye.activity.mine;
 
+import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -484,8 +485,8 @@ public class MyPurchaseActivity extends AppCompatActivity {
                 .setOutsideTouchable(true)
                 .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create();
-        // The popup is anchored to this screen's own window.
-        View parentView = getWindow().getDecorView();
+        // A fresh layout is inflated only to have an anchor view for showAtLocation.
+        @SuppressLint("InflateParams") View parentView = View.inflate(MyPurchaseActivity.this, R.layout.activity_my_purchase, null);
         if (mDelWindow == null || !mDelWindow.isShowing()) {
             mDelWindow.setFocusable(true);
             mDelWindow.showAtLocation(parentView, Gravity.CENTER, 0, 0);

@@ -223,8 +223,9 @@ public class PublishTopFragment extends Fragment {
                 .setOutsideTouchable(true)
                 .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create();
-        // The fragment's own view anchors showAtLocation, and the popup is centred.
-        View parent = getView();
+        // A fresh view is inflated only to anchor showAtLocation; it is never attached, and the
+        // popup is centred.
+        View parent = View.inflate(getActivity(), R.layout.fragment_publish_top, null);
         // mDelWindow is newly built above, so this check is always true here.
         if (mDelWindow == null || !mDelWindow.isShowing()) {
             mDelWindow.setFocusable(true);
@@ -346,7 +347,7 @@ public class PublishTopFragment extends Fragment {
                 .setOutsideTouchable(true)
                 .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create();
-        View parent = getView();
+        View parent = View.inflate(getActivity(), R.layout.fragment_publish_top, null);
         if (mShowWindow == null || !mShowWindow.isShowing()) {
             mShowWindow.setFocusable(true);
             mShowWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);

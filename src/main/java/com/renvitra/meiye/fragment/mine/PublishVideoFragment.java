@@ -300,8 +300,8 @@ public class PublishVideoFragment extends Fragment {
                 .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create();
 
-        // The fragment's own view is passed to showAtLocation as its anchor argument.
-        View view = getView();
+        // A freshly inflated view is passed to showAtLocation only as its anchor argument.
+        View view = View.inflate(getActivity(), R.layout.fragment_publish_video, null);
         // mDelWindow was just built, so this always shows the new popup.
         if (mDelWindow == null || !mDelWindow.isShowing()) {
             mDelWindow.setFocusable(true);
@@ -436,7 +436,7 @@ public class PublishVideoFragment extends Fragment {
                 .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create();
 
-        View view = getView();
+        View view = View.inflate(getActivity(), R.layout.fragment_publish_video, null);
         if (mShowWindow == null || !mShowWindow.isShowing()) {
             mShowWindow.setFocusable(true);
             mShowWindow.showAtLocation(view, Gravity.CENTER, 0, 0);

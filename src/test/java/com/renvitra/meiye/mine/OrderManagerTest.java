@@ -19,6 +19,7 @@ import com.renvitra.meiye.StandIn;
 import com.renvitra.meiye.activity.mine.MyPurchaseActivity;
 import com.renvitra.meiye.activity.mine.OrderManagerActivity;
 import com.renvitra.meiye.activity.mine.SaleDetailsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Rec;
 import stubserver.Server;
@@ -159,5 +161,33 @@ public class OrderManagerTest {
         ship(list(a).getChildAt(0), "", "");
         StandIn.await(() -> "请输入物流公司".equals(StandIn.toast()));
         assertEquals("FOR_SHIPMENT", server.db.byId(server.db.orders, paid).s("status"));
+    }
+
+    @Test
+    public void loadMoreAfterAFailedPageNeitherCrashesNorHidesNorSkipsOrders() throws Exception {
+        server.db.goods.get(0).set("storeNum", "20");
+        for (int i = 0; i < 11; i++) order();
+        // The admin has no shop, so the first page fails; a load-more as meiye then shows its page
+        StandIn.login("admin", "admin123");
+        OrderManagerActivity a = Robolectric.buildActivity(OrderManagerActivity.class).setup().get();
+        StandIn.await(() -> "您还没有商铺".equals(StandIn.toast()));
+        StandIn.login("meiye", "meiye123");
+        SmartRefreshLayout fresh = a.findViewById(R.id.sw_fresh);
+        fresh.autoLoadmore();
+        StandIn.await(() -> list(a).getAdapter() != null && list(a).getAdapter().getItemCount() == 1);
+
+        fresh.autoRefresh();
+        StandIn.await(() -> list(a).getAdapter().getItemCount() == 10);
+        // A failed load-more keeps the ten orders on screen, and the next one loads the eleventh
+        StandIn.login("admin", "admin123");
+        ShadowToast.reset();
+        fresh.autoLoadmore();
+        StandIn.await(() -> "您还没有商铺".equals(StandIn.toast()));
+        assertEquals(View.VISIBLE, list(a).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.rl_empty).getVisibility());
+        StandIn.login("meiye", "meiye123");
+        fresh.autoLoadmore();
+        StandIn.await(() -> list(a).getAdapter().getItemCount() != 10);
+        assertEquals(11, list(a).getAdapter().getItemCount());
     }
 }

@@ -150,7 +150,7 @@ public class OrderManagerActivity extends AppCompatActivity {
                             // Page 0 replaces the list and swaps in the adapter; later pages
                             // append to the same topList the adapter holds, so both must stay the
                             // same list object.
-                            if (start == 0) {
+                            if (start == 0 || topList == null) {
                                 topList = netProductListResult.getData();
                                 myAdapter.setData(topList);
                                 mRecycle.setAdapter(myAdapter);
@@ -164,16 +164,20 @@ public class OrderManagerActivity extends AppCompatActivity {
                                     mRecycle.setVisibility(View.GONE);
                                 }
                             } else {
-                                // Appends to topList, which is only assigned by a first-page load.
-                                topList.addAll(netProductListResult.getData());
+                                // Appends to topList; a page with no data adds nothing.
+                                if (netProductListResult.getData() != null) topList.addAll(netProductListResult.getData());
                                 myAdapter.notifyDataSetChanged();
                             }
                         } else {
                             ToastUtils.showShort(netProductListResult.getMessage());
-                            // Any non-1 code, on any page, hides the list and shows the empty
-                            // view.
-                            mRlEmpty.setVisibility(View.VISIBLE);
-                            mRecycle.setVisibility(View.GONE);
+                            // A failed load-more goes back a page and keeps the loaded list; a
+                            // failed first page shows the empty view.
+                            if (start > 0) {
+                                start--;
+                            } else {
+                                mRlEmpty.setVisibility(View.VISIBLE);
+                                mRecycle.setVisibility(View.GONE);
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -185,8 +189,12 @@ public class OrderManagerActivity extends AppCompatActivity {
                             progressDialog = null;
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
-                        mRlEmpty.setVisibility(View.VISIBLE);
-                        mRecycle.setVisibility(View.GONE);
+                        if (start > 0) {
+                            start--;
+                        } else {
+                            mRlEmpty.setVisibility(View.VISIBLE);
+                            mRecycle.setVisibility(View.GONE);
+                        }
                     }
                 });
     }

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -292,5 +293,45 @@ public class CompanyTest {
         assertEquals("商品保存成功", StandIn.toast());
         assertEquals("OFF", g.s("status"));
         assertEquals("8", g.s("storeNum"));
+    }
+
+    @Test
+    public void shopPagesLoadMoreAfterAFailedPageNeitherFailNorHideNorSkipGoods() throws Exception {
+        server.db.byId(server.db.shops, "3").set("auditType", "Approved");
+        StandIn.login("meiye", "meiye123");
+        for (int i = 1; i <= 11; i++) {
+            assertEquals(1, MineManager.getInstance().getPublishGoods("", String.format("面膜%02d", i), "top1.png", "8", "5", "补水", "true")
+                    .toBlocking().single().getCode());
+            assertEquals(1, MineManager.getInstance().getPublishGoods("", String.format("精华%02d", i), "top1.png", "9", "5", "保湿", "false")
+                    .toBlocking().single().getCode());
+        }
+        // The admin has no shop, so both pages' first loads fail; a load-more as meiye shows its page
+        StandIn.login("admin", "admin123");
+        ShopManagerActivity m = Robolectric.buildActivity(ShopManagerActivity.class).setup().get();
+        View publish = page(m, 0);
+        View off = page(m, 1);
+        StandIn.await(() -> publish.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE
+                && off.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        StandIn.login("meiye", "meiye123");
+        SmartRefreshLayout publishFresh = publish.findViewById(R.id.sw_fresh);
+        publishFresh.autoLoadmore();
+        ((SmartRefreshLayout) off.findViewById(R.id.sw_fresh)).autoLoadmore();
+        StandIn.await(() -> list(publish).getAdapter() != null && list(publish).getAdapter().getItemCount() == 1
+                && list(off).getAdapter() != null && list(off).getAdapter().getItemCount() == 1);
+        assertEquals("精华01", StandIn.text(list(off).getChildAt(0), R.id.tv_name));
+
+        // A failed load-more keeps the ten goods on screen, and the next one loads the eleventh
+        publishFresh.autoRefresh();
+        StandIn.await(() -> list(publish).getAdapter().getItemCount() == 10);
+        StandIn.login("admin", "admin123");
+        ShadowToast.reset();
+        publishFresh.autoLoadmore();
+        StandIn.await(() -> "您还没有商铺".equals(StandIn.toast()));
+        assertEquals(View.VISIBLE, list(publish).getVisibility());
+        assertEquals(View.GONE, publish.findViewById(R.id.rl_empty).getVisibility());
+        StandIn.login("meiye", "meiye123");
+        publishFresh.autoLoadmore();
+        StandIn.await(() -> list(publish).getAdapter().getItemCount() != 10);
+        assertEquals(11, list(publish).getAdapter().getItemCount());
     }
 }

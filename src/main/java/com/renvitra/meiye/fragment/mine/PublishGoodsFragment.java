@@ -96,8 +96,7 @@ public class PublishGoodsFragment extends Fragment {
         mSwFresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Moves to the next page; start is never rolled back when the request fails or
-                // comes back empty.
+                // Moves to the next page; a failed request moves it back, an empty page does not.
                 start = start + 1;
                 getGoodsList(String.valueOf((start) * 10));
                 refreshlayout.finishLoadmore();
@@ -131,7 +130,7 @@ public class PublishGoodsFragment extends Fragment {
                         if (netGoodsListResult.getCode() == 1) {
                             // The choice between replacing and appending is made from start when
                             // the response arrives, not from the index that was sent.
-                            if (start == 0) {
+                            if (start == 0 || topList == null) {
                                 // topList and the adapter list are the same object here, so the
                                 // addAll below shows up in the adapter without calling setData
                                 // again.
@@ -146,18 +145,20 @@ public class PublishGoodsFragment extends Fragment {
                                     mRecycle.setVisibility(View.GONE);
                                 }
                             } else {
-                                // Relies on a first page having loaded; topList is null if page 0
-                                // never succeeded, and a null data field on a later page is passed
-                                // straight to addAll.
-                                topList.addAll(netGoodsListResult.getData());
+                                // A later page with no data adds nothing.
+                                if (netGoodsListResult.getData() != null) topList.addAll(netGoodsListResult.getData());
                                 myAdapter.notifyDataSetChanged();
                             }
                         } else {
                             ToastUtils.showShort(netGoodsListResult.getMessage());
-                            // Any non-success code hides the list, including on a load more page,
-                            // even if earlier pages are on screen.
-                            mRlEmpty.setVisibility(View.VISIBLE);
-                            mRecycle.setVisibility(View.GONE);
+                            // A failed load-more goes back a page and keeps the pages on screen;
+                            // a failed first page shows the empty view.
+                            if (start > 0) {
+                                start--;
+                            } else {
+                                mRlEmpty.setVisibility(View.VISIBLE);
+                                mRecycle.setVisibility(View.GONE);
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -168,8 +169,12 @@ public class PublishGoodsFragment extends Fragment {
                             progressDialog = null;
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
-                        mRlEmpty.setVisibility(View.VISIBLE);
-                        mRecycle.setVisibility(View.GONE);
+                        if (start > 0) {
+                            start--;
+                        } else {
+                            mRlEmpty.setVisibility(View.VISIBLE);
+                            mRecycle.setVisibility(View.GONE);
+                        }
                     }
                 });
     }

@@ -84,8 +84,7 @@ public class SoldOutGoodsFragment extends Fragment {
     private void initMembers() {
         mRecycle.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // Uses the current value of start, so after a load-more the reload fetches that page
-        // rather than page 0.
+        // Uses the current value of start, which every caller sets to 0 first.
         getGoodsList(String.valueOf(start * 10));
 
         mSwFresh.setOnRefreshListener(new OnRefreshListener() {
@@ -104,7 +103,7 @@ public class SoldOutGoodsFragment extends Fragment {
         mSwFresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Incremented before the request and never rolled back, so a failed or empty page
+                // Incremented before the request; a failed request moves it back, an empty page
                 // still advances the offset for the next load-more.
                 start++;
                 getGoodsList(String.valueOf(start * 10));
@@ -142,7 +141,7 @@ public class SoldOutGoodsFragment extends Fragment {
                         if(netGoodsListResult.getCode() == 1){
                             // start is read when the reply arrives, not when it was sent, so a
                             // reply that overlaps a page change lands in the wrong branch.
-                            if(start == 0){
+                            if(start == 0 || topList == null){
                                 // The adapter holds this same list instance, so later addAll calls
                                 // on topList are what the adapter shows.
                                 topList = netGoodsListResult.getData();
@@ -159,18 +158,21 @@ public class SoldOutGoodsFragment extends Fragment {
                                     mRecycle.setVisibility(View.GONE);
                                 }
                             }else {
-                                // Assumes an earlier first page set topList and that getData is
-                                // not null here.
-                                topList.addAll(netGoodsListResult.getData());
+                                // A later page with no data adds nothing.
+                                if (netGoodsListResult.getData() != null) topList.addAll(netGoodsListResult.getData());
                                 myAdapter.notifyDataSetChanged();
                             }
                         }else{
-                            // Any code other than 1 counts as failure and hides the whole list,
-                            // even on a later page.
+                            // Any code other than 1 counts as failure: a later page goes back a
+                            // page and keeps the list, a first page shows the empty view.
                             ToastUtils.showShort(netGoodsListResult.getMessage());
 
-                            mRlEmpty.setVisibility(View.VISIBLE);
-                            mRecycle.setVisibility(View.GONE);
+                            if (start > 0) {
+                                start--;
+                            } else {
+                                mRlEmpty.setVisibility(View.VISIBLE);
+                                mRecycle.setVisibility(View.GONE);
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -183,8 +185,12 @@ public class SoldOutGoodsFragment extends Fragment {
 
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
 
-                        mRlEmpty.setVisibility(View.VISIBLE);
-                        mRecycle.setVisibility(View.GONE);
+                        if (start > 0) {
+                            start--;
+                        } else {
+                            mRlEmpty.setVisibility(View.VISIBLE);
+                            mRecycle.setVisibility(View.GONE);
+                        }
                     }
                 });
     }

@@ -99,8 +99,8 @@ public class SaleGoodsFragment extends Fragment {
         mSwFresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page index moves forward before the result is known. A failed or empty page
-                // still counts, so the next load-more skips past it.
+                // The page index moves forward before the result is known. A failed request moves
+                // it back; an empty page still counts.
                 start++;
                 getGoodsList(String.valueOf(start * 10));
                 refreshlayout.finishLoadmore();
@@ -156,11 +156,16 @@ public class SaleGoodsFragment extends Fragment {
                         myAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    // A code other than 1 hides the list even if earlier pages were shown.
+                    // A code other than 1 on a later page goes back a page and keeps the list; on
+                    // the first page it shows the empty view.
                     ToastUtils.showShort(netOrderListResult.getMessage());
 
-                    mRlEmpty.setVisibility(View.VISIBLE);
-                    mRecycle.setVisibility(View.GONE);
+                    if (start > 0) {
+                        start--;
+                    } else {
+                        mRlEmpty.setVisibility(View.VISIBLE);
+                        mRecycle.setVisibility(View.GONE);
+                    }
                 }
             }
         }, new Action1<Throwable>() {
@@ -172,10 +177,14 @@ public class SaleGoodsFragment extends Fragment {
                 }
                 ToastUtils.showShort("\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u72b6\u6001");
 
-                // A network failure also replaces the list with the empty view, whatever page was
-                // requested.
-                mRlEmpty.setVisibility(View.VISIBLE);
-                mRecycle.setVisibility(View.GONE);
+                // A network failure on a later page goes back a page and keeps the list; on the
+                // first page it shows the empty view.
+                if (start > 0) {
+                    start--;
+                } else {
+                    mRlEmpty.setVisibility(View.VISIBLE);
+                    mRecycle.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -261,7 +270,8 @@ public class SaleGoodsFragment extends Fragment {
                     progressDialog = null;
                 }
                 if (netResult.getCode() == 1) {
-                    // On success the whole setup runs again, which reloads the current page.
+                    // On success the whole setup runs again, reloading from page 0.
+                    start = 0;
                     initMembers();
                 } else {
                     ToastUtils.showShort(netResult.getMessage());

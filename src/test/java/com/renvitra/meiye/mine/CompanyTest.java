@@ -334,4 +334,18 @@ public class CompanyTest {
         StandIn.await(() -> list(publish).getAdapter().getItemCount() != 10);
         assertEquals(11, list(publish).getAdapter().getItemCount());
     }
+
+    @Test
+    public void shopScreenWhoseShopDidNotLoadIgnoresDetailsAndSubmit() throws Exception {
+        // The admin has no shop, so the summary does not load
+        StandIn.login("admin", "admin123");
+        ShopActivity a = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        StandIn.await(() -> "您还没有商铺申请".equals(StandIn.toast()));
+        StandIn.click(a.findViewById(R.id.tv_details));
+        StandIn.click(a.findViewById(R.id.tv_edit));
+        ((EditText) a.findViewById(R.id.et_company_desc)).setText("美容美发用品批发");
+        StandIn.click(a.findViewById(R.id.tv_submit));
+        assertEquals(View.GONE, a.findViewById(R.id.ll_shop).getVisibility());
+        assertEquals("美容美发用品批发", StandIn.text(a, R.id.et_company_desc));
+    }
 }

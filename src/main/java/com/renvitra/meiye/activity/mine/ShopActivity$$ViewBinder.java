@@ -31,8 +31,8 @@ public class ShopActivity$$ViewBinder<T extends ShopActivity> implements ButterK
     });
     view = finder.findRequiredView(source, R.id.tv_status, "field 'mTvStatus'");
     target.mTvStatus = finder.castView(view, R.id.tv_status, "field 'mTvStatus'");
-    // The Details link runs getDetails, which reads details.getId(). If it is tapped before the
-    // summary has loaded, that is a null dereference.
+    // The Details link runs getDetails, which reads details.getId(); it does nothing before the
+    // summary has loaded.
     view = finder.findRequiredView(source, R.id.tv_details, "field 'mTvDetails' and method 'getDetails'");
     target.mTvDetails = finder.castView(view, R.id.tv_details, "field 'mTvDetails'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,7 +77,7 @@ public class ShopActivity$$ViewBinder<T extends ShopActivity> implements ButterK
         target.getManager();
       }
     });
-    // Submit starts hidden until getEdit shows it. getSubmit also needs details to be loaded.
+    // Submit starts hidden until getEdit shows it. getSubmit also does nothing until details has loaded.
     view = finder.findRequiredView(source, R.id.tv_submit, "field 'mTvSubmit' and method 'getSubmit'");
     target.mTvSubmit = finder.castView(view, R.id.tv_submit, "field 'mTvSubmit'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -104,8 +104,7 @@ public class ShopActivity extends AppCompatActivity implements PhotoSelDialog.On
             progressDialog.show();
         }
         // Loads the shop summary. initViews runs only when the result code is 1, so details stays
-        // null on failure. Any later tap that reads details.getId() needs this load to have
-        // succeeded first.
+        // null on failure, and the taps that read details.getId() do nothing until it has loaded.
         MineManager.getInstance().getMyShop()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
@@ -161,6 +160,7 @@ public class ShopActivity extends AppCompatActivity implements PhotoSelDialog.On
      * 提交审核
      */
     void getSubmit() {
+        if (details == null) return;
         String desc=mEtCompanyDesc.getText().toString();
         if(desc.equals("")){
             ToastUtils.showShort("请输入商铺描述");
@@ -229,6 +229,7 @@ public class ShopActivity extends AppCompatActivity implements PhotoSelDialog.On
      * 获取商铺详情
      */
     void getDetails() {
+        if (details == null) return;
         if(progressDialog==null){
             progressDialog=new ProgressDialog(this,ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");

@@ -166,8 +166,8 @@ public class TopFragment extends Fragment {
         mSwFresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // start is advanced before the request and is not rolled back if it fails, so the
-                // next load-more skips that page.
+                // start is advanced before the request and rolled back if it fails, so the next
+                // load-more asks for the same page again.
                 start++;
                 getTopList(String.valueOf(start * 10), mEtSearch.getText().toString());
                 refreshlayout.finishLoadmore();
@@ -215,6 +215,7 @@ public class TopFragment extends Fragment {
                             }
                         } else {
                             ToastUtils.showShort(netTopResult.getMessage());
+                            if (TopFragment.this.start > 0) TopFragment.this.start--;
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -222,6 +223,7 @@ public class TopFragment extends Fragment {
                     public void call(Throwable throwable) {
                         dialog.dismiss();
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
+                        if (TopFragment.this.start > 0) TopFragment.this.start--;
                     }
                 }));
     }

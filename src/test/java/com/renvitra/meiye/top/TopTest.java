@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -272,6 +273,18 @@ public class TopTest {
         }
         StandIn.await(() -> count(list) == 10);
         assertEquals("护发小贴士8", StandIn.text(row(list, 0), R.id.tv_title));
+
+        // A failed load-more keeps the rows, and the next one brings the page that failed.
+        ShadowToast.reset();
+        String url = Constant.BASEURL;
+        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        assertTrue(pull.autoLoadmore());
+        StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
+        Constant.BASEURL = url;
+        assertEquals(10, count(list));
+        assertTrue(pull.autoLoadmore());
+        StandIn.await(() -> count(list) == 11);
+        assertEquals("护发小贴士8", StandIn.text(row(list, 0), R.id.tv_title));
     }
 
     @Test
@@ -285,5 +298,25 @@ public class TopTest {
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-1, count(list));
+    }
+
+    @Test
+    public void certificateLoadMoreAfterAFailedPageBringsThatPage() throws Exception {
+        for (int i = 1; i <= 11; i++) certificate(String.format("美容师证书%02d", i), "cert" + i + ".png", "Approved");
+        CertificateListActivity c = Robolectric.buildActivity(CertificateListActivity.class, new Intent()).setup().get();
+        RecyclerView list = c.findViewById(R.id.recycler);
+        SmartRefreshLayout pull = c.findViewById(R.id.sw_fresh);
+        StandIn.await(() -> count(list) == 10);
+
+        String url = Constant.BASEURL;
+        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        assertTrue(pull.autoLoadmore());
+        StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
+        Constant.BASEURL = url;
+        assertEquals(10, count(list));
+        assertTrue(pull.autoLoadmore());
+        StandIn.await(() -> count(list) == 11);
+        assertEquals("美容师证书11", StandIn.text(row(list, 0), R.id.tv_name));
+        assertEquals("美容师证书01", StandIn.text(row(list, 10), R.id.tv_name));
     }
 }

@@ -140,7 +140,7 @@ public class CertificateListActivity extends AppCompatActivity {
         mSwFresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page advances before the request and is not rolled back on failure.
+                // The page advances before the request and is rolled back on failure.
                 start++;
                 getCertificate(String.valueOf(start * 10), mEtSearch.getText().toString());
                 refreshlayout.finishLoadmore();
@@ -175,6 +175,7 @@ public class CertificateListActivity extends AppCompatActivity {
                     }
                 } else {
                     ToastUtils.showShort(netCertificateResult.getMessage());
+                    if (CertificateListActivity.this.start > 0) CertificateListActivity.this.start--;
                 }
             }
         }, new Action1<Throwable>() {
@@ -182,6 +183,7 @@ public class CertificateListActivity extends AppCompatActivity {
             public void call(Throwable throwable) {
                 dialog.dismiss();
                 ToastUtils.showShort("获取数据失败，请检查网络状态");
+                if (CertificateListActivity.this.start > 0) CertificateListActivity.this.start--;
             }
         }));
     }

@@ -150,8 +150,8 @@ public class VideoFragment extends Fragment {
         mSwFresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails.
+                // The page is advanced before the request and rolled back if the request fails,
+                // so the next load-more asks for the same page again.
                 start ++;
                 getVideoList(String.valueOf(start*10), mEtSearch.getText().toString());
                 refreshlayout.finishLoadmore();
@@ -202,6 +202,7 @@ public class VideoFragment extends Fragment {
                             }
                         } else {
                             ToastUtils.showShort(netVideoListResult.getMessage());
+                            if (start > 0) start--;
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -212,6 +213,7 @@ public class VideoFragment extends Fragment {
                             progressDialog = null;
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
+                        if (start > 0) start--;
                     }
                 }));
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.renvitra.business.core.manager.VideoManager;
+import com.renvitra.business.utils.Constant;
 import com.renvitra.meiye.R;
 import com.renvitra.meiye.StandIn;
 import com.renvitra.meiye.activity.MainActivity;
@@ -138,8 +139,33 @@ public class VideoListTest {
         StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
         server = StandIn.start();
         // With no list yet, the page a pull up brings (empty here) becomes the list.
-        assertTrue(((SmartRefreshLayout) tab.findViewById(R.id.sw_fresh)).autoLoadmore());
+        SmartRefreshLayout pull = tab.findViewById(R.id.sw_fresh);
+        assertTrue(pull.autoLoadmore());
         StandIn.await(() -> count(list) == 0);
+
+        // A failed load-more keeps the rows, and the next one brings the page that failed.
+        StandIn.login("meiye", "meiye123");
+        for (int i = 1; i <= 9; i++) {
+            VideoManager.getInstance().getVideoPublish("", "美睫教程" + i, "video1.png", "video.mp4", "", "true").toBlocking().single();
+        }
+        StandIn.login("admin", "admin123");
+        for (int i = 1; i <= 9; i++) {
+            String id = server.db.find(server.db.videos, "title", "美睫教程" + i).s("id");
+            assertEquals(1, VideoManager.getInstance().getCheckVideo("Approved", id, "").toBlocking().single().getCode());
+        }
+        assertTrue(pull.autoRefresh());
+        StandIn.await(() -> count(list) == 10);
+        ShadowToast.reset();
+        String url = Constant.BASEURL;
+        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        assertTrue(pull.autoLoadmore());
+        StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
+        Constant.BASEURL = url;
+        assertEquals(10, count(list));
+        assertTrue(pull.autoLoadmore());
+        StandIn.await(() -> count(list) == 11);
+        assertEquals("美睫教程9", title(row(list, 0)));
+        assertEquals("三分钟学会日常淡妆", title(row(list, 10)));
 
         RecyclerView gone;
         synchronized (server.db) {

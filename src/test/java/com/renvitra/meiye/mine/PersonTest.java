@@ -41,8 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import stubserver.Rec;
 import stubserver.Server;
 
 /** A person's party page (PartyDetailsActivity with its two tabs, attend and cancel) and likes (LikeActivity). */
@@ -213,6 +216,13 @@ public class PersonTest {
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, rows(like, 1));
+
+        // eleven liked headlines and videos: a failed load-more keeps the first ten, the next brings the eleventh
+        for (String id : copies(server, server.db.infos, "11", 8)) TopManager.getInstance().getLikeTop(id).toBlocking().single();
+        for (String id : new String[] {"11", "12", "13"}) TopManager.getInstance().getLikeTop(id).toBlocking().single();
+        for (String id : copies(server, server.db.videos, "21", 9)) VideoManager.getInstance().getLikeVideo(id).toBlocking().single();
+        VideoManager.getInstance().getLikeVideo("21").toBlocking().single();
+        loadMoreFailsThenBringsTheFailedPage(like, 0, 1);
     }
 
     @Test
@@ -221,6 +231,11 @@ public class PersonTest {
         pull(p, 0).autoLoadmore();
         StandIn.await(() -> rows(p, 0) == 0);
         assertEquals(3, ShadowToast.shownToastCount());
+
+        // eleven headlines and videos: a failed load-more keeps the first ten, the next brings the eleventh
+        copies(server, server.db.infos, "11", 8);
+        copies(server, server.db.videos, "21", 9);
+        loadMoreFailsThenBringsTheFailedPage(p, 0, 1);
     }
 
     @Test
@@ -231,5 +246,41 @@ public class PersonTest {
         c.recreate();
         PartyDetailsActivity p = c.get();
         StandIn.await(() -> rows(p, 0) == 3 && rows(p, 1) == 2 && "美业公司".equals(StandIn.text(p, R.id.tv_user_name)));
+    }
+
+    /** Adds n copies of the record id of table, each with its own id; returns the new ids. */
+    static List<String> copies(Server server, List<Rec> table, String id, int n) {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            Rec copy = new Rec(server.db.byId(table, id)).set("id", server.db.nextId()).set("cDate", server.db.now());
+            table.add(copy);
+            ids.add(copy.s("id"));
+        }
+        return ids;
+    }
+
+    /**
+     * The given tabs, each with eleven rows on the server, are refreshed to their first ten; a load-more while the
+     * server can't be reached keeps the ten on screen, and the next load-more brings the eleventh.
+     */
+    static void loadMoreFailsThenBringsTheFailedPage(FragmentActivity a, int... tabs) throws Exception {
+        for (int t : tabs) pull(a, t).autoRefresh();
+        StandIn.await(() -> Arrays.stream(tabs).allMatch(t -> rows(a, t) == 10));
+        String url = Constant.BASEURL;
+        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        ShadowToast.reset();
+        for (int t : tabs) pull(a, t).autoLoadmore();
+        StandIn.await(() -> ShadowToast.shownToastCount() >= tabs.length);
+        Constant.BASEURL = url;
+        for (int t : tabs) {
+            assertEquals(10, rows(a, t));
+            assertEquals(View.VISIBLE, tab(a, t).getVisibility());
+        }
+        for (int t : tabs) pull(a, t).autoLoadmore();
+        StandIn.await(() -> Arrays.stream(tabs).noneMatch(t -> rows(a, t) == 10));
+        for (int t : tabs) {
+            assertEquals(11, rows(a, t));
+            assertEquals(View.VISIBLE, tab(a, t).getVisibility());
+        }
     }
 }

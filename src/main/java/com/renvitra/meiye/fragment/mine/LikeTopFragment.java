@@ -134,6 +134,7 @@ public class LikeTopFragment extends Fragment {
                             }
                         } else {
                             ToastUtils.showShort(netTopListResult.getMessage());
+                            if (LikeTopFragment.this.start > 0) LikeTopFragment.this.start--;
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -141,6 +142,7 @@ public class LikeTopFragment extends Fragment {
                     public void call(Throwable throwable) {
                         dialog.dismiss();
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
+                        if (LikeTopFragment.this.start > 0) LikeTopFragment.this.start--;
                     }
                 }));
     }

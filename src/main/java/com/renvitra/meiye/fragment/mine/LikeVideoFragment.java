@@ -91,8 +91,8 @@ public class LikeVideoFragment extends Fragment {
         mSwFresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails, so a failed page is skipped on the next load.
+                // The page is advanced before the request; a failed request rolls it back, so the
+                // next load asks for the same page again.
                 start++;
                 getVideoList(String.valueOf(start * 10));
                 refreshlayout.finishLoadmore();
@@ -151,6 +151,7 @@ public class LikeVideoFragment extends Fragment {
                             }
                         } else {
                             ToastUtils.showShort(netVideoListResult.getMessage());
+                            if (LikeVideoFragment.this.start > 0) LikeVideoFragment.this.start--;
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -163,6 +164,7 @@ public class LikeVideoFragment extends Fragment {
                             }
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
+                        if (LikeVideoFragment.this.start > 0) LikeVideoFragment.this.start--;
                     }
                 }));
     }

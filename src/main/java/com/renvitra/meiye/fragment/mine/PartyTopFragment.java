@@ -98,7 +98,7 @@ public class PartyTopFragment extends Fragment {
         mSwFresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Page advanced before the request and kept even if it fails.
+                // Page advanced before the request and rolled back if it fails.
                 start++;
                 getTopList(String.valueOf(start * 10));
                 refreshlayout.finishLoadmore();
@@ -145,6 +145,7 @@ public class PartyTopFragment extends Fragment {
                             }
                         } else {
                             ToastUtils.showShort(netTopListResult.getMessage());
+                            if (PartyTopFragment.this.start > 0) PartyTopFragment.this.start--;
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -157,6 +158,7 @@ public class PartyTopFragment extends Fragment {
                             }
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
+                        if (PartyTopFragment.this.start > 0) PartyTopFragment.this.start--;
                     }
                 }));
     }

@@ -157,6 +157,7 @@ public class PartyVideoFragment extends Fragment {
                             }
                         } else {
                             ToastUtils.showShort(netVideoListResult.getMessage());
+                            if (PartyVideoFragment.this.start > 0) PartyVideoFragment.this.start--;
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -167,6 +168,7 @@ public class PartyVideoFragment extends Fragment {
                             progressDialog = null;
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
+                        if (PartyVideoFragment.this.start > 0) PartyVideoFragment.this.start--;
                     }
                 }));
     }

@@ -124,5 +124,10 @@ public class PublishedTest {
         PersonTest.pull(a, 0).autoLoadmore();
         PersonTest.pull(a, 1).autoLoadmore();
         StandIn.await(() -> PersonTest.rows(a, 0) == 0 && PersonTest.rows(a, 1) == 0);
+
+        // eleven headlines and videos: a failed load-more keeps the first ten, the next brings the eleventh
+        PersonTest.copies(server, server.db.infos, "11", 8);
+        PersonTest.copies(server, server.db.videos, "21", 9);
+        PersonTest.loadMoreFailsThenBringsTheFailedPage(a, 0, 1);
     }
 }

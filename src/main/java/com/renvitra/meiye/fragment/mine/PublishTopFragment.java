@@ -99,8 +99,8 @@ public class PublishTopFragment extends Fragment {
         mSwFresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Incremented before the request, and not rolled back on failure, so a failed page
-                // is skipped by the next load-more.
+                // Incremented before the request and rolled back on failure, so the next load-more
+                // asks for the failed page again.
                 start++;
                 getTopList(start * 10 + "");
                 refreshlayout.finishLoadmore();
@@ -156,10 +156,15 @@ public class PublishTopFragment extends Fragment {
                             }
 
                         } else {
-                            // A non-1 code hides the list even when earlier pages were loaded.
+                            // A non-1 code on a load-more keeps the loaded rows and goes back a
+                            // page; only a failed first page shows the empty view.
                             ToastUtils.showShort(netTopListResult.getMessage());
-                            mRlEmpty.setVisibility(View.VISIBLE);
-                            mRecycle.setVisibility(View.GONE);
+                            if (PublishTopFragment.this.start > 0) {
+                                PublishTopFragment.this.start--;
+                            } else {
+                                mRlEmpty.setVisibility(View.VISIBLE);
+                                mRecycle.setVisibility(View.GONE);
+                            }
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -170,8 +175,12 @@ public class PublishTopFragment extends Fragment {
                             progressDialog = null;
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
-                        mRlEmpty.setVisibility(View.VISIBLE);
-                        mRecycle.setVisibility(View.GONE);
+                        if (PublishTopFragment.this.start > 0) {
+                            PublishTopFragment.this.start--;
+                        } else {
+                            mRlEmpty.setVisibility(View.VISIBLE);
+                            mRecycle.setVisibility(View.GONE);
+                        }
                     }
                 }));
     }

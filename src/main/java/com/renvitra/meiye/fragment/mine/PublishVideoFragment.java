@@ -107,8 +107,8 @@ public class PublishVideoFragment extends Fragment {
         mSwFresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // start is incremented even if the request then fails, so the next load-more skips
-                // the page that failed.
+                // start is incremented before the request and rolled back if it fails, so the next
+                // load-more asks for the page that failed.
                 start++;
                 getVideoList(String.valueOf(start * 10));
                 refreshlayout.finishLoadmore();
@@ -160,6 +160,7 @@ public class PublishVideoFragment extends Fragment {
                             }
                         } else {
                             ToastUtils.showShort(netVideoListResult.getMessage());
+                            if (PublishVideoFragment.this.start > 0) PublishVideoFragment.this.start--;
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -171,6 +172,7 @@ public class PublishVideoFragment extends Fragment {
                             progressDialog = null;
                         }
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
+                        if (PublishVideoFragment.this.start > 0) PublishVideoFragment.this.start--;
                     }
                 }));
     }

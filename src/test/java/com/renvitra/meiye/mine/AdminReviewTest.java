@@ -482,4 +482,36 @@ public class AdminReviewTest {
         assertFalse(info.b("topUp"));
         assertFalse(info.b("topCommand"));
     }
+
+    @Test
+    public void certificateReviewListLoadsMoreAfterAFailedFirstPageAndRetriesAFailedPage() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            server.db.certs.add(new Rec().set("id", "9" + i).set("userId", "8" + i).set("title", String.format("美容师证书%02d", i))
+                    .set("resourceAtta", "top1.png").set("auditType", "Request").set("opinion", "")
+                    .set("cDate", String.format("2026-02-%02d 10:00:00", i)));
+        }
+        StandIn.login("admin", "admin123");
+        String url = Constant.BASEURL;
+        Constant.BASEURL = OFFLINE;
+        ManagerCertificateActivity m = StandIn.open(ManagerCertificateActivity.class, new Intent());
+        StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
+        Constant.BASEURL = url;
+        RecyclerView rows = m.findViewById(R.id.recycler);
+        SmartRefreshLayout fresh = m.findViewById(R.id.sw_fresh);
+        // With no list yet, the page a pull up brings becomes the list.
+        fresh.autoLoadmore();
+        StandIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+
+        // A failed load-more keeps the rows, and the next one asks for the same page.
+        fresh.autoRefresh();
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 10);
+        ShadowToast.reset();
+        Constant.BASEURL = OFFLINE;
+        fresh.autoLoadmore();
+        StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
+        Constant.BASEURL = url;
+        assertEquals(10, rows.getAdapter().getItemCount());
+        fresh.autoLoadmore();
+        StandIn.await(() -> rows.getAdapter().getItemCount() == 11);
+    }
 }

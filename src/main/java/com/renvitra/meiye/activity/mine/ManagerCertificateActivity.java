@@ -135,7 +135,7 @@ public class ManagerCertificateActivity extends AppCompatActivity implements Pho
                     public void call(NetCertificateResult netCertificateResult) {
                         dialog.dismiss();
                         if (netCertificateResult.getCode() == 1) {
-                            if (start == 0) {
+                            if (start == 0 || cerList == null) {
                                 cerList = netCertificateResult.getData();
                                 myAdapter.setData(cerList);
                                 mRecycle.setAdapter(myAdapter);
@@ -152,6 +152,7 @@ public class ManagerCertificateActivity extends AppCompatActivity implements Pho
                             }
                         } else {
                             ToastUtils.showShort(netCertificateResult.getMessage());
+                            if (start > 0) start--;
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -159,6 +160,7 @@ public class ManagerCertificateActivity extends AppCompatActivity implements Pho
                     public void call(Throwable throwable) {
                         dialog.dismiss();
                         ToastUtils.showShort("获取数据失败，请检查网络状态");
+                        if (start > 0) start--;
                     }
                 });
     }

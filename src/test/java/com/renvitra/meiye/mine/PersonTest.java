@@ -243,9 +243,14 @@ public class PersonTest {
         ActivityController<PartyDetailsActivity> c = Robolectric.buildActivity(PartyDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PartyDetailsActivity.class).putExtra("partyId", "2")).setup();
         StandIn.await(() -> rows(c.get(), 0) == 3 && rows(c.get(), 1) == 2);
+        StandIn.click(((ViewGroup) c.get().findViewById(R.id.tabLayout)).getChildAt(1));
         c.recreate();
         PartyDetailsActivity p = c.get();
         StandIn.await(() -> rows(p, 0) == 3 && rows(p, 1) == 2 && "美业公司".equals(StandIn.text(p, R.id.tv_user_name)));
+        ViewPager pager = p.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        StandIn.click(((ViewGroup) p.findViewById(R.id.tabLayout)).getChildAt(0));
+        assertEquals(0, pager.getCurrentItem());
     }
 
     /** Adds n copies of the record id of table, each with its own id; returns the new ids. */

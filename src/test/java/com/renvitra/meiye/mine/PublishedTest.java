@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.renvitra.business.core.manager.MineManager;
 import com.renvitra.business.core.manager.VideoManager;
 import com.renvitra.business.net.video.NetVideoListDetails;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Server;
 
@@ -129,5 +132,18 @@ public class PublishedTest {
         PersonTest.copies(server, server.db.infos, "11", 8);
         PersonTest.copies(server, server.db.videos, "21", 9);
         PersonTest.loadMoreFailsThenBringsTheFailedPage(a, 0, 1);
+    }
+
+    @Test
+    public void recreatedPublishedListKeepsTheChosenTab() throws Exception {
+        StandIn.login("meiye", "meiye123");
+        ActivityController<PublishListActivity> c = Robolectric.buildActivity(PublishListActivity.class).setup();
+        StandIn.await(() -> PersonTest.tab(c.get(), 0).getAdapter() != null && PersonTest.tab(c.get(), 1).getAdapter() != null);
+        StandIn.click(((ViewGroup) c.get().findViewById(R.id.tabLayout)).getChildAt(1));
+        c.recreate();
+        ViewPager pager = c.get().findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        StandIn.click(((ViewGroup) c.get().findViewById(R.id.tabLayout)).getChildAt(0));
+        assertEquals(0, pager.getCurrentItem());
     }
 }

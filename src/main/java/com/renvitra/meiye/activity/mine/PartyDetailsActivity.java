@@ -101,6 +101,16 @@ public class PartyDetailsActivity extends AppCompatActivity {
         customViewPager.setOffscreenPageLimit(adapter.getCount());
         // Runs last so the dialog and request start only after the tabs and pager are ready.
         initMembers();
+        // A recreated screen selects the tab it had, whose page the pager restores.
+        if (savedInstanceState != null) {
+            changePage(savedInstanceState.getInt("curPage"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("curPage", curPage);
     }
     //选择切换
     public void changePage(int curPosition) {

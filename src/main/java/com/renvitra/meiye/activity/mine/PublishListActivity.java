@@ -64,6 +64,16 @@ public class PublishListActivity extends AppCompatActivity {
         customViewPager.setAdapter(adapter);
         // Keeps both pages alive so tab switches never recreate a fragment.
         customViewPager.setOffscreenPageLimit(adapter.getCount());
+        // A recreated screen selects the tab it had, whose page the pager restores.
+        if (savedInstanceState != null) {
+            changePage(savedInstanceState.getInt("curPage"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("curPage", curPage);
     }
     //选择切换
     public void changePage(int curPosition) {

@@ -39,6 +39,19 @@ public final class StandIn {
         return server;
     }
 
+    private static String online;
+
+    /** Points the app at a closed port, so that its requests fail as with no network, until online(). */
+    public static void offline() {
+        online = Constant.BASEURL;
+        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+    }
+
+    /** Points the app back at the server that offline() took it from. */
+    public static void online() {
+        Constant.BASEURL = online;
+    }
+
     /** Logs in as the app does: the server's session cookie and AppHolder's user. */
     public static NetLoginDetails login(String uid, String pwd) {
         NetLoginResult r = LoginManager.getInstance().getLogin(uid, pwd).toBlocking().single();

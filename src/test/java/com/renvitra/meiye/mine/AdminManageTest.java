@@ -22,7 +22,6 @@ import com.renvitra.business.core.manager.MineManager;
 import com.renvitra.business.core.manager.PurchaseManager;
 import com.renvitra.business.net.login.NetLoginResult;
 import com.renvitra.business.net.mine.NetGoodsDetails;
-import com.renvitra.business.utils.Constant;
 import com.renvitra.meiye.R;
 import com.renvitra.meiye.StandIn;
 import com.renvitra.meiye.activity.ShowBigPictureActivity;
@@ -258,7 +257,6 @@ public class AdminManageTest {
     }
 
     /** An address where nothing answers: requests fail as they do offline. */
-    private static final String OFFLINE = "http://127.0.0.1:1/meiye";
 
     @Test
     public void goodsReviewListKeepsItsRowsWhenAPageFailsAndLoadsMoreAfterAFailedFirstPage() throws Exception {
@@ -274,21 +272,20 @@ public class AdminManageTest {
         SmartRefreshLayout fresh = goods.findViewById(R.id.sw_fresh);
         StandIn.await(() -> count(rows) == 10);
 
-        String url = Constant.BASEURL;
-        Constant.BASEURL = OFFLINE;
+        StandIn.offline();
         fresh.autoLoadmore();
         StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
         assertEquals(10, count(rows));
         assertEquals(View.GONE, goods.findViewById(R.id.rl_empty).getVisibility());
-        Constant.BASEURL = url;
+        StandIn.online();
         fresh.autoLoadmore();
         StandIn.await(() -> count(rows) == 12);
 
         ShadowToast.reset();
-        Constant.BASEURL = OFFLINE;
+        StandIn.offline();
         CheckGoodsActivity failed = StandIn.open(CheckGoodsActivity.class, new Intent().putExtra("storeId", "3"));
         StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
-        Constant.BASEURL = url;
+        StandIn.online();
         ((SmartRefreshLayout) failed.findViewById(R.id.sw_fresh)).autoLoadmore();
         RecyclerView more = failed.findViewById(R.id.recycler);
         StandIn.await(() -> count(more) == 2);
@@ -307,20 +304,19 @@ public class AdminManageTest {
         SmartRefreshLayout fresh = v.findViewById(R.id.sw_fresh);
         StandIn.await(() -> count(stores) == 10);
 
-        String url = Constant.BASEURL;
-        Constant.BASEURL = OFFLINE;
+        StandIn.offline();
         fresh.autoLoadmore();
         StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
         assertEquals(10, count(stores));
-        Constant.BASEURL = url;
+        StandIn.online();
         fresh.autoLoadmore();
         StandIn.await(() -> count(stores) == 11);
 
         ShadowToast.reset();
-        Constant.BASEURL = OFFLINE;
+        StandIn.offline();
         ViolationGoodsActivity failed = StandIn.open(ViolationGoodsActivity.class, new Intent());
         StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
-        Constant.BASEURL = url;
+        StandIn.online();
         ((SmartRefreshLayout) failed.findViewById(R.id.sw_fresh)).autoLoadmore();
         RecyclerView more = failed.findViewById(R.id.recycler);
         StandIn.await(() -> count(more) == 1);

@@ -21,7 +21,6 @@ import com.renvitra.business.core.manager.TopManager;
 import com.renvitra.business.core.manager.VideoManager;
 import com.renvitra.business.net.top.NetTopListDetails;
 import com.renvitra.business.net.video.NetVideoListDetails;
-import com.renvitra.business.utils.Constant;
 import com.renvitra.meiye.R;
 import com.renvitra.meiye.StandIn;
 import com.renvitra.meiye.activity.ShowBigPictureActivity;
@@ -374,7 +373,6 @@ public class AdminReviewTest {
     }
 
     /** An address where nothing answers: requests fail as they do offline. */
-    private static final String OFFLINE = "http://127.0.0.1:1/meiye";
 
     @Test
     public void headlineReviewListKeepsItsSearchOnReturnAndItsRowsWhenAPageFails() throws Exception {
@@ -391,13 +389,12 @@ public class AdminReviewTest {
         StandIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 10);
 
         // A failed load-more keeps the rows, and the next one asks for the same page.
-        String url = Constant.BASEURL;
-        Constant.BASEURL = OFFLINE;
+        StandIn.offline();
         fresh.autoLoadmore();
         StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
         assertEquals(View.VISIBLE, rows.getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.rl_empty).getVisibility());
-        Constant.BASEURL = url;
+        StandIn.online();
         fresh.autoLoadmore();
         StandIn.await(() -> rows.getAdapter().getItemCount() == 15);
 
@@ -410,10 +407,10 @@ public class AdminReviewTest {
 
         // The first page failed: a later load-more shows the rows it gets.
         ShadowToast.reset();
-        Constant.BASEURL = OFFLINE;
+        StandIn.offline();
         CheckTopActivity failed = StandIn.open(CheckTopActivity.class, new Intent());
         StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
-        Constant.BASEURL = url;
+        StandIn.online();
         ((SmartRefreshLayout) failed.findViewById(R.id.sw_fresh)).autoLoadmore();
         RecyclerView more = failed.findViewById(R.id.recycler);
         StandIn.await(() -> more.getAdapter() != null && more.getAdapter().getItemCount() == 5 && more.getVisibility() == View.VISIBLE);
@@ -427,11 +424,10 @@ public class AdminReviewTest {
                     .set("topCommand", false).set("cDate", String.format("2026-02-%02d 10:00:00", i)));
         }
         StandIn.login("admin", "admin123");
-        String url = Constant.BASEURL;
-        Constant.BASEURL = OFFLINE;
+        StandIn.offline();
         CheckVideoActivity a = StandIn.open(CheckVideoActivity.class, new Intent());
         StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
-        Constant.BASEURL = url;
+        StandIn.online();
         RecyclerView rows = a.findViewById(R.id.recycler);
         SmartRefreshLayout fresh = a.findViewById(R.id.sw_fresh);
         fresh.autoLoadmore();
@@ -441,10 +437,10 @@ public class AdminReviewTest {
         fresh.autoRefresh();
         StandIn.await(() -> rows.getAdapter().getItemCount() == 10);
         ShadowToast.reset();
-        Constant.BASEURL = OFFLINE;
+        StandIn.offline();
         fresh.autoLoadmore();
         StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
-        Constant.BASEURL = url;
+        StandIn.online();
         fresh.autoLoadmore();
         StandIn.await(() -> rows.getAdapter().getItemCount() == 12);
     }
@@ -452,11 +448,10 @@ public class AdminReviewTest {
     @Test
     public void shopReviewScreenWhoseDetailsFailedToLoadIgnoresTaps() throws Exception {
         StandIn.login("admin", "admin123");
-        String url = Constant.BASEURL;
-        Constant.BASEURL = OFFLINE;
+        StandIn.offline();
         CheckShopDetailsActivity d = StandIn.open(CheckShopDetailsActivity.class, new Intent().putExtra("id", "3"));
         StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
-        Constant.BASEURL = url;
+        StandIn.online();
         StandIn.click(d.findViewById(R.id.tv_commend));
         StandIn.click(d.findViewById(R.id.iv_managerCompany));
         assertEquals(null, shadowOf(d).getNextStartedActivity());
@@ -471,11 +466,10 @@ public class AdminReviewTest {
         StandIn.click(gone.findViewById(R.id.tv_top));
         StandIn.click(gone.findViewById(R.id.ll_recommend));
 
-        String url = Constant.BASEURL;
-        Constant.BASEURL = OFFLINE;
+        StandIn.offline();
         CheckTopDetailsActivity offline = StandIn.open(CheckTopDetailsActivity.class, new Intent().putExtra("id", "11"));
         StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
-        Constant.BASEURL = url;
+        StandIn.online();
         StandIn.click(offline.findViewById(R.id.tv_top));
         StandIn.click(offline.findViewById(R.id.ll_recommend));
         Rec info = server.db.byId(server.db.infos, "11");
@@ -491,11 +485,10 @@ public class AdminReviewTest {
                     .set("cDate", String.format("2026-02-%02d 10:00:00", i)));
         }
         StandIn.login("admin", "admin123");
-        String url = Constant.BASEURL;
-        Constant.BASEURL = OFFLINE;
+        StandIn.offline();
         ManagerCertificateActivity m = StandIn.open(ManagerCertificateActivity.class, new Intent());
         StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
-        Constant.BASEURL = url;
+        StandIn.online();
         RecyclerView rows = m.findViewById(R.id.recycler);
         SmartRefreshLayout fresh = m.findViewById(R.id.sw_fresh);
         // With no list yet, the page a pull up brings becomes the list.
@@ -506,10 +499,10 @@ public class AdminReviewTest {
         fresh.autoRefresh();
         StandIn.await(() -> rows.getAdapter().getItemCount() == 10);
         ShadowToast.reset();
-        Constant.BASEURL = OFFLINE;
+        StandIn.offline();
         fresh.autoLoadmore();
         StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
-        Constant.BASEURL = url;
+        StandIn.online();
         assertEquals(10, rows.getAdapter().getItemCount());
         fresh.autoLoadmore();
         StandIn.await(() -> rows.getAdapter().getItemCount() == 11);

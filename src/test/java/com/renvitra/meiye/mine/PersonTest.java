@@ -20,7 +20,6 @@ import com.renvitra.business.core.manager.LoginManager;
 import com.renvitra.business.core.manager.TopManager;
 import com.renvitra.business.core.manager.VideoManager;
 import com.renvitra.business.net.video.NetVideoListDetails;
-import com.renvitra.business.utils.Constant;
 import com.renvitra.meiye.R;
 import com.renvitra.meiye.StandIn;
 import com.renvitra.meiye.activity.MainActivity;
@@ -177,12 +176,11 @@ public class PersonTest {
 
     /** Opens the screen while the server can't be reached, so its first pages fail; then the server is back. */
     static <T extends FragmentActivity> T openOffline(Class<T> cls, Intent intent, int failures) throws Exception {
-        String url = Constant.BASEURL;
-        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        StandIn.offline();
         ShadowToast.reset();
         T a = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
         StandIn.await(() -> ShadowToast.shownToastCount() >= failures);
-        Constant.BASEURL = url;
+        StandIn.online();
         return a;
     }
 
@@ -271,12 +269,11 @@ public class PersonTest {
     static void loadMoreFailsThenBringsTheFailedPage(FragmentActivity a, int... tabs) throws Exception {
         for (int t : tabs) pull(a, t).autoRefresh();
         StandIn.await(() -> Arrays.stream(tabs).allMatch(t -> rows(a, t) == 10));
-        String url = Constant.BASEURL;
-        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        StandIn.offline();
         ShadowToast.reset();
         for (int t : tabs) pull(a, t).autoLoadmore();
         StandIn.await(() -> ShadowToast.shownToastCount() >= tabs.length);
-        Constant.BASEURL = url;
+        StandIn.online();
         for (int t : tabs) {
             assertEquals(10, rows(a, t));
             assertEquals(View.VISIBLE, tab(a, t).getVisibility());

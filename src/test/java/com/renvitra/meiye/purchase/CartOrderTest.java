@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvitra.business.core.manager.LoginManager;
 import com.renvitra.business.core.manager.MineManager;
 import com.renvitra.business.core.manager.PurchaseManager;
-import com.renvitra.business.utils.Constant;
 import com.renvitra.meiye.R;
 import com.renvitra.meiye.StandIn;
 import com.renvitra.meiye.activity.MainActivity;
@@ -296,9 +295,8 @@ public class CartOrderTest {
             goods("精油" + i, "10", "5");
         }
         buyer();
-        String url = Constant.BASEURL;
         // 网络断开时打开商城：第一页失败
-        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        StandIn.offline();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.click(main.findViewById(R.id.tv_purchase));
         View tab = main.getSupportFragmentManager().findFragmentByTag("purchase").getView();
@@ -306,17 +304,17 @@ public class CartOrderTest {
         SmartRefreshLayout fresh = tab.findViewById(R.id.sw_fresh);
         StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         // 网络恢复，上拉加载：第二页
-        Constant.BASEURL = url;
+        StandIn.online();
         fresh.autoLoadmore();
         StandIn.await(() -> count(list) == 2 && list.getVisibility() == View.VISIBLE);
         fresh.autoRefresh();
         StandIn.await(() -> count(list) == 10);
         // 再次断网时上拉加载失败：已有的商品还在，恢复后加载的是第二页
-        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        StandIn.offline();
         fresh.autoLoadmore();
         StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, list.getVisibility());
-        Constant.BASEURL = url;
+        StandIn.online();
         fresh.autoLoadmore();
         StandIn.await(() -> count(list) == 12);
         assertEquals(View.VISIBLE, list.getVisibility());

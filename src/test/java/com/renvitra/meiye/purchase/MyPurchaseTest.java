@@ -15,7 +15,6 @@ import com.renvitra.business.core.manager.LoginManager;
 import com.renvitra.business.core.manager.MineManager;
 import com.renvitra.business.core.manager.PurchaseManager;
 import com.renvitra.business.net.mine.NetOrderListData;
-import com.renvitra.business.utils.Constant;
 import com.renvitra.meiye.R;
 import com.renvitra.meiye.StandIn;
 import com.renvitra.meiye.activity.mine.MyOrderDetailsActivity;
@@ -195,23 +194,22 @@ public class MyPurchaseTest {
         for (int i = 0; i < 12; i++) {
             order();
         }
-        String url = Constant.BASEURL;
         // 网络断开时打开：第一页失败
-        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        StandIn.offline();
         MyPurchaseActivity a = StandIn.open(MyPurchaseActivity.class, new Intent());
         SmartRefreshLayout fresh = a.findViewById(R.id.sw_fresh);
         StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        Constant.BASEURL = url;
+        StandIn.online();
         fresh.autoLoadmore();
         StandIn.await(() -> count(a) == 2);
         fresh.autoRefresh();
         StandIn.await(() -> count(a) == 10);
         // 上拉加载失败：已有的订单还在，恢复后加载的是第二页
-        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        StandIn.offline();
         fresh.autoLoadmore();
         StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(10, count(a));
-        Constant.BASEURL = url;
+        StandIn.online();
         fresh.autoLoadmore();
         StandIn.await(() -> count(a) == 12);
     }

@@ -17,7 +17,6 @@ import com.renvitra.business.core.manager.MineManager;
 import com.renvitra.business.core.manager.PurchaseManager;
 import com.renvitra.business.net.mine.NetGoodsDetails;
 import com.renvitra.business.net.mine.NetOrderListData;
-import com.renvitra.business.utils.Constant;
 import com.renvitra.meiye.R;
 import com.renvitra.meiye.StandIn;
 import com.renvitra.meiye.activity.mine.AddGoodsActivity;
@@ -178,24 +177,23 @@ public class ShopScreensTest {
             assertEquals(1, MineManager.getInstance().getPublishGoods("", "精油" + i, "top1.png", "10", "5", "", "true")
                     .toBlocking().single().getCode());
         }
-        String url = Constant.BASEURL;
         // 网络断开时打开 EditVideoActivity 的选择商品：第一页失败
-        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        StandIn.offline();
         SelectGoodsActivity a = StandIn.open(SelectGoodsActivity.class, new Intent());
         RecyclerView list = a.findViewById(R.id.recycler);
         SmartRefreshLayout fresh = a.findViewById(R.id.sw_fresh);
         StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        Constant.BASEURL = url;
+        StandIn.online();
         fresh.autoLoadmore();
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         fresh.autoRefresh();
         StandIn.await(() -> list.getAdapter().getItemCount() == 10);
         // 上拉加载失败：已有的商品还在，恢复后加载的是第二页
-        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        StandIn.offline();
         fresh.autoLoadmore();
         StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, list.getVisibility());
-        Constant.BASEURL = url;
+        StandIn.online();
         fresh.autoLoadmore();
         StandIn.await(() -> list.getAdapter().getItemCount() == 12);
         assertEquals(View.VISIBLE, list.getVisibility());

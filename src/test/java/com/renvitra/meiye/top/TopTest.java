@@ -276,11 +276,10 @@ public class TopTest {
 
         // A failed load-more keeps the rows, and the next one brings the page that failed.
         ShadowToast.reset();
-        String url = Constant.BASEURL;
-        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        StandIn.offline();
         assertTrue(pull.autoLoadmore());
         StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
-        Constant.BASEURL = url;
+        StandIn.online();
         assertEquals(10, count(list));
         assertTrue(pull.autoLoadmore());
         StandIn.await(() -> count(list) == 11);
@@ -308,11 +307,10 @@ public class TopTest {
         SmartRefreshLayout pull = c.findViewById(R.id.sw_fresh);
         StandIn.await(() -> count(list) == 10);
 
-        String url = Constant.BASEURL;
-        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        StandIn.offline();
         assertTrue(pull.autoLoadmore());
         StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
-        Constant.BASEURL = url;
+        StandIn.online();
         assertEquals(10, count(list));
         assertTrue(pull.autoLoadmore());
         StandIn.await(() -> count(list) == 11);

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.renvitra.business.core.manager.VideoManager;
-import com.renvitra.business.utils.Constant;
 import com.renvitra.meiye.R;
 import com.renvitra.meiye.StandIn;
 import com.renvitra.meiye.activity.MainActivity;
@@ -156,11 +155,10 @@ public class VideoListTest {
         assertTrue(pull.autoRefresh());
         StandIn.await(() -> count(list) == 10);
         ShadowToast.reset();
-        String url = Constant.BASEURL;
-        Constant.BASEURL = "http://127.0.0.1:1/meiye";
+        StandIn.offline();
         assertTrue(pull.autoLoadmore());
         StandIn.await(() -> "获取数据失败，请检查网络状态".equals(StandIn.toast()));
-        Constant.BASEURL = url;
+        StandIn.online();
         assertEquals(10, count(list));
         assertTrue(pull.autoLoadmore());
         StandIn.await(() -> count(list) == 11);

@@ -18,14 +18,14 @@ import rx.Observable;
  * LoginModule, built by inti and handed out by getInstance.
  */
 public abstract class LoginManager {
-    public abstract Observable<NetLoginResult> getLogin(String number, String phoneNumber);
-    public abstract Observable<NetResult> getFindPsw(String phone, String code, String extend);
-    public abstract Observable<NetCodeResult> getPhoneCode(String phoneNumber);
-    public abstract Observable<NetLoginResult> getMessageLogin(String number, String phoneNumber);
-    public abstract Observable<NetCanUseResult> getUserName(String number);
-    public abstract Observable<NetResult> getUserRegister(String phone, String code, String name, String password, String RePassword,String invitation);
-    public abstract Observable<NetResult> getCompanyRegister(String name, String phone, String code, String organization, String password, String RePassword,String invitation,String license,String contacts);
-    public abstract Observable<AttachmentsNet> getUploadFiles(List<String> file);
+    public abstract Observable<NetLoginResult> getLogin(String uid, String pwd);
+    public abstract Observable<NetResult> getFindPsw(String code, String mobile, String password);
+    public abstract Observable<NetCodeResult> getPhoneCode(String mobile);
+    public abstract Observable<NetLoginResult> getMessageLogin(String mobile, String code);
+    public abstract Observable<NetCanUseResult> getUserName(String loginName);
+    public abstract Observable<NetResult> getUserRegister(String loginName, String password, String name, String idVal, String mobile,String email);
+    public abstract Observable<NetResult> getCompanyRegister(String loginName, String password, String name, String idVal, String mobile, String email,String company,String description,String licenseAtta);
+    public abstract Observable<AttachmentsNet> getUploadFiles(List<String> files);
 
     private static LoginManager mLoginManager;
 

@@ -37,7 +37,7 @@ import rx.Observable;
 /**
  * Entry point for profile, shop, order, review and address calls. Every method returns an rx
  * Observable, and all arguments, including page numbers, status codes and flags, are passed as
- * strings. Paged list methods take the page as their last argument.
+ * strings. Paged list methods take the page as pageStart and pageSize.
  */
 public abstract class MineManager {
 
@@ -45,71 +45,71 @@ public abstract class MineManager {
     public abstract Observable<NetCerInfoResult> getTemple();
     public abstract Observable<NetCerTempleListResult> getTempleList();
     public abstract Observable<NetPartyInfoResult> getPartyInfo(String partyId);
-    public abstract Observable<NetVideoListResult> getLikeVideo(String type, String page);
-    public abstract Observable<NetTopListResult> getLikeTop(String type, String page);
+    public abstract Observable<NetVideoListResult> getLikeVideo(String pageStart, String pageSize);
+    public abstract Observable<NetTopListResult> getLikeTop(String pageStart, String pageSize);
     public abstract Observable<NetHasInfoResult> getIsReally();
-    public abstract Observable<NetPartyResult> getPartyList(String name);
+    public abstract Observable<NetPartyResult> getPartyList(String partyName);
     /**
-     * The status, data and page strings are handed to the implementation unchanged, so their
+     * The status, pageStart and pageSize strings are handed to the implementation unchanged, so their
      * format is whatever that implementation expects.
      */
-    public abstract Observable<NetOrderListResult> getOrderList(String status, String data,String page);
-    public abstract Observable<NetOrderResult> getOrderDetails(String id);
-    public abstract Observable<NetViolationResult> getViolationList(String type,String status,String page);
-    public abstract Observable<NetViolationResult> getCheckGoodsList(String name,String number,String status,String page);
-    public abstract Observable<NetVideoListResult> getPartyVideo(String partyId,String status, String page);
-    public abstract Observable<NetTopListResult> getPartyTop(String partyId,String status, String page);
-    public abstract Observable<NetTopListResult> getCheckTopList(String title,String type,String status,String page);
-    public abstract Observable<NetGoodsListResult> getGoodsList(String name,String isShow,String page);
-    public abstract Observable<NetCertificateResult> getCheckTempleList(String name,String type,String status,String page);
-    public abstract Observable<NetPurchaseResult> getPurchaseList(String data,String status,String page);
+    public abstract Observable<NetOrderListResult> getOrderList(String status, String pageStart,String pageSize);
+    public abstract Observable<NetOrderResult> getOrderDetails(String order_id);
+    public abstract Observable<NetViolationResult> getViolationList(String pageStart,String pageSize,String name);
+    public abstract Observable<NetViolationResult> getCheckGoodsList(String pageStart,String pageSize,String storeId,String name);
+    public abstract Observable<NetVideoListResult> getPartyVideo(String pageStart,String pageSize, String partyId);
+    public abstract Observable<NetTopListResult> getPartyTop(String pageStart,String pageSize, String partyId);
+    public abstract Observable<NetTopListResult> getCheckTopList(String pageStart,String pageSize,String title,String hasAudit);
+    public abstract Observable<NetGoodsListResult> getGoodsList(String type,String pageStart,String pageSize);
+    public abstract Observable<NetCertificateResult> getCheckTempleList(String pageStart,String pageSize,String name,String hasAudit);
+    public abstract Observable<NetPurchaseResult> getPurchaseList(String pageStart,String pageSize,String status);
     /**
-     * Unlike the other list methods in this class, this one takes no page argument.
+     * Unlike most list methods in this class, this one takes no filter, only pageStart and pageSize.
      */
-    public abstract Observable<NetTopListResult> getPublishTop(String type,String status);
+    public abstract Observable<NetTopListResult> getPublishTop(String pageStart,String pageSize);
     public abstract Observable<NetGoodsResult> getGoodsDetails(String id);
     public abstract Observable<NetPublishTopResult> getPublishTopDetails(String id);
     public abstract Observable<NetStatisticsResult> getStatistics();
-    public abstract Observable<NetStoreResult> getStoreList(String number,String status, String page);
-    public abstract Observable<NetShopListResult> getShopList(String status, String page);
+    public abstract Observable<NetStoreResult> getStoreList(String pageStart,String pageSize, String name);
+    public abstract Observable<NetShopListResult> getShopList(String commName, String type);
     public abstract Observable<NetManagerUserResult> getUserList();
     public abstract Observable<NetShopResult> getShopDetails(String id);
-    public abstract Observable<NetResult> getOutGoods(String number);
-    public abstract Observable<NetOrderListResult> getSaleList(String status, String page);
-    public abstract Observable<NetResult> getDelGoods(String id);
+    public abstract Observable<NetResult> getOutGoods(String id);
+    public abstract Observable<NetOrderListResult> getSaleList(String pageStart, String pageSize);
+    public abstract Observable<NetResult> getDelGoods(String storeProductId);
     public abstract Observable<NetResult> getShopStatus();
     public abstract Observable<NetMyShopResult> getMyShop();
-    public abstract Observable<NetResult> getSubmitShop(String name, String address, String submitter, String phone);
+    public abstract Observable<NetResult> getSubmitShop(String id, String desc, String license, String isCommit);
     public abstract Observable<NetResult> getEditStatus(String id, String status);
-    public abstract Observable<NetResult> getCommend(String number);
-    public abstract Observable<NetResult> getPublishGoods(String name, String firstPic, String content, String cate, String price, String num, String unit);
-    public abstract Observable<NetResult> saveInfo(String name, String code, String address, String signature);
-    public abstract Observable<NetResult> getAddUser(String name, String employee_id, String phone);
-    public abstract Observable<NetResult> getReally(String name, String employee_id);
-    public abstract Observable<NetResult> getAddAddress(String name, String phone, String address, String address_id, String is_default);
-    public abstract Observable<NetResult> getDeleteTemple(String templeId);
-    public abstract Observable<NetResult> getUpdateTemple(String templeId,String templeName);
-    public abstract Observable<NetResult> getAddParty(String partyName,String industry);
-    public abstract Observable<NetResult> getAddShip(String shipName,String mmsi,String level,String name);
+    public abstract Observable<NetResult> getCommend(String storeId);
+    public abstract Observable<NetResult> getPublishGoods(String id, String name, String picAtta, String salePrice, String storeNum, String comment, String reSale);
+    public abstract Observable<NetResult> saveInfo(String infoId, String desc, String photoAtta, String name);
+    public abstract Observable<NetResult> getAddUser(String loginName, String password, String name);
+    public abstract Observable<NetResult> getReally(String name, String cardId);
+    public abstract Observable<NetResult> getAddAddress(String id, String rec_name, String mobile, String countryCode, String street);
+    public abstract Observable<NetResult> getDeleteTemple(String resource_id);
+    public abstract Observable<NetResult> getUpdateTemple(String title,String resourceAtta);
+    public abstract Observable<NetResult> getAddParty(String partyId,String type);
+    public abstract Observable<NetResult> getAddShip(String type,String order_id,String ship_name,String ship_number);
     public abstract Observable<NetPicResult> getPic();
-    public abstract Observable<NetResult> getUploadPid(String uid);
-    public abstract Observable<NetResult> getUpdateCertificate(String id,String certId,String content);
+    public abstract Observable<NetResult> getUploadPid(String photoAtta);
+    public abstract Observable<NetResult> getUpdateCertificate(String resource_id,String title,String resourceAtta);
     public abstract Observable<NetWelcomeResult> getWelcomePic();
     public abstract Observable<NetAddressResult> getAddressDetails(String id);
-    public abstract Observable<NetResult> getDeleteAddress(String address_id);
+    public abstract Observable<NetResult> getDeleteAddress(String id);
     public abstract Observable<NetAreaListResult> getAddressList();
 
-    public abstract Observable<NetResult> getTopPublish(String id, String status);
-    public abstract Observable<NetResult> getRecommendPublish(String id, String type);
-    public abstract Observable<NetResult> getDeleteTop(String topId);
-    public abstract Observable<NetReasonResult> getReason(String type);
+    public abstract Observable<NetResult> getTopPublish(String id, String opt);
+    public abstract Observable<NetResult> getRecommendPublish(String resource_id, String opt);
+    public abstract Observable<NetResult> getDeleteTop(String resource_id);
+    public abstract Observable<NetReasonResult> getReason(String id);
     /**
-     * The check methods take a status value that the implementation interprets, and getCheckTop
-     * also sends a content string with it.
+     * The check methods take an auditType value that the implementation interprets, and send an
+     * opinion string with it.
      */
-    public abstract Observable<NetResult> getCheckTop(String id, String status, String content);
-    public abstract Observable<NetResult> getCheckShop(String type, String id, String status);
-    public abstract Observable<NetResult> getCheckTemple(String type, String id, String status);
+    public abstract Observable<NetResult> getCheckTop(String auditType, String resource_id, String opinion);
+    public abstract Observable<NetResult> getCheckShop(String id, String opinion, String auditType);
+    public abstract Observable<NetResult> getCheckTemple(String auditType, String resource_id, String opinion);
 
     /**
      * The single instance is held in this static field, so it lives as long as the process and

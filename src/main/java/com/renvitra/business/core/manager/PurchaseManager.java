@@ -19,22 +19,22 @@ import rx.Observable;
  */
 public abstract class PurchaseManager {
 
-    public abstract Observable<NetResult> getAddCar(String id, String num);
+    public abstract Observable<NetResult> getAddCar(String stId, String num);
     /**
      * Creating an order and paying for it both return NetWxResult, so callers read both replies
      * with the same result type.
      */
-    public abstract Observable<NetWxResult> getCreateOrder(String id, String number,String movie_code,String is_default);
-    public abstract Observable<NetWxResult> getPayOrder(String id);
+    public abstract Observable<NetWxResult> getCreateOrder(String stCarIds, String hasPayed,String voucherNumber,String addressId);
+    public abstract Observable<NetWxResult> getPayOrder(String order_id);
     public abstract Observable<NetWxResult> getSelectPay();
-    public abstract Observable<NetPayResult> getPayList(String id);
-    public abstract Observable<NetCheckOrderResult> getCheckOrder(String id);
+    public abstract Observable<NetPayResult> getPayList(String stCarIds);
+    public abstract Observable<NetCheckOrderResult> getCheckOrder(String order_id);
     public abstract Observable<NetCarResult> getCarList();
-    public abstract Observable<NetResult> getDeleteCar(String id);
-    public abstract Observable<NetResult> getEditNum(String id, String number);
-    public abstract Observable<NetResult> getCancelOrder(String id, String cancel_reason);
-    public abstract Observable<NetGoodsResult> getGoodsDetails(String id);
-    public abstract Observable<NetGoodsListResult> getPurchaseList(String type, String category_id, String keyword);
+    public abstract Observable<NetResult> getDeleteCar(String stCarIds);
+    public abstract Observable<NetResult> getEditNum(String stCarId, String num);
+    public abstract Observable<NetResult> getCancelOrder(String order_id, String voucherNumber);
+    public abstract Observable<NetGoodsResult> getGoodsDetails(String storeProductId);
+    public abstract Observable<NetGoodsListResult> getPurchaseList(String pageStart, String pageSize, String name);
 
 
     private static PurchaseManager mPurchaseManager;

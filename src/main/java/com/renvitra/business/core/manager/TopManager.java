@@ -17,25 +17,25 @@ import rx.Observable;
  * been called.
  */
 public abstract class TopManager {
-    public abstract Observable<NetTopListResult> getTopList(String keyword, String type, String page);
+    public abstract Observable<NetTopListResult> getTopList(String pageStart, String pageSize, String title);
 
     public abstract Observable<NetTopResult> getTopDetails(String id);
 
     /**
-     * parent_id is passed through as given, so callers decide which comment, if any, a new comment
+     * parentId is passed through as given, so callers decide which comment, if any, a new comment
      * is attached to.
      */
-    public abstract Observable<NetAddCommentResult> getAddComment(String content, String topic_id, String parent_id);
+    public abstract Observable<NetAddCommentResult> getAddComment(String resourceId, String parentId, String comment);
 
-    public abstract Observable<NetResult> getPublishTop(String image0, String title, String label, String keyword, String content);
+    public abstract Observable<NetResult> getPublishTop(String id, String title, String content, String picAtta, String isSubmit);
 
-    public abstract Observable<NetResult> getDeleteComment(String id);
+    public abstract Observable<NetResult> getDeleteComment(String comment_id);
 
-    public abstract Observable<NetResult> getLikeTop(String comment_id);
+    public abstract Observable<NetResult> getLikeTop(String resource_id);
 
-    public abstract Observable<NetCommentResult> getComment(String topic_id, String type, String page);
+    public abstract Observable<NetCommentResult> getComment(String firstSize, String maxSize, String resourceId);
 
-    public abstract Observable<NetCertificateResult> getCertificateList(String keyword, String type, String page);
+    public abstract Observable<NetCertificateResult> getCertificateList(String pageStart, String pageSize, String name);
 
     private static TopManager mTopManager;
 

@@ -14,27 +14,27 @@ import rx.Observable;
  */
 public abstract class VideoManager {
 
-    public abstract Observable<NetVideoListResult> getVideoList(String origin,String keyword, String page);
+    public abstract Observable<NetVideoListResult> getVideoList(String pageStart,String pageSize, String title);
 
     public abstract Observable<NetResult> getToken();
 
     /**
-     * The url and cover arguments are sent as strings, so callers supply them before this call;
+     * The picUrl and playUrl arguments are sent as strings, so callers supply them before this call;
      * getToken is a separate request.
      */
-    public abstract Observable<NetResult> getVideoPublish(String url,String cover,String title,String description,String keyword,String cate_id);
+    public abstract Observable<NetResult> getVideoPublish(String id,String title,String picUrl,String playUrl,String store_productId,String isSubmit);
 
-    public abstract Observable<NetResult> getDeleteVideo(String id);
+    public abstract Observable<NetResult> getDeleteVideo(String resource_id);
 
-    public abstract Observable<NetResult> getLikeVideo(String id);
+    public abstract Observable<NetResult> getLikeVideo(String resource_id);
 
-    public abstract Observable<NetVideoListResult> getMyVideoList(String keyword, String page);
+    public abstract Observable<NetVideoListResult> getMyVideoList(String pageStart, String pageSize);
 
-    public abstract Observable<NetVideoListResult> getCheckVideoList(String keyword,String cate_id,String status, String page);
+    public abstract Observable<NetVideoListResult> getCheckVideoList(String pageStart,String pageSize,String title, String hasAudit);
 
-    public abstract Observable<NetResult> getCheckVideo(String id,String status,String type);
+    public abstract Observable<NetResult> getCheckVideo(String auditType,String resource_id,String opinion);
 
-    public abstract Observable<NetResult> getRecommendVideo(String id,String type);
+    public abstract Observable<NetResult> getRecommendVideo(String id,String opt);
 
     private static VideoManager mVideoManager;
 

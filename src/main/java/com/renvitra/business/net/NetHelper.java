@@ -32,10 +32,10 @@ public class NetHelper {
     }
 
     public static Observable<String> postData(String url, RequestBody body, Context context) {
-        return postSesson(url, body);
+        return postSession(url, body);
     }
 
-    public static Observable<String> postSesson(String url, RequestBody body) {
+    public static Observable<String> postSession(String url, RequestBody body) {
         return call(new Request.Builder().url(url).post(body).build());
     }
 

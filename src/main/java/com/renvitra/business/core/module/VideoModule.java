@@ -40,7 +40,7 @@ public class VideoModule extends VideoManager {
                         .type(MultipartBuilder.FORM)
                         .addFormDataPart("", "")
                         .build();
-                return NetHelper.postSesson(url, body);
+                return NetHelper.postSession(url, body);
             }
         }).flatMap(new Func1<String, Observable<NetResult>>() {
             @Override

@@ -20,10 +20,10 @@ public class MyApplication extends Application {
         super.onCreate();
         preferences = new AndroidPreferences(this, "meiye");
         Utils.init(this);
-        LoginManager.inti(this);
-        MineManager.inti(this);
-        TopManager.inti(this);
-        VideoManager.inti(this);
-        PurchaseManager.inti(this);
+        LoginManager.init(this);
+        MineManager.init(this);
+        TopManager.init(this);
+        VideoManager.init(this);
+        PurchaseManager.init(this);
     }
 }

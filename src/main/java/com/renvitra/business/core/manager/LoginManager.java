@@ -15,7 +15,7 @@ import rx.Observable;
 
 /**
  * Entry point for login and registration calls; the only implementation created here is
- * LoginModule, built by inti and handed out by getInstance.
+ * LoginModule, built by init and handed out by getInstance.
  */
 public abstract class LoginManager {
     public abstract Observable<NetLoginResult> getLogin(String uid, String pwd);
@@ -30,7 +30,7 @@ public abstract class LoginManager {
     private static LoginManager mLoginManager;
 
     /**
-     * Fails fast with NullPointerException until inti has run once, so startup code must call inti
+     * Fails fast with NullPointerException until init has run once, so startup code must call init
      * before any caller asks for the instance.
      */
     public static LoginManager getInstance() {
@@ -45,7 +45,7 @@ public abstract class LoginManager {
      * instance and ignore the Context they pass. The null check is not synchronized, so two
      * threads calling this at once could each build a module.
      */
-    public static LoginManager inti(Context context) {
+    public static LoginManager init(Context context) {
         if (mLoginManager == null) {
             mLoginManager = new LoginModule(context);
         }

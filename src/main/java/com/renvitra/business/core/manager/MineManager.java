@@ -113,12 +113,12 @@ public abstract class MineManager {
 
     /**
      * The single instance is held in this static field, so it lives as long as the process and
-     * keeps the Context given to inti.
+     * keeps the Context given to init.
      */
     private static MineManager mineManager;
 
     /**
-     * Throws NullPointerException until inti has been called, so inti must run before any use, for
+     * Throws NullPointerException until init has been called, so init must run before any use, for
      * example during application start.
      */
     public static MineManager getInstance() {
@@ -133,7 +133,7 @@ public abstract class MineManager {
      * passed to any later call is ignored. The null check is not synchronized, so simultaneous
      * first calls from two threads could each create a module.
      */
-    public static MineManager inti(Context context) {
+    public static MineManager init(Context context) {
         if (mineManager == null) {
             mineManager = new MineModule(context);
         }

@@ -40,7 +40,7 @@ public abstract class PurchaseManager {
     private static PurchaseManager mPurchaseManager;
 
     /**
-     * Throws NullPointerException until inti has run, so inti must be called before the first
+     * Throws NullPointerException until init has run, so init must be called before the first
      * purchase request.
      */
     public static PurchaseManager getInstance() {
@@ -55,7 +55,7 @@ public abstract class PurchaseManager {
      * ignored. The check is not synchronized, so two threads calling it at once could each create
      * a module.
      */
-    public static PurchaseManager inti(Context context) {
+    public static PurchaseManager init(Context context) {
         if (mPurchaseManager == null) {
             mPurchaseManager = new PurchaseModule(context);
         }

@@ -13,7 +13,7 @@ import com.renvitra.business.net.top.NetTopResult;
 import rx.Observable;
 
 /**
- * Entry point for topic, comment and certificate calls, implemented by TopModule once inti has
+ * Entry point for topic, comment and certificate calls, implemented by TopModule once init has
  * been called.
  */
 public abstract class TopManager {
@@ -40,7 +40,7 @@ public abstract class TopManager {
     private static TopManager mTopManager;
 
     /**
-     * Throws NullPointerException until inti has created the instance, so inti must run before any
+     * Throws NullPointerException until init has created the instance, so init must run before any
      * topic call.
      */
     public static TopManager getInstance() {
@@ -54,7 +54,7 @@ public abstract class TopManager {
      * Creates TopModule only on the first call and returns the same object afterwards, ignoring
      * any later Context. The check is not synchronized.
      */
-    public static TopManager inti(Context context) {
+    public static TopManager init(Context context) {
         if (mTopManager == null) {
             mTopManager = new TopModule(context);
         }

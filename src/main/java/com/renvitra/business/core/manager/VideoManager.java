@@ -10,7 +10,7 @@ import rx.Observable;
 
 /**
  * Entry point for video list, publishing, review and recommendation calls, implemented by
- * VideoModule once inti has been called.
+ * VideoModule once init has been called.
  */
 public abstract class VideoManager {
 
@@ -39,7 +39,7 @@ public abstract class VideoManager {
     private static VideoManager mVideoManager;
 
     /**
-     * Throws NullPointerException until inti has run, so inti must come first at startup.
+     * Throws NullPointerException until init has run, so init must come first at startup.
      */
     public static VideoManager getInstance() {
         if (mVideoManager == null) {
@@ -52,7 +52,7 @@ public abstract class VideoManager {
      * Only the first call creates VideoModule; the object is kept and the Context from any later
      * call is ignored. The check is not synchronized.
      */
-    public static VideoManager inti(Context context) {
+    public static VideoManager init(Context context) {
         if (mVideoManager == null) {
             mVideoManager = new VideoModule(context);
         }

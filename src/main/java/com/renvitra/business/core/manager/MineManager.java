@@ -92,7 +92,7 @@ public abstract class MineManager {
     public abstract Observable<NetResult> getAddParty(String partyId,String type);
     public abstract Observable<NetResult> getAddShip(String type,String order_id,String ship_name,String ship_number);
     public abstract Observable<NetPicResult> getPic();
-    public abstract Observable<NetResult> getUploadPid(String photoAtta);
+    public abstract Observable<NetResult> getUploadPic(String photoAtta);
     public abstract Observable<NetResult> getUpdateCertificate(String resource_id,String title,String resourceAtta);
     public abstract Observable<NetWelcomeResult> getWelcomePic();
     public abstract Observable<NetAddressResult> getAddressDetails(String id);

@@ -2188,7 +2188,7 @@ public class MineModule extends MineManager {
      * @return
      */
     @Override
-    public Observable<NetResult> getUploadPid(final String photoAtta) {
+    public Observable<NetResult> getUploadPic(final String photoAtta) {
         return Observable.defer(new Func0<Observable<String>>() {
             @Override
             public Observable<String> call() {
@@ -2204,7 +2204,7 @@ public class MineModule extends MineManager {
             public Observable<NetResult> call(String s) {
                 try {
                     String decode = DESUtil.decode(s);
-                    ViseLog.d("MineModule:getUploadPid:s:" + decode);
+                    ViseLog.d("MineModule:getUploadPic:s:" + decode);
                     Gson gson = new Gson();
                     NetResult netResult = gson.fromJson(decode, NetResult.class);
                     return Observable.just(netResult);

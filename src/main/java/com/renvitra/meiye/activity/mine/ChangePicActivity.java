@@ -147,7 +147,7 @@ public class ChangePicActivity extends AppCompatActivity implements PhotoSelDial
         }
         // Submits whatever picStr holds at the moment of the tap: the loaded pictures, the last
         // successful upload, or "" if neither finished.
-        MineManager.getInstance().getUploadPid(picStr).observeOn(AndroidSchedulers.mainThread())
+        MineManager.getInstance().getUploadPic(picStr).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetResult>() {
                     @Override

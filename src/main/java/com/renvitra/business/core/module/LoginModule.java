@@ -44,8 +44,7 @@ public class LoginModule extends LoginManager {
                 if(files !=null && files.size() >0){
                     for (int i=0;i<files.size();i++){
                         File file = new File(files.get(i));
-                        String s1 = "files"+i;
-                        multipartBuilder.addFormDataPart(s1, file.getName(), RequestBody.create(null, file));
+                        multipartBuilder.addFormDataPart("files"+i, file.getName(), RequestBody.create(null, file));
                     }
                 }
                 RequestBody body = multipartBuilder.build();

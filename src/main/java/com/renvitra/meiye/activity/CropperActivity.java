@@ -56,7 +56,7 @@ public class CropperActivity extends AppCompatActivity {
             return null;
         }
         int degree = ImageUtil.readPictureDegree(srcPath);
-        Bitmap bitmap1 = ImageUtil.rotaingImageView(degree, bitmap);
+        Bitmap bitmap1 = ImageUtil.rotateBitmap(degree, bitmap);
         ImageUtil.saveBitmap(bitmap1, outPath, 80);
         return outPath;
     }

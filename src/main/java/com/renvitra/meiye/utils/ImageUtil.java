@@ -48,7 +48,7 @@ public class ImageUtil {
      * A copy of bitmap rotated clockwise by angle degrees; bitmap itself when angle is a multiple
      * of 360 or bitmap is null.
      */
-    public static Bitmap rotaingImageView(int angle, Bitmap bitmap) {
+    public static Bitmap rotateBitmap(int angle, Bitmap bitmap) {
         if (bitmap == null || angle % 360 == 0) {
             return bitmap;
         }

@@ -468,7 +468,7 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
         super.onActivityResult(requestCode, resultCode, data);
         // All activity results go to imagePickerUtil, which matches the request code and calls
         // callBack.
-        imagePickerUtil.handResult(requestCode, resultCode, data);
+        imagePickerUtil.handleResult(requestCode, resultCode, data);
     }
 
 

@@ -406,7 +406,7 @@ public class CertificateUpdateFragment extends Fragment implements PhotoSelDialo
         super.onActivityResult(requestCode, resultCode, data);
         // Every activity result is forwarded, and ImagePickerUtil decides by request code whether
         // it applies and then calls the registered callback.
-        ImagePickerUtil.handResult(requestCode, resultCode, data);
+        ImagePickerUtil.handleResult(requestCode, resultCode, data);
     }
 
     @Override

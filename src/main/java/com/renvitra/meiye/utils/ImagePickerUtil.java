@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Takes one picture with Android's camera or picks one from the gallery, copies it into a file of
  * the app's cache folder, and hands it to the caller as a one-item list of ImageItem. The caller
- * forwards its onActivityResult to handResult; the callback and the request code wait in static
+ * forwards its onActivityResult to handleResult; the callback and the request code wait in static
  * fields meanwhile, so the screens may call these through an unassigned field too.
  */
 public class ImagePickerUtil {
@@ -89,7 +89,7 @@ public class ImagePickerUtil {
      * into a cache file and calls the callback with one ImageItem holding its path. Any other
      * request code is ignored; a cancelled pick ends without a callback.
      */
-    public static void handResult(int requestCode, int resultCode, Intent data) {
+    public static void handleResult(int requestCode, int resultCode, Intent data) {
         if (!pending || requestCode != pendingRequestCode) {
             return;
         }

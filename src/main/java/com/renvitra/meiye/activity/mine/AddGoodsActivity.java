@@ -234,7 +234,7 @@ public class AddGoodsActivity extends AppCompatActivity implements PhotoSelDialo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ImagePickerUtil.handResult(requestCode, resultCode, data);
+        ImagePickerUtil.handleResult(requestCode, resultCode, data);
     }
 
     @Override

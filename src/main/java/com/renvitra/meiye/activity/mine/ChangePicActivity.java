@@ -206,7 +206,7 @@ public class ChangePicActivity extends AppCompatActivity implements PhotoSelDial
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Both request codes go to ImagePickerUtil, which passes the chosen images to callBack.
-        ImagePickerUtil.handResult(requestCode, resultCode, data);
+        ImagePickerUtil.handleResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -409,7 +409,7 @@ public class ShopActivity extends AppCompatActivity implements PhotoSelDialog.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        imagePickerUtil.handResult(requestCode,resultCode,data);
+        imagePickerUtil.handleResult(requestCode,resultCode,data);
     }
 
     /**

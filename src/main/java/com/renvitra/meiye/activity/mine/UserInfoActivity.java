@@ -231,7 +231,7 @@ public class UserInfoActivity extends AppCompatActivity implements PhotoSelDialo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // ImagePickerUtil matches the request code and calls callBack with the chosen images.
-        ImagePickerUtil.handResult(requestCode, resultCode, data);
+        ImagePickerUtil.handleResult(requestCode, resultCode, data);
     }
 
     @Override

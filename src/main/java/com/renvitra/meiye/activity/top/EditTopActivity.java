@@ -224,7 +224,7 @@ public class EditTopActivity extends AppCompatActivity implements PhotoSelDialog
             }
             return;
         }
-        ImagePickerUtil.handResult(requestCode, resultCode, data);
+        ImagePickerUtil.handleResult(requestCode, resultCode, data);
     }
 
     private void upload(String path) {

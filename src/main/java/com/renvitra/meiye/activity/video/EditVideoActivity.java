@@ -182,7 +182,7 @@ public class EditVideoActivity extends AppCompatActivity implements PhotoSelDial
             }
             return;
         }
-        ImagePickerUtil.handResult(requestCode, resultCode, data);
+        ImagePickerUtil.handleResult(requestCode, resultCode, data);
     }
 
     @Override

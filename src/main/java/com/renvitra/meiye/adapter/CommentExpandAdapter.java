@@ -163,7 +163,7 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;//这里如果是true，child项会响应点击事件
     }
 

@@ -6,7 +6,7 @@ package com.renvitra.meiye.listen;
  */
 public interface OnDeleterListener {
 	/**
-	 * Called with the string that identifies the item to delete.
+	 * Called with the id of the item to delete.
 	 */
-	void onDeleter(String string);
+	void onDeleter(String id);
 }

@@ -6,7 +6,7 @@ package com.renvitra.meiye.listen;
  */
 public interface OnReplyListener {
 	/**
-	 * Called with the rectification id and the new reply state.
+	 * Called with the comment id and the group position of the comment replied to.
 	 */
-	void onReply(String rectifyId, int state);
+	void onReply(String commentId, int groupPosition);
 }

@@ -56,8 +56,7 @@ public class CropperActivity extends AppCompatActivity {
             return null;
         }
         int degree = ImageUtil.readPictureDegree(srcPath);
-        Bitmap bitmap1 = ImageUtil.rotateBitmap(degree, bitmap);
-        ImageUtil.saveBitmap(bitmap1, outPath, 80);
+        ImageUtil.saveBitmap(ImageUtil.rotateBitmap(degree, bitmap), outPath, 80);
         return outPath;
     }
 }

@@ -65,8 +65,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
     }
 
     private void delayBtn() {
-        DelayHelper delayHelper = new DelayHelper(60);
-        delayHelper.delayButton(this, mTvVerify);
+        new DelayHelper(60).delayButton(this, mTvVerify);
     }
 
     void getSubmit() {

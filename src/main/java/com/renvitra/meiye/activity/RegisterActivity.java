@@ -115,8 +115,7 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
     void getYhxy() {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse("http://www.site.example/index.php/fuwuxieyi/");
-        intent.setData(content_url);
+        intent.setData(Uri.parse("http://www.site.example/index.php/fuwuxieyi/"));
         startActivity(intent);
     }
 
@@ -126,8 +125,7 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
     void getYsxy() {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse("http://www.site.example/index.php/yinsizhengce/");
-        intent.setData(content_url);
+        intent.setData(Uri.parse("http://www.site.example/index.php/yinsizhengce/"));
         startActivity(intent);
     }
 
@@ -432,8 +430,7 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
     }
 
     private void delayBtn() {
-        DelayHelper countDown = new DelayHelper(60);
-        countDown.delayButton(this, mTvVerify);
+        new DelayHelper(60).delayButton(this, mTvVerify);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
      */
     void getYhxy() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("http://www.site.example/index.php/fuwuxieyi/"));
         startActivity(intent);
     }
@@ -124,7 +124,7 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
      */
     void getYsxy() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("http://www.site.example/index.php/yinsizhengce/"));
         startActivity(intent);
     }

@@ -34,10 +34,10 @@ public class PhotoSelDialog extends Dialog implements OnClickListener {
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#20000000")));
 		getWindow().setGravity(Gravity.BOTTOM);
 		setContentView(layout);
-		ll_out = (LinearLayout) findViewById(R.id.ll_out);
-		tv_take = (TextView) findViewById(R.id.tv_take);
-		tv_album = (TextView) findViewById(R.id.tv_album);
-		tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+		ll_out = findViewById(R.id.ll_out);
+		tv_take = findViewById(R.id.tv_take);
+		tv_album = findViewById(R.id.tv_album);
+		tv_cancel = findViewById(R.id.tv_cancel);
 		tv_take.setOnClickListener(this);
 		tv_album.setOnClickListener(this);
 		tv_cancel.setOnClickListener(this);

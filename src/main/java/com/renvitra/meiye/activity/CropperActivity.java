@@ -43,14 +43,14 @@ public class CropperActivity extends AppCompatActivity {
     void getDone() {
         String newPath = PictureFileUtils.getDiskCacheDir(this) + File.separator
                 + DateUtils.getCreateFileName("IMG") + ".png";
-        String path = addImage(pic, newPath);
+        String path = saveCroppedImage(pic, newPath);
         Intent intent = new Intent();
         intent.putExtra("path", path);
         setResult(RESULT_OK, intent);
         finish();
     }
 
-    private String addImage(String srcPath, String outPath) {
+    private String saveCroppedImage(String srcPath, String outPath) {
         Bitmap bitmap = cropImageView.getCroppedImage();
         if (bitmap == null) {
             return null;

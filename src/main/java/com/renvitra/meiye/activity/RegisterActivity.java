@@ -114,9 +114,8 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
      */
     void getYhxy() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse("http://www.site.example/index.php/fuwuxieyi/");
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("http://www.site.example/index.php/fuwuxieyi/"));
         startActivity(intent);
     }
 
@@ -125,9 +124,8 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
      */
     void getYsxy() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse("http://www.site.example/index.php/yinsizhengce/");
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("http://www.site.example/index.php/yinsizhengce/"));
         startActivity(intent);
     }
 
@@ -432,8 +430,7 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
     }
 
     private void delayBtn() {
-        DelayHelper countDown = new DelayHelper(60);
-        countDown.delayButton(this, mTvVerify);
+        new DelayHelper(60).delayButton(this, mTvVerify);
     }
 
     @Override
@@ -468,7 +465,7 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
         super.onActivityResult(requestCode, resultCode, data);
         // All activity results go to imagePickerUtil, which matches the request code and calls
         // callBack.
-        imagePickerUtil.handResult(requestCode, resultCode, data);
+        imagePickerUtil.handleResult(requestCode, resultCode, data);
     }
 
 

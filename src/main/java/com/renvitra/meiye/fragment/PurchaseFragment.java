@@ -162,7 +162,7 @@ public class PurchaseFragment extends Fragment {
         // A dialog is created only when none exists, so overlapping requests share one dialog. The
         // first response to arrive dismisses it.
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(getActivity(), 3);
+            progressDialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }

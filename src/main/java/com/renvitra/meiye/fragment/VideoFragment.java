@@ -165,7 +165,7 @@ public class VideoFragment extends Fragment {
     private void getVideoList(String index, String title) {
         // Only one dialog is created while one exists; overlapping requests share it.
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(getActivity(), 3);
+            progressDialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }

@@ -259,8 +259,7 @@ public class PurchaseFragment extends Fragment {
         @Override
         public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.purchase_item_layout, parent, false);
-            MyAdapter.ViewHolder holder = new MyAdapter.ViewHolder(view);
-            return holder;
+            return new MyAdapter.ViewHolder(view);
         }
 
         @Override

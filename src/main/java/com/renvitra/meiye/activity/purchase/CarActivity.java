@@ -505,7 +505,7 @@ public class CarActivity extends AppCompatActivity {
                 holder = (ChildHolder) convertView.getTag();
             }
             //给holder的各个组件set数据
-            final NetCarDetails details = (NetCarDetails) carBeanList.get(groupPosition).getGoods().get(childPosition);
+            final NetCarDetails details = carBeanList.get(groupPosition).getGoods().get(childPosition);
 
 
             ImageLoader.loadImage(holder.iv_pic, Constant.BASEPIC + details.getImg());

@@ -52,12 +52,12 @@ public class CarActivity$$ViewBinder<T extends CarActivity> implements ButterKni
     target.mExpandable = finder.castView(view, R.id.expandable, "field 'mExpandable'");
     view = finder.findRequiredView(source, R.id.rl_empty, "field 'mRlEmpty'");
     target.mRlEmpty = finder.castView(view, R.id.rl_empty, "field 'mRlEmpty'");
-    view = finder.findRequiredView(source, R.id.rl_all, "field 'mRlAll' and method 'All'");
+    view = finder.findRequiredView(source, R.id.rl_all, "field 'mRlAll' and method 'toggleSelectAll'");
     target.mRlAll = finder.castView(view, R.id.rl_all, "field 'mRlAll'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.All();
+        target.toggleSelectAll();
       }
     });
     // This id must exist in activity_car itself; the adapter's rows use the same name, but those

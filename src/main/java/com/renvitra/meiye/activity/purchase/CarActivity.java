@@ -235,7 +235,7 @@ public class CarActivity extends AppCompatActivity {
      * Toggles every store and every item together, then recomputes the total, which sets
      * isSelectAll again from the real counts.
      */
-    void All() {
+    void toggleSelectAll() {
         if (isSelectAll) {
             isSelectAll = false;
             mIvSelect.setBackground(getResources().getDrawable(R.mipmap.radio_contract_n));

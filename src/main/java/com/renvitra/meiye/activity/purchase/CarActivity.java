@@ -310,11 +310,11 @@ public class CarActivity extends AppCompatActivity {
                     .subscribeOn(Schedulers.newThread())
                     .subscribe(new Action1<NetResult>() {
                         @Override
-                        public void call(NetResult netD) {
-                            if (netD.getCode() == 1) {
+                        public void call(NetResult netResult) {
+                            if (netResult.getCode() == 1) {
                                 initMembers();
                             } else {
-                                ToastUtils.showShort(netD.getMessage());
+                                ToastUtils.showShort(netResult.getMessage());
                             }
                         }
 
@@ -361,9 +361,9 @@ public class CarActivity extends AppCompatActivity {
         // Rounds to at most two decimals, half-even, since that is DecimalFormat's default, and
         // always with a "." so that the text parses back. For example, 39.8000001 gives "39.8",
         // which formatPrice then formats.
-        double get_double = Double.parseDouble(df.format(mCountPrice));
+        double roundedPrice = Double.parseDouble(df.format(mCountPrice));
 
-        mTvTotal.setText("总计:￥" + AndroidUtil.formatPrice(get_double + ""));
+        mTvTotal.setText("总计:￥" + AndroidUtil.formatPrice(roundedPrice + ""));
         mTvCreate.setText("去结算(" + mCount + ")");
     }
 
@@ -390,9 +390,9 @@ public class CarActivity extends AppCompatActivity {
         boolean isLike = false;
 
         //父列表数据的构造方法
-        public CarExpandAdapter(Context context, List<NetCarData> commentBeanList) {
+        public CarExpandAdapter(Context context, List<NetCarData> carBeanList) {
             this.context = context;
-            this.carBeanList = commentBeanList;
+            this.carBeanList = carBeanList;
         }
 
         //父列表的总数
@@ -566,8 +566,8 @@ public class CarActivity extends AppCompatActivity {
                                 .subscribeOn(Schedulers.newThread())
                                 .subscribe(new Action1<NetResult>() {
                                     @Override
-                                    public void call(NetResult netD) {
-                                        if (netD.getCode() == 1) {
+                                    public void call(NetResult netResult) {
+                                        if (netResult.getCode() == 1) {
                                             // details.num is only updated on a success code, so on
                                             // failure the displayed count and the stored count can
                                             // differ until the next reload.
@@ -600,8 +600,8 @@ public class CarActivity extends AppCompatActivity {
                                 .subscribeOn(Schedulers.newThread())
                                 .subscribe(new Action1<NetResult>() {
                                     @Override
-                                    public void call(NetResult netD) {
-                                        if (netD.getCode() == 1) {
+                                    public void call(NetResult netResult) {
+                                        if (netResult.getCode() == 1) {
                                             details.setNum(finalHolder.tv_select_count.getText().toString());
                                             initTotal();
                                         }
@@ -623,7 +623,7 @@ public class CarActivity extends AppCompatActivity {
         }
 
         @Override
-        public boolean isChildSelectable(int i, int i1) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
             return true;//这里如果是true，child项会响应点击事件
         }
 

@@ -330,9 +330,9 @@ public class ConfirmOrderActivity extends AppCompatActivity {
         private OnReplyListener replyListener;
         private OnDeleterListener mListener;
 
-        public CarExpandAdapter(Context context, List<NetPayGoods> commentBeanList) {
+        public CarExpandAdapter(Context context, List<NetPayGoods> payBeanList) {
             this.context = context;
-            this.payBeanList = commentBeanList;
+            this.payBeanList = payBeanList;
         }
 
         public void setReplyListener(OnReplyListener listener) {

@@ -58,7 +58,7 @@ public class SelectGoodsActivity extends AppCompatActivity {
     private int start = 0;
     private ProgressDialog progressDialog;
     private MyAdapter myAdapter;
-    private List<NetGoodsDetails> topList;
+    private List<NetGoodsDetails> goodsList;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
@@ -119,11 +119,11 @@ public class SelectGoodsActivity extends AppCompatActivity {
                 if (netGoodsListResult.getCode() == 1) {
                     // This reads the field, not the string parameter, so which branch runs depends
                     // on the page index at the moment the reply arrives.
-                    if (SelectGoodsActivity.this.start == 0 || topList == null) {
+                    if (SelectGoodsActivity.this.start == 0 || goodsList == null) {
                         // A first-page reply replaces the list and re-attaches the adapter; the
                         // shared list reference is what later pages append to.
-                        topList = netGoodsListResult.getData();
-                        myAdapter.setData(topList);
+                        goodsList = netGoodsListResult.getData();
+                        myAdapter.setData(goodsList);
                         mRecycle.setAdapter(myAdapter);
                         // An empty or null first page switches to the empty view rather than
                         // showing a blank list.
@@ -137,7 +137,7 @@ public class SelectGoodsActivity extends AppCompatActivity {
                     } else {
                         // Later pages append into the same list the adapter holds, so
                         // notifyDataSetChanged is enough to show them.
-                        if (netGoodsListResult.getData() != null) topList.addAll(netGoodsListResult.getData());
+                        if (netGoodsListResult.getData() != null) goodsList.addAll(netGoodsListResult.getData());
                         myAdapter.notifyDataSetChanged();
                     }
                 } else {

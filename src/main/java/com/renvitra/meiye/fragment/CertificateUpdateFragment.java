@@ -283,11 +283,11 @@ public class CertificateUpdateFragment extends Fragment implements PhotoSelDialo
                         // content clears its listener so taps inside it are not handled as outer
                         // taps.
                         RelativeLayout rlContent = (RelativeLayout) view.findViewById(R.id.rl_contenet);
-                        LinearLayout llMr = (LinearLayout) view.findViewById(R.id.ll_content);
+                        LinearLayout llContent = (LinearLayout) view.findViewById(R.id.ll_content);
                         TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
                         TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
                         tvContent.setText(content);
-                        llMr.setOnClickListener(null);
+                        llContent.setOnClickListener(null);
                         rlContent.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

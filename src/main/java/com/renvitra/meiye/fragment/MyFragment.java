@@ -122,10 +122,10 @@ public class MyFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_my, container, false);
+        View view = inflater.inflate(R.layout.fragment_my, container, false);
         // Binding must run before anything below touches an @Bind field; until then every view
         // field is still null.
-        ButterKnife.bind(this, mView);
+        ButterKnife.bind(this, view);
         // The user info is read without a null check, so a fragment view created before login has
         // stored the details throws here.
         details = AppHolder.getUserInfo();
@@ -152,7 +152,7 @@ public class MyFragment extends Fragment {
             mLlManager.setVisibility(View.VISIBLE);
             mLlStatistics.setVisibility(View.GONE);
         }
-        return mView;
+        return view;
     }
 
     @Override

@@ -114,7 +114,7 @@ public class AddFriendActivity extends AppCompatActivity {
         // first reply dismisses it for both.
         if(progressDialog == null) {
             // The second argument is the dialog theme id passed straight to ProgressDialog.
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
@@ -182,7 +182,7 @@ public class AddFriendActivity extends AppCompatActivity {
     //订阅党组织，取关
     private void setParty(String partyId, String option) {
         if(progressDialog == null) {
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }

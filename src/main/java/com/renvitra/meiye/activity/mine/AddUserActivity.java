@@ -63,7 +63,7 @@ public class AddUserActivity extends AppCompatActivity {
         // A dialog already showing is reused, so a second submit while one request is pending
         // sends another request under the same dialog.
         if(progressDialog == null) {
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }

@@ -173,7 +173,7 @@ public class AddressActivity extends AppCompatActivity {
                     }
                 })
                 .setOutsideTouchable(true)
-                .setWidthAndHeight(-1, -1)//设置大小
+                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)//设置大小
                 .create();
         // This freshly inflated view is only used as the anchor that showAtLocation asks for.
         @SuppressLint("InflateParams") View view1 = View.inflate(this, R.layout.activity_address, null);

@@ -71,7 +71,7 @@ public class ChangePicActivity extends AppCompatActivity implements PhotoSelDial
     private void initMember() {
         // Reuses a dialog that is still open so two loading indicators are never stacked.
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
@@ -141,7 +141,7 @@ public class ChangePicActivity extends AppCompatActivity implements PhotoSelDial
 
     void getSubmit() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
@@ -244,7 +244,7 @@ public class ChangePicActivity extends AppCompatActivity implements PhotoSelDial
         // The dialog is only created when none exists, so an upload started while another request
         // is running reuses that request's dialog.
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("图片上传中...");
             progressDialog.show();
         }

@@ -139,8 +139,7 @@ public class CheckShopActivity extends AppCompatActivity {
 
         mRecycle.setLayoutManager(new LinearLayoutManager(this));
         if (progressDialog == null) {
-            // 3 is passed as the dialog theme resource argument.
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
@@ -331,7 +330,7 @@ public class CheckShopActivity extends AppCompatActivity {
      */
     private void getReason(String id) {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
@@ -402,7 +401,7 @@ public class CheckShopActivity extends AppCompatActivity {
                     }
                 })
                 .setOutsideTouchable(true)
-                .setWidthAndHeight(-1, -1)//设置弹窗的宽高
+                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)//设置弹窗的宽高
                 .create();//构建PopWindow
 
 

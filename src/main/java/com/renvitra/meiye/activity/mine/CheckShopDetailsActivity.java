@@ -78,7 +78,7 @@ public class CheckShopDetailsActivity extends AppCompatActivity {
      */
     private void initMembers() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
@@ -148,7 +148,7 @@ public class CheckShopDetailsActivity extends AppCompatActivity {
     void getCommend() {
         if (details == null) return;
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("处理中...");
             progressDialog.show();
         }
@@ -226,7 +226,7 @@ public class CheckShopDetailsActivity extends AppCompatActivity {
      */
     private void checkShop(String status){
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }

@@ -1,10 +1,6 @@
 package com.renvitra.meiye.activity.mine;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,8 +13,8 @@ public class AddFriendActivity$$ViewBinder<T extends AddFriendActivity> implemen
     View view;
     // findRequiredView throws if the layout lacks the id; the text names the field and method for
     // that message.
-    view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
-    target.mBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'mBack'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
+    target.mBack = finder.castView(view, R.id.iv_back, "field 'mBack'");
     // The debouncing listener drops taps that follow too fast, so rapid double taps do not call
     // the method twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,10 +23,10 @@ public class AddFriendActivity$$ViewBinder<T extends AddFriendActivity> implemen
         target.getBack();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.et_search, "field 'mEtSearch'");
-    target.mEtSearch = (EditText) finder.castView(view, R.id.et_search, "field 'mEtSearch'");
-    view = (View) finder.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'getClose'");
-    target.mIvClose = (ImageView) finder.castView(view, R.id.iv_close, "field 'mIvClose'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'mEtSearch'");
+    target.mEtSearch = finder.castView(view, R.id.et_search, "field 'mEtSearch'");
+    view = finder.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'getClose'");
+    target.mIvClose = finder.castView(view, R.id.iv_close, "field 'mIvClose'");
     // The clear icon is bound the same way to getClose.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,8 +34,8 @@ public class AddFriendActivity$$ViewBinder<T extends AddFriendActivity> implemen
         target.getClose();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.recycler, "field 'mRecycle'");
-    target.mRecycle = (RecyclerView) finder.castView(view, R.id.recycler, "field 'mRecycle'");
+    view = finder.findRequiredView(source, R.id.recycler, "field 'mRecycle'");
+    target.mRecycle = finder.castView(view, R.id.recycler, "field 'mRecycle'");
   }
 
   @Override

@@ -1,9 +1,6 @@
 package com.renvitra.meiye.activity.mine;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,8 +13,8 @@ public class AddUserActivity$$ViewBinder<T extends AddUserActivity> implements B
     View view;
     // Each required id must be present in activity_add_user or binding throws; the text names the
     // field and method for that error message.
-    view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
-    target.mBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'mBack'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
+    target.mBack = finder.castView(view, R.id.iv_back, "field 'mBack'");
     // Debounced so a quick double tap calls getBack only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -25,16 +22,16 @@ public class AddUserActivity$$ViewBinder<T extends AddUserActivity> implements B
         target.getBack();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.et_login_name, "field 'mLoginName'");
-    target.mLoginName = (EditText) finder.castView(view, R.id.et_login_name, "field 'mLoginName'");
-    view = (View) finder.findRequiredView(source, R.id.et_psd, "field 'mEtPsd'");
-    target.mEtPsd = (EditText) finder.castView(view, R.id.et_psd, "field 'mEtPsd'");
-    view = (View) finder.findRequiredView(source, R.id.et_name, "field 'mEtName'");
-    target.mEtName = (EditText) finder.castView(view, R.id.et_name, "field 'mEtName'");
+    view = finder.findRequiredView(source, R.id.et_login_name, "field 'mLoginName'");
+    target.mLoginName = finder.castView(view, R.id.et_login_name, "field 'mLoginName'");
+    view = finder.findRequiredView(source, R.id.et_psd, "field 'mEtPsd'");
+    target.mEtPsd = finder.castView(view, R.id.et_psd, "field 'mEtPsd'");
+    view = finder.findRequiredView(source, R.id.et_name, "field 'mEtName'");
+    target.mEtName = finder.castView(view, R.id.et_name, "field 'mEtName'");
     // The submit button gets the same debounced listener; taps spaced further apart can still send
     // the request again while one is in flight.
-    view = (View) finder.findRequiredView(source, R.id.tv_submit, "field 'mTvSubmit' and method 'getSubmit'");
-    target.mTvSubmit = (TextView) finder.castView(view, R.id.tv_submit, "field 'mTvSubmit'");
+    view = finder.findRequiredView(source, R.id.tv_submit, "field 'mTvSubmit' and method 'getSubmit'");
+    target.mTvSubmit = finder.castView(view, R.id.tv_submit, "field 'mTvSubmit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,8 +1,6 @@
 package com.renvitra.meiye.activity.mine;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,8 +14,8 @@ import com.renvitra.meiye.R;
 public class ChangePicActivity$$ViewBinder<T extends ChangePicActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        View view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
-        target.mBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'mBack'");
+        View view = finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
+        target.mBack = finder.castView(view, R.id.iv_back, "field 'mBack'");
         // The debouncing listener drops rapid repeat taps, so a double tap does not send two
         // requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,16 +24,16 @@ public class ChangePicActivity$$ViewBinder<T extends ChangePicActivity> implemen
                 target.getBack();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_mine_logo, "field 'mLogo' and method 'getPhoto'");
-        target.mLogo = (ImageView) finder.castView(view, R.id.iv_mine_logo, "field 'mLogo'");
+        view = finder.findRequiredView(source, R.id.iv_mine_logo, "field 'mLogo' and method 'getPhoto'");
+        target.mLogo = finder.castView(view, R.id.iv_mine_logo, "field 'mLogo'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.getPhoto();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.tv_pic, "field 'mTvPic' and method 'getPic'");
-        target.mTvPic = (TextView) finder.castView(view, R.id.tv_pic, "field 'mTvPic'");
+        view = finder.findRequiredView(source, R.id.tv_pic, "field 'mTvPic' and method 'getPic'");
+        target.mTvPic = finder.castView(view, R.id.tv_pic, "field 'mTvPic'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -43,8 +41,8 @@ public class ChangePicActivity$$ViewBinder<T extends ChangePicActivity> implemen
             }
         });
         // The submit button sends the current picStr through getSubmit.
-        view = (View) finder.findRequiredView(source, R.id.tv_submit, "field 'mTvSubmit' and method 'getSubmit'");
-        target.mTvSubmit = (TextView) finder.castView(view, R.id.tv_submit, "field 'mTvSubmit'");
+        view = finder.findRequiredView(source, R.id.tv_submit, "field 'mTvSubmit' and method 'getSubmit'");
+        target.mTvSubmit = finder.castView(view, R.id.tv_submit, "field 'mTvSubmit'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {

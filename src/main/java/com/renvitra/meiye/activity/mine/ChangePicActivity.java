@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.ToastUtils;
 import com.renvitra.business.core.manager.LoginManager;
 import com.renvitra.business.core.manager.MineManager;
-import com.renvitra.business.net.Attachment;
 import com.renvitra.business.net.AttachmentsNet;
 import com.renvitra.business.net.NetResult;
 import com.renvitra.business.net.mine.NetPicDetails;
@@ -92,7 +91,7 @@ public class ChangePicActivity extends AppCompatActivity implements PhotoSelDial
                             // Only the first attachment is shown; an empty file list or a null
                             // picAtta on a success code would throw here, since only the code is
                             // checked.
-                            ImageLoader.loadImage(mLogo, Constant.BASEPIC + ((Attachment) netPicResult.getData().getPicAtta().getFiles().get(0)).getName());
+                            ImageLoader.loadImage(mLogo, Constant.BASEPIC + netPicResult.getData().getPicAtta().getFiles().get(0).getName());
                             // picStr keeps every returned file joined into one string, so a submit
                             // with no new pick re-sends the current picture set unchanged.
                             picStr = BaseUtils.listToStr(netPicResult.getData().getPicAtta().getFiles());
@@ -126,7 +125,7 @@ public class ChangePicActivity extends AppCompatActivity implements PhotoSelDial
                 if (details.getPicAtta().getFiles() != null){
                     if (details.getPicAtta().getFiles().size() > 0){
                         List<String> resIds = new ArrayList<>();
-                        resIds.add(Constant.BASEPIC + ((Attachment) details.getPicAtta().getFiles().get(0)).getName());
+                        resIds.add(Constant.BASEPIC + details.getPicAtta().getFiles().get(0).getName());
                         Intent intent = new Intent(ChangePicActivity.this, ShowBigPictureActivity.class);
                         // 图片选择的位置
                         intent.putExtra("position", 0);

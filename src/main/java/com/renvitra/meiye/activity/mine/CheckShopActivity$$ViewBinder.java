@@ -1,12 +1,6 @@
 package com.renvitra.meiye.activity.mine;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,8 +15,8 @@ public class CheckShopActivity$$ViewBinder<T extends CheckShopActivity> implemen
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
-    target.mBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'mBack'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
+    target.mBack = finder.castView(view, R.id.iv_back, "field 'mBack'");
     // The debouncing listener drops rapid repeat taps, so a double tap does not run a handler
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,18 +25,18 @@ public class CheckShopActivity$$ViewBinder<T extends CheckShopActivity> implemen
         target.getBack();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.et_search, "field 'mEtSearch'");
-    target.mEtSearch = (EditText) finder.castView(view, R.id.et_search, "field 'mEtSearch'");
-    view = (View) finder.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'getClose'");
-    target.mIvClose = (ImageView) finder.castView(view, R.id.iv_close, "field 'mIvClose'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'mEtSearch'");
+    target.mEtSearch = finder.castView(view, R.id.et_search, "field 'mEtSearch'");
+    view = finder.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'getClose'");
+    target.mIvClose = finder.castView(view, R.id.iv_close, "field 'mIvClose'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.getClose();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_agree, "field 'mTvAgree' and method 'getAgree'");
-    target.mTvAgree = (TextView) finder.castView(view, R.id.tv_agree, "field 'mTvAgree'");
+    view = finder.findRequiredView(source, R.id.tv_agree, "field 'mTvAgree' and method 'getAgree'");
+    target.mTvAgree = finder.castView(view, R.id.tv_agree, "field 'mTvAgree'");
     // Each tab click sets the filter and reloads, so debouncing also prevents duplicate list
     // requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,26 +45,26 @@ public class CheckShopActivity$$ViewBinder<T extends CheckShopActivity> implemen
         target.getAgree();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_disagree, "field 'mTvDisagree' and method 'getDisagree'");
-    target.mTvDisagree = (TextView) finder.castView(view, R.id.tv_disagree, "field 'mTvDisagree'");
+    view = finder.findRequiredView(source, R.id.tv_disagree, "field 'mTvDisagree' and method 'getDisagree'");
+    target.mTvDisagree = finder.castView(view, R.id.tv_disagree, "field 'mTvDisagree'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.getDisagree();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_un_check, "field 'mTvUnCheck' and method 'getUnCheck'");
-    target.mTvUnCheck = (TextView) finder.castView(view, R.id.tv_un_check, "field 'mTvUnCheck'");
+    view = finder.findRequiredView(source, R.id.tv_un_check, "field 'mTvUnCheck' and method 'getUnCheck'");
+    target.mTvUnCheck = finder.castView(view, R.id.tv_un_check, "field 'mTvUnCheck'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.getUnCheck();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.recycler, "field 'mRecycle'");
-    target.mRecycle = (RecyclerView) finder.castView(view, R.id.recycler, "field 'mRecycle'");
-    view = (View) finder.findRequiredView(source, R.id.rl_empty, "field 'mRlEmpty'");
-    target.mRlEmpty = (RelativeLayout) finder.castView(view, R.id.rl_empty, "field 'mRlEmpty'");
+    view = finder.findRequiredView(source, R.id.recycler, "field 'mRecycle'");
+    target.mRecycle = finder.castView(view, R.id.recycler, "field 'mRecycle'");
+    view = finder.findRequiredView(source, R.id.rl_empty, "field 'mRlEmpty'");
+    target.mRlEmpty = finder.castView(view, R.id.rl_empty, "field 'mRlEmpty'");
   }
 
   /**

@@ -1,7 +1,6 @@
 package com.renvitra.meiye.activity.mine;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,16 +14,16 @@ public class CheckShopActivity$MyAdapter$ViewHolder$$ViewBinder<T extends CheckS
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_status, "field 'tv_status'");
-    target.tv_status = (TextView) finder.castView(view, R.id.tv_status, "field 'tv_status'");
-    view = (View) finder.findRequiredView(source, R.id.tv_reason, "field 'tv_reason'");
-    target.tv_reason = (TextView) finder.castView(view, R.id.tv_reason, "field 'tv_reason'");
-    view = (View) finder.findRequiredView(source, R.id.tv_check, "field 'tv_check'");
-    target.tv_check = (TextView) finder.castView(view, R.id.tv_check, "field 'tv_check'");
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
-    target.tv_name = (TextView) finder.castView(view, R.id.tv_name, "field 'tv_name'");
-    view = (View) finder.findRequiredView(source, R.id.tv_des, "field 'tv_des'");
-    target.tv_des = (TextView) finder.castView(view, R.id.tv_des, "field 'tv_des'");
+    view = finder.findRequiredView(source, R.id.tv_status, "field 'tv_status'");
+    target.tv_status = finder.castView(view, R.id.tv_status, "field 'tv_status'");
+    view = finder.findRequiredView(source, R.id.tv_reason, "field 'tv_reason'");
+    target.tv_reason = finder.castView(view, R.id.tv_reason, "field 'tv_reason'");
+    view = finder.findRequiredView(source, R.id.tv_check, "field 'tv_check'");
+    target.tv_check = finder.castView(view, R.id.tv_check, "field 'tv_check'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
+    target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
+    view = finder.findRequiredView(source, R.id.tv_des, "field 'tv_des'");
+    target.tv_des = finder.castView(view, R.id.tv_des, "field 'tv_des'");
   }
 
   /**

@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.renvitra.business.core.manager.MineManager;
-import com.renvitra.business.net.Attachment;
 import com.renvitra.business.net.NetResult;
 import com.renvitra.business.net.mine.NetShopDetails;
 import com.renvitra.business.net.mine.NetShopResult;
@@ -125,7 +124,7 @@ public class CheckShopDetailsActivity extends AppCompatActivity {
 
         // Requires at least one license file: an empty file list throws IndexOutOfBoundsException.
         // The URL is Constant.BASEPIC joined to the attachment name.
-        ImageLoader.loadImage(mIvManagerCompany, Constant.BASEPIC+((Attachment) details.getLicense().getFiles().get(0)).getName());
+        ImageLoader.loadImage(mIvManagerCompany, Constant.BASEPIC+details.getLicense().getFiles().get(0).getName());
 
         // The button text names the action a tap will perform, so it shows the opposite of the
         // current flag.
@@ -196,7 +195,7 @@ public class CheckShopDetailsActivity extends AppCompatActivity {
     void getManagerCompany() {
         if (details == null) return;
         List<String> path = new ArrayList<>();
-        path.add(Constant.BASEPIC+((Attachment) details.getLicense().getFiles().get(0)).getName());
+        path.add(Constant.BASEPIC+details.getLicense().getFiles().get(0).getName());
         Intent intent = new Intent(this,ShowBigPictureActivity.class);
         intent.putExtra("position",0);
         // The cast works because path was created as an ArrayList just above.

@@ -282,8 +282,7 @@ public class CheckVideoActivity extends AppCompatActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_check_video_list, parent, false);
-            MyAdapter.ViewHolder holder = new MyAdapter.ViewHolder(view);
-            return holder;
+            return new MyAdapter.ViewHolder(view);
         }
 
         @Override

@@ -140,14 +140,14 @@ public class AddressActivity extends AppCompatActivity {
                     @Override
                     public void getChildView(View view, int layoutResId) {
                         RelativeLayout rlContent = view.findViewById(R.id.rl_contenet);
-                        LinearLayout llMr = view.findViewById(R.id.ll_content);
+                        LinearLayout llContent = view.findViewById(R.id.ll_content);
                         TextView tvCancel = view.findViewById(R.id.tv_cancel);
                         TextView tvSure = view.findViewById(R.id.tv_sure);
                         TextView tvContent = view.findViewById(R.id.tv_content);
                         tvContent.setText("是否删除当前地址");
                         // A null listener on the inner block, while the outer area dismisses, is
                         // meant to keep taps on the dialog body from closing it.
-                        llMr.setOnClickListener(null);
+                        llContent.setOnClickListener(null);
                         rlContent.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

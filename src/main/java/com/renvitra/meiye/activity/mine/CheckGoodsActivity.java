@@ -78,11 +78,11 @@ public class CheckGoodsActivity extends AppCompatActivity {
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     BaseUtils.hideInput(CheckGoodsActivity.this);
-                    String code = mEtSearch.getText().toString();
+                    String search = mEtSearch.getText().toString();
                     // Whitespace is removed only for this emptiness check. The request still reads
                     // the raw text from the field.
-                    code = code.replaceAll("\\s*", "");
-                    if (code.length() > 0) {
+                    search = search.replaceAll("\\s*", "");
+                    if (search.length() > 0) {
                         // A new search starts at page 0, so its result replaces the list.
                         start = 0;
                         initViolationGoods();
@@ -253,8 +253,8 @@ public class CheckGoodsActivity extends AppCompatActivity {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.violation_item_layout, parent, false);
-            return new ViewHolder(inflate);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.violation_item_layout, parent, false);
+            return new ViewHolder(view);
         }
 
         @Override

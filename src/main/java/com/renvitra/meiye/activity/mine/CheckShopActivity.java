@@ -84,11 +84,11 @@ public class CheckShopActivity extends AppCompatActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     BaseUtils.hideInput(CheckShopActivity.this);
-                    String code = mEtSearch.getText().toString();
+                    String search = mEtSearch.getText().toString();
                     // The whitespace check only decides whether to search. initMembers still sends
                     // the raw, unstripped text.
-                    code = code.replaceAll("\\s*", "");
-                    if (code.length() > 0) {
+                    search = search.replaceAll("\\s*", "");
+                    if (search.length() > 0) {
                         initMembers();
                     } else {
                         ToastUtils.showShort("请输入搜索关键词");
@@ -376,7 +376,7 @@ public class CheckShopActivity extends AppCompatActivity {
                     public void getChildView(View view, int layoutResId) {
 
                         RelativeLayout rlContent = view.findViewById(R.id.rl_contenet);
-                        LinearLayout llMr = view.findViewById(R.id.ll_content);
+                        LinearLayout llContent = view.findViewById(R.id.ll_content);
                         TextView tvCancel = view.findViewById(R.id.tv_cancel);
                         TextView tvContent = view.findViewById(R.id.tv_content);
 
@@ -384,7 +384,7 @@ public class CheckShopActivity extends AppCompatActivity {
 
                         // Clearing the click listener on the content panel stops taps inside it
                         // from reaching the backdrop's dismiss handler.
-                        llMr.setOnClickListener(null);
+                        llContent.setOnClickListener(null);
                         rlContent.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -246,8 +246,8 @@ public class CheckTopActivity extends AppCompatActivity {
 
         private List<NetTopListDetails> list;
 
-        private void setData(List<NetTopListDetails> list2){
-            list = list2;
+        private void setData(List<NetTopListDetails> list){
+            this.list = list;
         }
 
         @Override

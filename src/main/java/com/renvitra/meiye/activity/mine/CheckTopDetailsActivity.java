@@ -158,10 +158,10 @@ public class CheckTopDetailsActivity extends AppCompatActivity {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
         // 图片宽度适配屏幕
-        String data1 = "</Div>" + "<head>" +
+        String html = "</Div>" + "<head>" +
                 "<style>img{ width:100% !important;}</style>" +
                 "</head>" + data;
-        mWvContent.loadDataWithBaseURL(null, data1, "text/html", "utf-8", null);
+        mWvContent.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
     }
 
@@ -341,10 +341,10 @@ public class CheckTopDetailsActivity extends AppCompatActivity {
 
     // JS调用原生程序
     private class AndroidJavaScript {
-        Context mContxt;
+        Context mContext;
 
-        public AndroidJavaScript(Context mContxt) {
-            this.mContxt = mContxt;
+        public AndroidJavaScript(Context mContext) {
+            this.mContext = mContext;
         }
 
         // JS调用安卓的方法，传字符串

@@ -97,11 +97,11 @@ public class CheckVideoActivity extends AppCompatActivity {
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     BaseUtils.hideInput(CheckVideoActivity.this);
-                    String strings = mEtSearch.getText().toString();
+                    String search = mEtSearch.getText().toString();
                     // Whitespace is stripped just for the emptiness check; the request still sends
                     // the field's raw text.
-                    strings = strings.replaceAll("\\s*", "");
-                    if (strings.length() > 0) {
+                    search = search.replaceAll("\\s*", "");
+                    if (search.length() > 0) {
                         start = 0;
                         getVideoList(String.valueOf(start * 10));
                     } else {
@@ -421,7 +421,7 @@ public class CheckVideoActivity extends AppCompatActivity {
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        RelativeLayout rl_contenet = view.findViewById(R.id.rl_contenet);
+                        RelativeLayout rl_content = view.findViewById(R.id.rl_contenet);
                         LinearLayout ll_content = view.findViewById(R.id.ll_content);
                         TextView tv_cancel = view.findViewById(R.id.tv_cancel);
                         TextView tv_content = view.findViewById(R.id.tv_content);
@@ -430,7 +430,7 @@ public class CheckVideoActivity extends AppCompatActivity {
                         // Clears the inner layout's listener so taps on the content area do not
                         // count as taps on the outer layout.
                         ll_content.setOnClickListener(null);
-                        rl_contenet.setOnClickListener(new View.OnClickListener() {
+                        rl_content.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 mShowWindow.dismiss();

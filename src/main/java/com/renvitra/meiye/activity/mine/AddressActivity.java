@@ -140,14 +140,14 @@ public class AddressActivity extends AppCompatActivity {
                     @Override
                     public void getChildView(View view, int layoutResId) {
                         RelativeLayout rlContent = view.findViewById(R.id.rl_contenet);
-                        LinearLayout llMr = view.findViewById(R.id.ll_content);
+                        LinearLayout llContent = view.findViewById(R.id.ll_content);
                         TextView tvCancel = view.findViewById(R.id.tv_cancel);
                         TextView tvSure = view.findViewById(R.id.tv_sure);
                         TextView tvContent = view.findViewById(R.id.tv_content);
                         tvContent.setText("是否删除当前地址");
                         // A null listener on the inner block, while the outer area dismisses, is
                         // meant to keep taps on the dialog body from closing it.
-                        llMr.setOnClickListener(null);
+                        llContent.setOnClickListener(null);
                         rlContent.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -173,7 +173,7 @@ public class AddressActivity extends AppCompatActivity {
                     }
                 })
                 .setOutsideTouchable(true)
-                .setWidthAndHeight(-1, -1)//设置大小
+                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)//设置大小
                 .create();
         // This freshly inflated view is only used as the anchor that showAtLocation asks for.
         @SuppressLint("InflateParams") View view1 = View.inflate(this, R.layout.activity_address, null);
@@ -250,8 +250,7 @@ public class AddressActivity extends AppCompatActivity {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.address_layout_item, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.ToastUtils;
 import com.renvitra.business.core.manager.LoginManager;
 import com.renvitra.business.core.manager.MineManager;
-import com.renvitra.business.net.Attachment;
 import com.renvitra.business.net.AttachmentsNet;
 import com.renvitra.business.net.NetResult;
 import com.renvitra.business.net.mine.NetPicDetails;
@@ -71,7 +70,7 @@ public class ChangePicActivity extends AppCompatActivity implements PhotoSelDial
     private void initMember() {
         // Reuses a dialog that is still open so two loading indicators are never stacked.
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
@@ -92,7 +91,7 @@ public class ChangePicActivity extends AppCompatActivity implements PhotoSelDial
                             // Only the first attachment is shown; an empty file list or a null
                             // picAtta on a success code would throw here, since only the code is
                             // checked.
-                            ImageLoader.loadImage(mLogo, Constant.BASEPIC + ((Attachment) netPicResult.getData().getPicAtta().getFiles().get(0)).getName());
+                            ImageLoader.loadImage(mLogo, Constant.BASEPIC + netPicResult.getData().getPicAtta().getFiles().get(0).getName());
                             // picStr keeps every returned file joined into one string, so a submit
                             // with no new pick re-sends the current picture set unchanged.
                             picStr = BaseUtils.listToStr(netPicResult.getData().getPicAtta().getFiles());
@@ -126,7 +125,7 @@ public class ChangePicActivity extends AppCompatActivity implements PhotoSelDial
                 if (details.getPicAtta().getFiles() != null){
                     if (details.getPicAtta().getFiles().size() > 0){
                         List<String> resIds = new ArrayList<>();
-                        resIds.add(Constant.BASEPIC + ((Attachment) details.getPicAtta().getFiles().get(0)).getName());
+                        resIds.add(Constant.BASEPIC + details.getPicAtta().getFiles().get(0).getName());
                         Intent intent = new Intent(ChangePicActivity.this, ShowBigPictureActivity.class);
                         // 图片选择的位置
                         intent.putExtra("position", 0);
@@ -141,7 +140,7 @@ public class ChangePicActivity extends AppCompatActivity implements PhotoSelDial
 
     void getSubmit() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
@@ -244,7 +243,7 @@ public class ChangePicActivity extends AppCompatActivity implements PhotoSelDial
         // The dialog is only created when none exists, so an upload started while another request
         // is running reuses that request's dialog.
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("图片上传中...");
             progressDialog.show();
         }

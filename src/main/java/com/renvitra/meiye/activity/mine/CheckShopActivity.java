@@ -84,11 +84,11 @@ public class CheckShopActivity extends AppCompatActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     BaseUtils.hideInput(CheckShopActivity.this);
-                    String code = mEtSearch.getText().toString();
+                    String search = mEtSearch.getText().toString();
                     // The whitespace check only decides whether to search. initMembers still sends
                     // the raw, unstripped text.
-                    code = code.replaceAll("\\s*", "");
-                    if (code.length() > 0) {
+                    search = search.replaceAll("\\s*", "");
+                    if (search.length() > 0) {
                         initMembers();
                     } else {
                         ToastUtils.showShort("请输入搜索关键词");
@@ -139,8 +139,7 @@ public class CheckShopActivity extends AppCompatActivity {
 
         mRecycle.setLayoutManager(new LinearLayoutManager(this));
         if (progressDialog == null) {
-            // 3 is passed as the dialog theme resource argument.
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
@@ -260,8 +259,7 @@ public class CheckShopActivity extends AppCompatActivity {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.check_shop_layout_item, viewGroup, false);
-            final ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -331,7 +329,7 @@ public class CheckShopActivity extends AppCompatActivity {
      */
     private void getReason(String id) {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
@@ -378,7 +376,7 @@ public class CheckShopActivity extends AppCompatActivity {
                     public void getChildView(View view, int layoutResId) {
 
                         RelativeLayout rlContent = view.findViewById(R.id.rl_contenet);
-                        LinearLayout llMr = view.findViewById(R.id.ll_content);
+                        LinearLayout llContent = view.findViewById(R.id.ll_content);
                         TextView tvCancel = view.findViewById(R.id.tv_cancel);
                         TextView tvContent = view.findViewById(R.id.tv_content);
 
@@ -386,7 +384,7 @@ public class CheckShopActivity extends AppCompatActivity {
 
                         // Clearing the click listener on the content panel stops taps inside it
                         // from reaching the backdrop's dismiss handler.
-                        llMr.setOnClickListener(null);
+                        llContent.setOnClickListener(null);
                         rlContent.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -402,7 +400,7 @@ public class CheckShopActivity extends AppCompatActivity {
                     }
                 })
                 .setOutsideTouchable(true)
-                .setWidthAndHeight(-1, -1)//设置弹窗的宽高
+                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)//设置弹窗的宽高
                 .create();//构建PopWindow
 
 

@@ -158,10 +158,10 @@ public class CheckTopDetailsActivity extends AppCompatActivity {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
         // 图片宽度适配屏幕
-        String data1 = "</Div>" + "<head>" +
+        String html = "</Div>" + "<head>" +
                 "<style>img{ width:100% !important;}</style>" +
                 "</head>" + data;
-        mWvContent.loadDataWithBaseURL(null, data1, "text/html", "utf-8", null);
+        mWvContent.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
     }
 
@@ -264,7 +264,7 @@ public class CheckTopDetailsActivity extends AppCompatActivity {
     private void showCommentDialog() {
         bottomSheetDialog = new BottomSheetDialog(this);
         View commentView = LayoutInflater.from(this).inflate(R.layout.comment_dialog_layout, null);
-        final EditText commentText = (EditText) commentView.findViewById(R.id.dialog_comment_et);
+        final EditText commentText = commentView.findViewById(R.id.dialog_comment_et);
         final Button bt_comment = commentView.findViewById(R.id.dialog_comment_bt);
         commentText.setHint("请输入不通过原因");
         bt_comment.setText("不通过");
@@ -341,10 +341,10 @@ public class CheckTopDetailsActivity extends AppCompatActivity {
 
     // JS调用原生程序
     private class AndroidJavaScript {
-        Context mContxt;
+        Context mContext;
 
-        public AndroidJavaScript(Context mContxt) {
-            this.mContxt = mContxt;
+        public AndroidJavaScript(Context mContext) {
+            this.mContext = mContext;
         }
 
         // JS调用安卓的方法，传字符串

@@ -65,7 +65,7 @@ public class FriendListActivity extends AppCompatActivity {
     //获取关注的党组织：空关键词搜索全部，只留下已关注的
     private void getFriends() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }

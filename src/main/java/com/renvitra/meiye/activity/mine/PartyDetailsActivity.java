@@ -133,7 +133,7 @@ public class PartyDetailsActivity extends AppCompatActivity {
         // A dialog already open is reused, so a second call while one is showing adds no new
         // dialog.
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
@@ -204,7 +204,7 @@ public class PartyDetailsActivity extends AppCompatActivity {
     }
     private void setParty(String type){
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }

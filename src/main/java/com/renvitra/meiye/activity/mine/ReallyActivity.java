@@ -53,7 +53,7 @@ public class ReallyActivity extends AppCompatActivity {
         // Reuses a dialog already showing, so repeated submits before a reply open no second
         // dialog.
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this, 3);
+            progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }

@@ -1,10 +1,6 @@
 package com.renvitra.meiye.activity.mine;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,18 +11,18 @@ public class FriendListActivity$$ViewBinder<T extends FriendListActivity> implem
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
-    target.mBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'mBack'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
+    target.mBack = finder.castView(view, R.id.iv_back, "field 'mBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.getBack();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.recycler, "field 'mRecycle'");
-    target.mRecycle = (RecyclerView) finder.castView(view, R.id.recycler, "field 'mRecycle'");
-    view = (View) finder.findRequiredView(source, R.id.rl_empty, "field 'mRlEmpty'");
-    target.mRlEmpty = (RelativeLayout) finder.castView(view, R.id.rl_empty, "field 'mRlEmpty'");
+    view = finder.findRequiredView(source, R.id.recycler, "field 'mRecycle'");
+    target.mRecycle = finder.castView(view, R.id.recycler, "field 'mRecycle'");
+    view = finder.findRequiredView(source, R.id.rl_empty, "field 'mRlEmpty'");
+    target.mRlEmpty = finder.castView(view, R.id.rl_empty, "field 'mRlEmpty'");
   }
 
   @Override

@@ -1,8 +1,6 @@
 package com.renvitra.meiye.activity.mine;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,14 +10,14 @@ public class FriendListActivity$MyAdapter$ViewHolder$$ViewBinder<T extends Frien
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_pic, "field 'iv_pic'");
-    target.iv_pic = (ImageView) finder.castView(view, R.id.iv_pic, "field 'iv_pic'");
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
-    target.tv_name = (TextView) finder.castView(view, R.id.tv_name, "field 'tv_name'");
-    view = (View) finder.findRequiredView(source, R.id.tv_desc, "field 'tv_desc'");
-    target.tv_desc = (TextView) finder.castView(view, R.id.tv_desc, "field 'tv_desc'");
-    view = (View) finder.findRequiredView(source, R.id.tv_attention, "field 'tv_attention'");
-    target.tv_attention = (TextView) finder.castView(view, R.id.tv_attention, "field 'tv_attention'");
+    view = finder.findRequiredView(source, R.id.iv_pic, "field 'iv_pic'");
+    target.iv_pic = finder.castView(view, R.id.iv_pic, "field 'iv_pic'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
+    target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
+    view = finder.findRequiredView(source, R.id.tv_desc, "field 'tv_desc'");
+    target.tv_desc = finder.castView(view, R.id.tv_desc, "field 'tv_desc'");
+    view = finder.findRequiredView(source, R.id.tv_attention, "field 'tv_attention'");
+    target.tv_attention = finder.castView(view, R.id.tv_attention, "field 'tv_attention'");
   }
 
   @Override

@@ -1,7 +1,6 @@
 package com.renvitra.meiye.activity.mine;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,8 +11,8 @@ public class MessageActivity$$ViewBinder<T extends MessageActivity> implements B
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
-    target.mBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'mBack'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
+    target.mBack = finder.castView(view, R.id.iv_back, "field 'mBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

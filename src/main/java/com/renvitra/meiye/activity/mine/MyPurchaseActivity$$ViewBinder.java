@@ -1,17 +1,11 @@
 package com.renvitra.meiye.activity.mine;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.renvitra.meiye.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the activity's views and tab click handlers; every view is required, so a layout without
@@ -22,7 +16,7 @@ public class MyPurchaseActivity$$ViewBinder<T extends MyPurchaseActivity> implem
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
-    target.mBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'mBack'");
+    target.mBack = finder.castView(view, R.id.iv_back, "field 'mBack'");
     // Debounced so a quick double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +28,7 @@ public class MyPurchaseActivity$$ViewBinder<T extends MyPurchaseActivity> implem
     // The tab clicks call getPay, getUnSend and getSend, which need the package-private access
     // those methods have.
     view = finder.findRequiredView(source, R.id.tv_pay, "field 'mTvPay' and method 'getPay'");
-    target.mTvPay = (TextView) finder.castView(view, R.id.tv_pay, "field 'mTvPay'");
+    target.mTvPay = finder.castView(view, R.id.tv_pay, "field 'mTvPay'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +37,7 @@ public class MyPurchaseActivity$$ViewBinder<T extends MyPurchaseActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.tv_un_send, "field 'mTvUnSend' and method 'getUnSend'");
-    target.mTvUnSend = (TextView) finder.castView(view, R.id.tv_un_send, "field 'mTvUnSend'");
+    target.mTvUnSend = finder.castView(view, R.id.tv_un_send, "field 'mTvUnSend'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +46,7 @@ public class MyPurchaseActivity$$ViewBinder<T extends MyPurchaseActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.tv_send, "field 'mTvSend' and method 'getSend'");
-    target.mTvSend = (TextView) finder.castView(view, R.id.tv_send, "field 'mTvSend'");
+    target.mTvSend = finder.castView(view, R.id.tv_send, "field 'mTvSend'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,11 +56,11 @@ public class MyPurchaseActivity$$ViewBinder<T extends MyPurchaseActivity> implem
     });
     // The refresh layout, list and empty view are bound without click handlers.
     view = finder.findRequiredView(source, R.id.sw_fresh, "field 'mSwFresh'");
-    target.mSwFresh = (SmartRefreshLayout) finder.castView(view, R.id.sw_fresh, "field 'mSwFresh'");
+    target.mSwFresh = finder.castView(view, R.id.sw_fresh, "field 'mSwFresh'");
     view = finder.findRequiredView(source, R.id.recycler, "field 'mRecycle'");
-    target.mRecycle = (RecyclerView) finder.castView(view, R.id.recycler, "field 'mRecycle'");
+    target.mRecycle = finder.castView(view, R.id.recycler, "field 'mRecycle'");
     view = finder.findRequiredView(source, R.id.rl_empty, "field 'mRlEmpty'");
-    target.mRlEmpty = (RelativeLayout) finder.castView(view, R.id.rl_empty, "field 'mRlEmpty'");
+    target.mRlEmpty = finder.castView(view, R.id.rl_empty, "field 'mRlEmpty'");
   }
 
   /**

@@ -1,8 +1,6 @@
 package com.renvitra.meiye.activity.mine;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,13 +16,13 @@ public class MyPurchaseActivity$ChildAdapter$ViewHolder$$ViewBinder<T extends My
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_pic, "field 'iv_pic'");
-    target.iv_pic = (ImageView) finder.castView(view, R.id.iv_pic, "field 'iv_pic'");
+    target.iv_pic = finder.castView(view, R.id.iv_pic, "field 'iv_pic'");
     view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
-    target.tv_name = (TextView) finder.castView(view, R.id.tv_name, "field 'tv_name'");
+    target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
     view = finder.findRequiredView(source, R.id.tv_total, "field 'tv_total'");
-    target.tv_total = (TextView) finder.castView(view, R.id.tv_total, "field 'tv_total'");
+    target.tv_total = finder.castView(view, R.id.tv_total, "field 'tv_total'");
     view = finder.findRequiredView(source, R.id.tv_num, "field 'tv_num'");
-    target.tv_num = (TextView) finder.castView(view, R.id.tv_num, "field 'tv_num'");
+    target.tv_num = finder.castView(view, R.id.tv_num, "field 'tv_num'");
   }
 
   /**

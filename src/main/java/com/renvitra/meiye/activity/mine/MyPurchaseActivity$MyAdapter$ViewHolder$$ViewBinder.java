@@ -1,9 +1,6 @@
 package com.renvitra.meiye.activity.mine;
 
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
@@ -19,16 +16,16 @@ public class MyPurchaseActivity$MyAdapter$ViewHolder$$ViewBinder<T extends MyPur
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_shop_name, "field 'tv_shop_name'");
-    target.tv_shop_name = (TextView) finder.castView(view, R.id.tv_shop_name, "field 'tv_shop_name'");
+    target.tv_shop_name = finder.castView(view, R.id.tv_shop_name, "field 'tv_shop_name'");
     view = finder.findRequiredView(source, R.id.tv_pay, "field 'tv_pay'");
-    target.tv_pay = (TextView) finder.castView(view, R.id.tv_pay, "field 'tv_pay'");
+    target.tv_pay = finder.castView(view, R.id.tv_pay, "field 'tv_pay'");
     view = finder.findRequiredView(source, R.id.tv_pay_cancel, "field 'tv_pay_cancel'");
-    target.tv_pay_cancel = (TextView) finder.castView(view, R.id.tv_pay_cancel, "field 'tv_pay_cancel'");
+    target.tv_pay_cancel = finder.castView(view, R.id.tv_pay_cancel, "field 'tv_pay_cancel'");
     // The nested goods list, which gets its own layout manager and adapter on every bind.
     view = finder.findRequiredView(source, R.id.item_recycle, "field 'item_recycle'");
-    target.item_recycle = (RecyclerView) finder.castView(view, R.id.item_recycle, "field 'item_recycle'");
+    target.item_recycle = finder.castView(view, R.id.item_recycle, "field 'item_recycle'");
     view = finder.findRequiredView(source, R.id.tv_price, "field 'tv_price'");
-    target.tv_price = (TextView) finder.castView(view, R.id.tv_price, "field 'tv_price'");
+    target.tv_price = finder.castView(view, R.id.tv_price, "field 'tv_price'");
   }
 
   /**

@@ -1,17 +1,11 @@
 package com.renvitra.meiye.activity.mine;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.renvitra.meiye.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the activity's views by id and wires the back button and the three tabs to their handlers;
@@ -24,7 +18,7 @@ public class OrderManagerActivity$$ViewBinder<T extends OrderManagerActivity> im
     // findRequiredView throws if the id is missing from the inflated layout, naming the field and
     // method in the message.
     view = finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
-    target.mBack = finder.<ImageView>castView(view, R.id.iv_back, "field 'mBack'");
+    target.mBack = finder.castView(view, R.id.iv_back, "field 'mBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -32,7 +26,7 @@ public class OrderManagerActivity$$ViewBinder<T extends OrderManagerActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.tv_pay, "field 'mTvPay' and method 'getPay'");
-    target.mTvPay = finder.<TextView>castView(view, R.id.tv_pay, "field 'mTvPay'");
+    target.mTvPay = finder.castView(view, R.id.tv_pay, "field 'mTvPay'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -40,7 +34,7 @@ public class OrderManagerActivity$$ViewBinder<T extends OrderManagerActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.tv_un_send, "field 'mTvUnSend' and method 'getUnSend'");
-    target.mTvUnSend = finder.<TextView>castView(view, R.id.tv_un_send, "field 'mTvUnSend'");
+    target.mTvUnSend = finder.castView(view, R.id.tv_un_send, "field 'mTvUnSend'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -48,7 +42,7 @@ public class OrderManagerActivity$$ViewBinder<T extends OrderManagerActivity> im
       }
     });
     view = finder.findRequiredView(source, R.id.tv_send, "field 'mTvSend' and method 'getSend'");
-    target.mTvSend = finder.<TextView>castView(view, R.id.tv_send, "field 'mTvSend'");
+    target.mTvSend = finder.castView(view, R.id.tv_send, "field 'mTvSend'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -57,11 +51,11 @@ public class OrderManagerActivity$$ViewBinder<T extends OrderManagerActivity> im
     });
     // The refresh layout, list and empty view are bound without click handlers.
     view = finder.findRequiredView(source, R.id.sw_fresh, "field 'mSwFresh'");
-    target.mSwFresh = finder.<SmartRefreshLayout>castView(view, R.id.sw_fresh, "field 'mSwFresh'");
+    target.mSwFresh = finder.castView(view, R.id.sw_fresh, "field 'mSwFresh'");
     view = finder.findRequiredView(source, R.id.recycler, "field 'mRecycle'");
-    target.mRecycle = finder.<RecyclerView>castView(view, R.id.recycler, "field 'mRecycle'");
+    target.mRecycle = finder.castView(view, R.id.recycler, "field 'mRecycle'");
     view = finder.findRequiredView(source, R.id.rl_empty, "field 'mRlEmpty'");
-    target.mRlEmpty = finder.<RelativeLayout>castView(view, R.id.rl_empty, "field 'mRlEmpty'");
+    target.mRlEmpty = finder.castView(view, R.id.rl_empty, "field 'mRlEmpty'");
   }
 
   @Override

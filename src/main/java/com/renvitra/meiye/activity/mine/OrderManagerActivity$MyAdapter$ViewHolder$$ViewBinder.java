@@ -1,9 +1,6 @@
 package com.renvitra.meiye.activity.mine;
 
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
@@ -18,15 +15,15 @@ public class OrderManagerActivity$MyAdapter$ViewHolder$$ViewBinder<T extends Ord
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
-    target.tv_name = finder.<TextView>castView(view, R.id.tv_name, "field 'tv_name'");
+    target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
     view = finder.findRequiredView(source, R.id.tv_pay_cancel, "field 'tv_pay_cancel'");
-    target.tv_pay_cancel = finder.<TextView>castView(view, R.id.tv_pay_cancel, "field 'tv_pay_cancel'");
+    target.tv_pay_cancel = finder.castView(view, R.id.tv_pay_cancel, "field 'tv_pay_cancel'");
     view = finder.findRequiredView(source, R.id.tv_ship, "field 'tv_ship'");
-    target.tv_ship = finder.<TextView>castView(view, R.id.tv_ship, "field 'tv_ship'");
+    target.tv_ship = finder.castView(view, R.id.tv_ship, "field 'tv_ship'");
     view = finder.findRequiredView(source, R.id.tv_price, "field 'tv_price'");
-    target.tv_price = finder.<TextView>castView(view, R.id.tv_price, "field 'tv_price'");
+    target.tv_price = finder.castView(view, R.id.tv_price, "field 'tv_price'");
     view = finder.findRequiredView(source, R.id.item_recycle, "field 'item_recycle'");
-    target.item_recycle = finder.<RecyclerView>castView(view, R.id.item_recycle, "field 'item_recycle'");
+    target.item_recycle = finder.castView(view, R.id.item_recycle, "field 'item_recycle'");
   }
 
   @Override

@@ -1,9 +1,6 @@
 package com.renvitra.meiye.activity.mine;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,40 +11,40 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
-    target.mBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'mBack'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
+    target.mBack = finder.castView(view, R.id.iv_back, "field 'mBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.getBack();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_user_info, "field 'mRlUserInfo' and method 'getUserInfo'");
-    target.mRlUserInfo = (RelativeLayout) finder.castView(view, R.id.rl_user_info, "field 'mRlUserInfo'");
+    view = finder.findRequiredView(source, R.id.rl_user_info, "field 'mRlUserInfo' and method 'getUserInfo'");
+    target.mRlUserInfo = finder.castView(view, R.id.rl_user_info, "field 'mRlUserInfo'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.getUserInfo();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_password, "field 'mRlPassword' and method 'getPassword'");
-    target.mRlPassword = (RelativeLayout) finder.castView(view, R.id.rl_password, "field 'mRlPassword'");
+    view = finder.findRequiredView(source, R.id.rl_password, "field 'mRlPassword' and method 'getPassword'");
+    target.mRlPassword = finder.castView(view, R.id.rl_password, "field 'mRlPassword'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.getPassword();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rl_address, "field 'mRlAddress' and method 'getAddress'");
-    target.mRlAddress = (RelativeLayout) finder.castView(view, R.id.rl_address, "field 'mRlAddress'");
+    view = finder.findRequiredView(source, R.id.rl_address, "field 'mRlAddress' and method 'getAddress'");
+    target.mRlAddress = finder.castView(view, R.id.rl_address, "field 'mRlAddress'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.getAddress();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_logout, "field 'mTvLogout' and method 'getLogout'");
-    target.mTvLogout = (TextView) finder.castView(view, R.id.tv_logout, "field 'mTvLogout'");
+    view = finder.findRequiredView(source, R.id.tv_logout, "field 'mTvLogout' and method 'getLogout'");
+    target.mTvLogout = finder.castView(view, R.id.tv_logout, "field 'mTvLogout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

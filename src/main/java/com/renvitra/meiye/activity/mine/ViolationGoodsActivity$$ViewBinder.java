@@ -1,18 +1,11 @@
 package com.renvitra.meiye.activity.mine;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.renvitra.meiye.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the activity's views by id and routes clicks on the back, clear and tab views to their
@@ -25,8 +18,8 @@ public class ViolationGoodsActivity$$ViewBinder<T extends ViolationGoodsActivity
         View view;
         // Every view here is required; a layout without one of these ids fails at bind time, with
         // the field name in the message.
-        view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
-        target.mBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'mBack'");
+        view = finder.findRequiredView(source, R.id.iv_back, "field 'mBack' and method 'getBack'");
+        target.mBack = finder.castView(view, R.id.iv_back, "field 'mBack'");
         // DebouncingOnClickListener ignores rapid repeat taps, so a double tap on a tab does not
         // start two loads at once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,11 +29,11 @@ public class ViolationGoodsActivity$$ViewBinder<T extends ViolationGoodsActivity
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.et_search, "field 'mEtSearch'");
-        target.mEtSearch = (EditText) finder.castView(view, R.id.et_search, "field 'mEtSearch'");
+        view = finder.findRequiredView(source, R.id.et_search, "field 'mEtSearch'");
+        target.mEtSearch = finder.castView(view, R.id.et_search, "field 'mEtSearch'");
 
-        view = (View) finder.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'getClose'");
-        target.mIvClose = (ImageView) finder.castView(view, R.id.iv_close, "field 'mIvClose'");
+        view = finder.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'getClose'");
+        target.mIvClose = finder.castView(view, R.id.iv_close, "field 'mIvClose'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -48,8 +41,8 @@ public class ViolationGoodsActivity$$ViewBinder<T extends ViolationGoodsActivity
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.tv_shop, "field 'mTvShop' and method 'getShop'");
-        target.mTvShop = (TextView) finder.castView(view, R.id.tv_shop, "field 'mTvShop'");
+        view = finder.findRequiredView(source, R.id.tv_shop, "field 'mTvShop' and method 'getShop'");
+        target.mTvShop = finder.castView(view, R.id.tv_shop, "field 'mTvShop'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -57,8 +50,8 @@ public class ViolationGoodsActivity$$ViewBinder<T extends ViolationGoodsActivity
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.tv_out_goods, "field 'mTvOutGoods' and method 'getOutGoods'");
-        target.mTvOutGoods = (TextView) finder.castView(view, R.id.tv_out_goods, "field 'mTvOutGoods'");
+        view = finder.findRequiredView(source, R.id.tv_out_goods, "field 'mTvOutGoods' and method 'getOutGoods'");
+        target.mTvOutGoods = finder.castView(view, R.id.tv_out_goods, "field 'mTvOutGoods'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -66,14 +59,14 @@ public class ViolationGoodsActivity$$ViewBinder<T extends ViolationGoodsActivity
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.sw_fresh, "field 'mSwFresh'");
-        target.mSwFresh = (SmartRefreshLayout) finder.castView(view, R.id.sw_fresh, "field 'mSwFresh'");
+        view = finder.findRequiredView(source, R.id.sw_fresh, "field 'mSwFresh'");
+        target.mSwFresh = finder.castView(view, R.id.sw_fresh, "field 'mSwFresh'");
 
-        view = (View) finder.findRequiredView(source, R.id.recycler, "field 'mRecycle'");
-        target.mRecycle = (RecyclerView) finder.castView(view, R.id.recycler, "field 'mRecycle'");
+        view = finder.findRequiredView(source, R.id.recycler, "field 'mRecycle'");
+        target.mRecycle = finder.castView(view, R.id.recycler, "field 'mRecycle'");
 
-        view = (View) finder.findRequiredView(source, R.id.rl_empty, "field 'mRlEmpty'");
-        target.mRlEmpty = (RelativeLayout) finder.castView(view, R.id.rl_empty, "field 'mRlEmpty'");
+        view = finder.findRequiredView(source, R.id.rl_empty, "field 'mRlEmpty'");
+        target.mRlEmpty = finder.castView(view, R.id.rl_empty, "field 'mRlEmpty'");
     }
 
     @Override

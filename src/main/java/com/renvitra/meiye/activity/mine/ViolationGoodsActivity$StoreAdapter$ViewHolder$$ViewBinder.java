@@ -1,8 +1,6 @@
 package com.renvitra.meiye.activity.mine;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,14 +15,14 @@ public class ViolationGoodsActivity$StoreAdapter$ViewHolder$$ViewBinder<T extend
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.rl_commend, "field 'rl_commend'");
-        target.rl_commend = (RelativeLayout) finder.castView(view, R.id.rl_commend, "field 'rl_commend'");
+        view = finder.findRequiredView(source, R.id.rl_commend, "field 'rl_commend'");
+        target.rl_commend = finder.castView(view, R.id.rl_commend, "field 'rl_commend'");
 
-        view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
-        target.tv_name = (TextView) finder.castView(view, R.id.tv_name, "field 'tv_name'");
+        view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
+        target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
 
-        view = (View) finder.findRequiredView(source, R.id.tv_des, "field 'tv_des'");
-        target.tv_des = (TextView) finder.castView(view, R.id.tv_des, "field 'tv_des'");
+        view = finder.findRequiredView(source, R.id.tv_des, "field 'tv_des'");
+        target.tv_des = finder.castView(view, R.id.tv_des, "field 'tv_des'");
     }
 
     @Override

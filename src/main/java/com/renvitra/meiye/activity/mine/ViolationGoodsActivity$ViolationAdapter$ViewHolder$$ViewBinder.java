@@ -1,8 +1,6 @@
 package com.renvitra.meiye.activity.mine;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,17 +15,17 @@ public class ViolationGoodsActivity$ViolationAdapter$ViewHolder$$ViewBinder<T ex
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.iv_pic, "field 'iv_pic'");
-        target.iv_pic = (ImageView) finder.castView(view, R.id.iv_pic, "field 'iv_pic'");
+        view = finder.findRequiredView(source, R.id.iv_pic, "field 'iv_pic'");
+        target.iv_pic = finder.castView(view, R.id.iv_pic, "field 'iv_pic'");
 
-        view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
-        target.tv_name = (TextView) finder.castView(view, R.id.tv_name, "field 'tv_name'");
+        view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
+        target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
 
-        view = (View) finder.findRequiredView(source, R.id.tv_total, "field 'tv_total'");
-        target.tv_total = (TextView) finder.castView(view, R.id.tv_total, "field 'tv_total'");
+        view = finder.findRequiredView(source, R.id.tv_total, "field 'tv_total'");
+        target.tv_total = finder.castView(view, R.id.tv_total, "field 'tv_total'");
 
-        view = (View) finder.findRequiredView(source, R.id.tv_commend, "field 'tv_commend'");
-        target.tv_commend = (TextView) finder.castView(view, R.id.tv_commend, "field 'tv_commend'");
+        view = finder.findRequiredView(source, R.id.tv_commend, "field 'tv_commend'");
+        target.tv_commend = finder.castView(view, R.id.tv_commend, "field 'tv_commend'");
     }
 
     @Override

@@ -218,7 +218,7 @@ public class ManagerCertificateActivity extends AppCompatActivity implements Pho
     private void showCommentDialog(final String resourceId) {
         bottomSheetDialog = new BottomSheetDialog(this);
         View commentView = LayoutInflater.from(this).inflate(R.layout.comment_dialog_layout, null);
-        final EditText commentText = (EditText) commentView.findViewById(R.id.dialog_comment_et);
+        final EditText commentText = commentView.findViewById(R.id.dialog_comment_et);
         final Button bt_comment = commentView.findViewById(R.id.dialog_comment_bt);
         commentText.setHint("请输入不通过原因");
         bt_comment.setText("不通过");

@@ -200,12 +200,12 @@ public class ManagerUserActivity extends AppCompatActivity {
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        RelativeLayout rlContent = (RelativeLayout) view.findViewById(R.id.rl_contenet);
-                        LinearLayout llMR = (LinearLayout) view.findViewById(R.id.ll_content);
-                        TextView tvSure = (TextView) view.findViewById(R.id.tv_sure);
-                        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+                        RelativeLayout rlContent = view.findViewById(R.id.rl_contenet);
+                        LinearLayout llMR = view.findViewById(R.id.ll_content);
+                        TextView tvSure = view.findViewById(R.id.tv_sure);
+                        TextView tvCancel = view.findViewById(R.id.tv_cancel);
                         String newStatus;//转换失效或启用
-                        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
+                        TextView tvContent = view.findViewById(R.id.tv_content);
                         // Any status other than exactly "ACTIVE", including an INACTIVE or unknown
                         // value, is offered a switch to ACTIVE. A null status throws here.
                         if (status.equals("ACTIVE")) {

@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.ToastUtils;
 import com.renvitra.business.core.manager.LoginManager;
 import com.renvitra.business.core.manager.MineManager;
-import com.renvitra.business.net.Attachment;
 import com.renvitra.business.net.AttachmentsNet;
 import com.renvitra.business.net.NetResult;
 import com.renvitra.business.net.mine.NetMyShopDetails;
@@ -217,7 +216,7 @@ public class ShopActivity extends AppCompatActivity implements PhotoSelDialog.On
         }else {
             List<String> urls=new ArrayList<>();
             // The viewer gets a one-item list, with index 0 passed as the starting position.
-            urls.add(Constant.BASEPIC+((Attachment) shopDetails.getLicense().getFiles().get(0)).getName());
+            urls.add(Constant.BASEPIC+shopDetails.getLicense().getFiles().get(0).getName());
             Intent intent = new Intent(this, ShowBigPictureActivity.class);
             intent.putExtra("position", 0);
             intent.putStringArrayListExtra("resId", (ArrayList<String>) urls);
@@ -276,7 +275,7 @@ public class ShopActivity extends AppCompatActivity implements PhotoSelDialog.On
         mTvCard.setText(shopDetails.getIdVal());
         mTvPhone.setText(shopDetails.getMobile());
         mTvEmail.setText(shopDetails.getEmail());
-        ImageLoader.loadImage(mIvManagerCompany,Constant.BASEPIC+((Attachment) shopDetails.getLicense().getFiles().get(0)).getName());
+        ImageLoader.loadImage(mIvManagerCompany,Constant.BASEPIC+shopDetails.getLicense().getFiles().get(0).getName());
         picStr=BaseUtils.listToStr(shopDetails.getLicense().getFiles());
     }
 
@@ -336,10 +335,10 @@ public class ShopActivity extends AppCompatActivity implements PhotoSelDialog.On
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        RelativeLayout rlContent = (RelativeLayout) view.findViewById(R.id.rl_contenet);
-                        LinearLayout llMr = (LinearLayout) view.findViewById(R.id.ll_content);
-                        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-                        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+                        RelativeLayout rlContent = view.findViewById(R.id.rl_contenet);
+                        LinearLayout llMr = view.findViewById(R.id.ll_content);
+                        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+                        TextView tv_content = view.findViewById(R.id.tv_content);
                         tv_content.setText(reason);
                         llMr.setOnClickListener(null);
                         rlContent.setOnClickListener(new View.OnClickListener() {

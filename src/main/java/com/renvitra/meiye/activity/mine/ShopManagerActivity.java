@@ -1,7 +1,6 @@
 package com.renvitra.meiye.activity.mine;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -95,16 +94,14 @@ public class ShopManagerActivity extends AppCompatActivity {
             // Every tab child is cast to TextView, so the tab layout may only contain TextViews.
             TextView child = (TextView) tabLayout.getChildAt(curPage);
             child.setTextColor(getResources().getColor(R.color.color_main));
-            Drawable drawable = getResources().getDrawable(R.drawable.back_main_top_unselet);
-            child.setBackground(drawable);
+            child.setBackground(getResources().getDrawable(R.drawable.back_main_top_unselet));
 
             // Updated between the two restyles: the old curPage picks the tab to unstyle, the new
             // one the tab to style.
             curPage = nextPage;
             TextView nt = (TextView) tabLayout.getChildAt(nextPage);
             nt.setTextColor(getResources().getColor(R.color.color_white));
-            Drawable drawable2 = getResources().getDrawable(R.drawable.back_main_top_selet);
-            nt.setBackground(drawable2);
+            nt.setBackground(getResources().getDrawable(R.drawable.back_main_top_selet));
 
         }
     }

@@ -248,8 +248,7 @@ public class UserInfoActivity extends AppCompatActivity implements PhotoSelDialo
         imagePicker.setCrop(true);                          //允许裁剪（单选才有效）
         imagePicker.setShowCamera(true);                    //显示拍照按钮
         // With max 1 and an empty imageList this gives 1; a negative result is also raised to 1.
-        int s = canTakeMax < 0 ? 1 : canTakeMax;
-        imagePicker.setSelectLimit(s);                     //选中数量限制
+        imagePicker.setSelectLimit(canTakeMax < 0 ? 1 : canTakeMax); //选中数量限制
         // These repeat the earlier calls and leave crop off and multi-select on.
         imagePicker.setCrop(false);                         //允许裁剪（单选才有效）
         imagePicker.setMultiMode(true);                     //设置单选或者多选

@@ -39,7 +39,7 @@ public class ShopManagerActivity extends AppCompatActivity {
 
     private ArrayList<Fragment> fragmentList;
     private Fragment publishGoodsFragment;
-    private Fragment saleOutGoodsFragment;
+    private Fragment soldOutGoodsFragment;
     private int curPage;
     private MyFragmentAdapter adapter;
 
@@ -73,10 +73,10 @@ public class ShopManagerActivity extends AppCompatActivity {
 
         fragmentList = new ArrayList<>();
         publishGoodsFragment = new PublishGoodsFragment();       //已发布
-        saleOutGoodsFragment = new SoldOutGoodsFragment();       //已下架
+        soldOutGoodsFragment = new SoldOutGoodsFragment();       //已下架
         // Adding order sets page order: index 0 is the published list, index 1 the sold-out list.
         fragmentList.add(publishGoodsFragment);
-        fragmentList.add(saleOutGoodsFragment);
+        fragmentList.add(soldOutGoodsFragment);
 
         adapter = new MyFragmentAdapter(getSupportFragmentManager());
         customViewPager.setAdapter(adapter);
@@ -99,9 +99,9 @@ public class ShopManagerActivity extends AppCompatActivity {
             // Updated between the two restyles: the old curPage picks the tab to unstyle, the new
             // one the tab to style.
             curPage = nextPage;
-            TextView nt = (TextView) tabLayout.getChildAt(nextPage);
-            nt.setTextColor(getResources().getColor(R.color.color_white));
-            nt.setBackground(getResources().getDrawable(R.drawable.back_main_top_selet));
+            TextView nextChild = (TextView) tabLayout.getChildAt(nextPage);
+            nextChild.setTextColor(getResources().getColor(R.color.color_white));
+            nextChild.setBackground(getResources().getDrawable(R.drawable.back_main_top_selet));
 
         }
     }
@@ -115,10 +115,10 @@ public class ShopManagerActivity extends AppCompatActivity {
         //获取店铺状态
         MineManager.getInstance().getShopStatus().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetResult>() {
             @Override
-            public void call(NetResult s) {
+            public void call(NetResult netResult) {
                 // A code of 1 means success.
-                if (s.getCode() != 1) {
-                    ToastUtils.showShort(s.getMessage());
+                if (netResult.getCode() != 1) {
+                    ToastUtils.showShort(netResult.getMessage());
                 }
             }
         }, new Action1<Throwable>() {

@@ -85,18 +85,18 @@ public class UserInfoActivity extends AppCompatActivity implements PhotoSelDialo
         }
         MineManager.getInstance().getUserInfo().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetUserInfoResult>() {
             @Override
-            public void call(NetUserInfoResult s) {
+            public void call(NetUserInfoResult netUserInfoResult) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
                 // details is set only on code 1; getSubmit saves nothing until this load has
                 // succeeded.
-                if (s.getCode() == 1) {
-                    details = s.getData();
+                if (netUserInfoResult.getCode() == 1) {
+                    details = netUserInfoResult.getData();
                     initViews();
                 } else {
-                    ToastUtils.showShort(s.getMessage());
+                    ToastUtils.showShort(netUserInfoResult.getMessage());
                 }
             }
         }, new Action1<Throwable>() {
@@ -158,15 +158,15 @@ public class UserInfoActivity extends AppCompatActivity implements PhotoSelDialo
         }
         MineManager.getInstance().saveInfo(details.getInfoId(), desc, picStr, name).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetResult>() {
             @Override
-            public void call(NetResult s) {
+            public void call(NetResult netResult) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
-                if (s.getCode() == 1) {
+                if (netResult.getCode() == 1) {
                     ToastUtils.showShort("保存个人信息成功");
                 } else {
-                    ToastUtils.showShort(s.getMessage());
+                    ToastUtils.showShort(netResult.getMessage());
                 }
             }
         }, new Action1<Throwable>() {
@@ -272,18 +272,18 @@ public class UserInfoActivity extends AppCompatActivity implements PhotoSelDialo
         }
         LoginManager.getInstance().getUploadFiles(fileList).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<AttachmentsNet>() {
             @Override
-            public void call(AttachmentsNet s) {
+            public void call(AttachmentsNet attachmentsNet) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
-                if (s.getCode() == 1) {
+                if (attachmentsNet.getCode() == 1) {
                     ToastUtils.showShort("图片上传成功");
                     // Replaces picStr with the uploaded files, which getSubmit then sends; if the
                     // upload fails, the old value stays.
-                    picStr = BaseUtils.listToStr(s.getData().getFiles());
+                    picStr = BaseUtils.listToStr(attachmentsNet.getData().getFiles());
                 } else {
-                    ToastUtils.showShort(s.getMessage());
+                    ToastUtils.showShort(attachmentsNet.getMessage());
                 }
             }
         }, new Action1<Throwable>() {

@@ -128,7 +128,7 @@ public class MyPurchaseActivity extends AppCompatActivity {
     }
 
     //获取商品列表
-    private void getGoodsList(String start) {
+    private void getGoodsList(String index) {
         // Only one dialog is kept; if one is already showing, this request reuses it and the first
         // reply to arrive dismisses it.
         if (progressDialog == null) {
@@ -138,7 +138,7 @@ public class MyPurchaseActivity extends AppCompatActivity {
         }
         // Work runs on a new thread and the result is delivered on the main thread, so views can
         // be touched in the callbacks.
-        subscriptions.add(MineManager.getInstance().getPurchaseList(start, "10", type).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetPurchaseResult>() {
+        subscriptions.add(MineManager.getInstance().getPurchaseList(index, "10", type).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetPurchaseResult>() {
             @Override
             public void call(NetPurchaseResult netPurchaseResult) {
                 if (progressDialog != null && progressDialog.isShowing()) {

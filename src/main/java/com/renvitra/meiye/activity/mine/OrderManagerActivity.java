@@ -62,7 +62,7 @@ public class OrderManagerActivity extends AppCompatActivity {
     private int start = 0;
     private ProgressDialog progressDialog;
     private MyAdapter myAdapter;
-    private List<NetOrderListData> topList;
+    private List<NetOrderListData> orderList;
     /**
      * Current tab's status string; it is sent to the server and also read by MyAdapter when
      * binding rows and by the ship button, so it must match one of the three literals compared
@@ -99,7 +99,7 @@ public class OrderManagerActivity extends AppCompatActivity {
         mSwFresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Refresh resets to the first page so the response replaces topList instead of
+                // Refresh resets to the first page so the response replaces orderList instead of
                 // appending to it.
                 start = 0;
                 getGoodsList(String.valueOf(start*10));
@@ -141,22 +141,22 @@ public class OrderManagerActivity extends AppCompatActivity {
 
                 .subscribe(new Action1<NetOrderListResult>() {
                     @Override
-                    public void call(NetOrderListResult netProductListResult) {
+                    public void call(NetOrderListResult netOrderListResult) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                             progressDialog = null;
                         }
-                        if (netProductListResult.getCode() == 1) {
+                        if (netOrderListResult.getCode() == 1) {
                             // Page 0 replaces the list and swaps in the adapter; later pages
-                            // append to the same topList the adapter holds, so both must stay the
+                            // append to the same orderList the adapter holds, so both must stay the
                             // same list object.
-                            if (start == 0 || topList == null) {
-                                topList = netProductListResult.getData();
-                                myAdapter.setData(topList);
+                            if (start == 0 || orderList == null) {
+                                orderList = netOrderListResult.getData();
+                                myAdapter.setData(orderList);
                                 mRecycle.setAdapter(myAdapter);
                                 // An empty or null first page shows the empty view instead of the
                                 // list.
-                                if(netProductListResult.getData()!=null&&netProductListResult.getData().size()>0){
+                                if(netOrderListResult.getData()!=null&&netOrderListResult.getData().size()>0){
                                     mRlEmpty.setVisibility(View.GONE);
                                     mRecycle.setVisibility(View.VISIBLE);
                                 }else {
@@ -164,12 +164,12 @@ public class OrderManagerActivity extends AppCompatActivity {
                                     mRecycle.setVisibility(View.GONE);
                                 }
                             } else {
-                                // Appends to topList; a page with no data adds nothing.
-                                if (netProductListResult.getData() != null) topList.addAll(netProductListResult.getData());
+                                // Appends to orderList; a page with no data adds nothing.
+                                if (netOrderListResult.getData() != null) orderList.addAll(netOrderListResult.getData());
                                 myAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            ToastUtils.showShort(netProductListResult.getMessage());
+                            ToastUtils.showShort(netOrderListResult.getMessage());
                             // A failed load-more goes back a page and keeps the loaded list; a
                             // failed first page shows the empty view.
                             if (start > 0) {

@@ -168,7 +168,7 @@ public class ViolationGoodsActivity extends AppCompatActivity {
     }
 
     //获取商城列表
-    private void getStoreList(String start) {
+    private void getStoreList(String index) {
         // The dialog is created only when none exists, so overlapping requests share one dialog;
         // each callback clears it back to null for the next request.
         if (progressDialog == null) {
@@ -178,7 +178,7 @@ public class ViolationGoodsActivity extends AppCompatActivity {
         }
         // The raw search text is sent, not the whitespace-stripped copy the action listener
         // checks.
-        MineManager.getInstance().getStoreList(start, "10", mEtSearch.getText().toString())
+        MineManager.getInstance().getStoreList(index, "10", mEtSearch.getText().toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetStoreResult>() {
@@ -267,13 +267,13 @@ public class ViolationGoodsActivity extends AppCompatActivity {
     }
 
     //获取违规商品列表
-    private void getViolationList(String start) {
+    private void getViolationList(String index) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
-        MineManager.getInstance().getViolationList(start, "10", mEtSearch.getText().toString())
+        MineManager.getInstance().getViolationList(index, "10", mEtSearch.getText().toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetViolationResult>() {

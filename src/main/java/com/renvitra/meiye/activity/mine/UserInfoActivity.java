@@ -114,7 +114,7 @@ public class UserInfoActivity extends AppCompatActivity implements PhotoSelDialo
     private void initViews() {
         // picStr is filled only when the profile already has a photo; without one the user must
         // upload first.
-        if (details.getPhotoAtta() != null && details.getPhotoAtta() != null && details.getPhotoAtta().getFiles() != null && details.getPhotoAtta().getFiles().size() > 0) {
+        if (details.getPhotoAtta() != null && details.getPhotoAtta().getFiles() != null && details.getPhotoAtta().getFiles().size() > 0) {
             ImageLoader.loadImage(mLogo, Constant.BASEPIC + details.getPhotoAtta().getFiles().get(0).getName());
             picStr = BaseUtils.listToStr(details.getPhotoAtta().getFiles());
         }

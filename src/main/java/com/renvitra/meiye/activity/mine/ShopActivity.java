@@ -72,7 +72,6 @@ public class ShopActivity extends AppCompatActivity implements PhotoSelDialog.On
     private CommonPopupWindow mShowWindow;
     private NetMyShopDetails details;
     public List<String> imageList=new ArrayList<>();
-    private ImagePickerUtil imagePickerUtil;
     private String picStr="";
     private String type="details";//details(查看)/edit(修改)
     private NetShopDetails shopDetails;
@@ -391,7 +390,7 @@ public class ShopActivity extends AppCompatActivity implements PhotoSelDialog.On
                             // here, so this has no visible effect unless crop is turned back on.
                             imagePicker.setFocusHeight(BaseUtils.getScreenInfo(ShopActivity.this).heightPixels);
                             imagePicker.setFocusWidth(BaseUtils.getScreenInfo(ShopActivity.this).widthPixels);
-                            imagePickerUtil.takePhoto(ShopActivity.this,REQUEST_CODE_TAKE_PHOTO,ShopActivity.this);
+                            ImagePickerUtil.takePhoto(ShopActivity.this,REQUEST_CODE_TAKE_PHOTO,ShopActivity.this);
                         } else {
                             ToastUtils.showShort("未授权权限，部分功能不能使用");
 
@@ -402,13 +401,13 @@ public class ShopActivity extends AppCompatActivity implements PhotoSelDialog.On
     }
 
     /**
-     * Every activity result is forwarded to imagePickerUtil, which then calls callBack with the
+     * Every activity result is forwarded to ImagePickerUtil, which then calls callBack with the
      * chosen images.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        imagePickerUtil.handResult(requestCode,resultCode,data);
+        ImagePickerUtil.handResult(requestCode,resultCode,data);
     }
 
     /**
@@ -434,7 +433,7 @@ public class ShopActivity extends AppCompatActivity implements PhotoSelDialog.On
         imagePicker.setSelectLimit(maxSelectCount < 0 ? 1 : maxSelectCount);
         imagePicker.setCrop(false);        //不允许裁剪
         imagePicker.setMultiMode(true);
-        imagePickerUtil.selectPic(ShopActivity.this,REQUEST_CODE_SELECT_PHOTO,this);
+        ImagePickerUtil.selectPic(ShopActivity.this,REQUEST_CODE_SELECT_PHOTO,this);
     }
 
     @Override

@@ -54,7 +54,6 @@ public class UserInfoActivity extends AppCompatActivity implements PhotoSelDialo
      */
     public static final int REQUEST_CODE_SELECT_PHOTO = 1;
     public static final int REQUEST_CODE_TAKE_PHOTO = 2;
-    private ImagePickerUtil imagePickerUtil;
     /**
      * Never filled in this class, so selectPhoto always computes a limit of one.
      */

@@ -21,8 +21,7 @@ public class MyPurchaseActivity$$ViewBinder<T extends MyPurchaseActivity> implem
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getBack(
-        );
+        target.getBack();
       }
     });
     // The tab clicks call getPay, getUnSend and getSend, which need the package-private access
@@ -32,8 +31,7 @@ public class MyPurchaseActivity$$ViewBinder<T extends MyPurchaseActivity> implem
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getPay(
-        );
+        target.getPay();
       }
     });
     view = finder.findRequiredView(source, R.id.tv_un_send, "field 'mTvUnSend' and method 'getUnSend'");
@@ -41,8 +39,7 @@ public class MyPurchaseActivity$$ViewBinder<T extends MyPurchaseActivity> implem
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getUnSend(
-        );
+        target.getUnSend();
       }
     });
     view = finder.findRequiredView(source, R.id.tv_send, "field 'mTvSend' and method 'getSend'");
@@ -50,8 +47,7 @@ public class MyPurchaseActivity$$ViewBinder<T extends MyPurchaseActivity> implem
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.getSend(
-        );
+        target.getSend();
       }
     });
     // The refresh layout, list and empty view are bound without click handlers.

@@ -59,7 +59,7 @@ public class EditAddressActivity extends AppCompatActivity {
 
     private String countryCode;
 
-    private CommonPopupWindow showCityWindow;
+    private CommonPopupWindow cityWindow;
 
     private List<String> province;
     /**
@@ -280,7 +280,7 @@ public class EditAddressActivity extends AppCompatActivity {
      */
     private void showCityWindow() {
 
-        showCityWindow = new CommonPopupWindow.Builder(EditAddressActivity.this)
+        cityWindow = new CommonPopupWindow.Builder(EditAddressActivity.this)
                 .setView(R.layout.pop_select_city)//设置POPwindow布局
                 .setBackGroundLevel(0.5f)
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
@@ -298,10 +298,10 @@ public class EditAddressActivity extends AppCompatActivity {
                         // parent's current item. The order matters because a child lookup needs
                         // the parent's selection first.
                         wheel_province.setItems(province, 0);
-                        String itemFirst = wheel_province.getSelectedItem();
-                        wheel_city.setItems(map.get(itemFirst), 0);
-                        String itemCountry = wheel_city.getSelectedItem();
-                        wheel_country.setItems(map.get(itemCountry), 0);
+                        String selectedProvince = wheel_province.getSelectedItem();
+                        wheel_city.setItems(map.get(selectedProvince), 0);
+                        String selectedCity = wheel_city.getSelectedItem();
+                        wheel_country.setItems(map.get(selectedCity), 0);
                         wheel_province.setOnItemSelectedListener(new WheelView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(int selectedIndex, String item) {
@@ -331,19 +331,19 @@ public class EditAddressActivity extends AppCompatActivity {
                         rlContent.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                showCityWindow.dismiss();
+                                cityWindow.dismiss();
                             }
                         });
                         tv_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                showCityWindow.dismiss();
+                                cityWindow.dismiss();
                             }
                         });
                         tv_sure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                showCityWindow.dismiss();
+                                cityWindow.dismiss();
                                 mTvArea.setText(wheel_province.getSelectedItem() + "-" + wheel_city.getSelectedItem() + "-" + wheel_country.getSelectedItem());
                                 // Looks up the code with the same concatenated key that initCity
                                 // built. If no entry exists, countryCode becomes null and submit
@@ -362,9 +362,9 @@ public class EditAddressActivity extends AppCompatActivity {
         // view.
         View rootView = View.inflate(this, R.layout.activity_edit_address, null);
         // The null check runs after create(), so it does not guard the setFocusable call below.
-        if (null == showCityWindow || !showCityWindow.isShowing()) {
-            showCityWindow.setFocusable(true);
-            showCityWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+        if (null == cityWindow || !cityWindow.isShowing()) {
+            cityWindow.setFocusable(true);
+            cityWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
         }
     }
 }

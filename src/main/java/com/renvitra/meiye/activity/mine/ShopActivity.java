@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 import com.blankj.utilcode.util.ToastUtils;
 import com.renvitra.business.core.manager.LoginManager;
 import com.renvitra.business.core.manager.MineManager;
-import com.renvitra.business.net.Attachment;
 import com.renvitra.business.net.AttachmentsNet;
 import com.renvitra.business.net.NetResult;
 import com.renvitra.business.net.mine.NetMyShopDetails;
@@ -73,7 +72,6 @@ public class ShopActivity extends AppCompatActivity implements PhotoSelDialog.On
     private CommonPopupWindow mShowWindow;
     private NetMyShopDetails details;
     public List<String> imageList=new ArrayList<>();
-    private ImagePickerUtil imagePickerUtil;
     private String picStr="";
     private String type="details";//details(查看)/edit(修改)
     private NetShopDetails shopDetails;
@@ -217,7 +215,7 @@ public class ShopActivity extends AppCompatActivity implements PhotoSelDialog.On
         }else {
             List<String> urls=new ArrayList<>();
             // The viewer gets a one-item list, with index 0 passed as the starting position.
-            urls.add(Constant.BASEPIC+((Attachment) shopDetails.getLicense().getFiles().get(0)).getName());
+            urls.add(Constant.BASEPIC+shopDetails.getLicense().getFiles().get(0).getName());
             Intent intent = new Intent(this, ShowBigPictureActivity.class);
             intent.putExtra("position", 0);
             intent.putStringArrayListExtra("resId", (ArrayList<String>) urls);
@@ -276,7 +274,7 @@ public class ShopActivity extends AppCompatActivity implements PhotoSelDialog.On
         mTvCard.setText(shopDetails.getIdVal());
         mTvPhone.setText(shopDetails.getMobile());
         mTvEmail.setText(shopDetails.getEmail());
-        ImageLoader.loadImage(mIvManagerCompany,Constant.BASEPIC+((Attachment) shopDetails.getLicense().getFiles().get(0)).getName());
+        ImageLoader.loadImage(mIvManagerCompany,Constant.BASEPIC+shopDetails.getLicense().getFiles().get(0).getName());
         picStr=BaseUtils.listToStr(shopDetails.getLicense().getFiles());
     }
 
@@ -336,10 +334,10 @@ public class ShopActivity extends AppCompatActivity implements PhotoSelDialog.On
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        RelativeLayout rlContent = (RelativeLayout) view.findViewById(R.id.rl_contenet);
-                        LinearLayout llMr = (LinearLayout) view.findViewById(R.id.ll_content);
-                        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-                        TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
+                        RelativeLayout rlContent = view.findViewById(R.id.rl_contenet);
+                        LinearLayout llMr = view.findViewById(R.id.ll_content);
+                        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+                        TextView tv_content = view.findViewById(R.id.tv_content);
                         tv_content.setText(reason);
                         llMr.setOnClickListener(null);
                         rlContent.setOnClickListener(new View.OnClickListener() {
@@ -392,7 +390,7 @@ public class ShopActivity extends AppCompatActivity implements PhotoSelDialog.On
                             // here, so this has no visible effect unless crop is turned back on.
                             imagePicker.setFocusHeight(BaseUtils.getScreenInfo(ShopActivity.this).heightPixels);
                             imagePicker.setFocusWidth(BaseUtils.getScreenInfo(ShopActivity.this).widthPixels);
-                            imagePickerUtil.takePhoto(ShopActivity.this,REQUEST_CODE_TAKE_PHOTO,ShopActivity.this);
+                            ImagePickerUtil.takePhoto(ShopActivity.this,REQUEST_CODE_TAKE_PHOTO,ShopActivity.this);
                         } else {
                             ToastUtils.showShort("未授权权限，部分功能不能使用");
 
@@ -403,13 +401,13 @@ public class ShopActivity extends AppCompatActivity implements PhotoSelDialog.On
     }
 
     /**
-     * Every activity result is forwarded to imagePickerUtil, which then calls callBack with the
+     * Every activity result is forwarded to ImagePickerUtil, which then calls callBack with the
      * chosen images.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        imagePickerUtil.handleResult(requestCode,resultCode,data);
+        ImagePickerUtil.handleResult(requestCode,resultCode,data);
     }
 
     /**
@@ -435,7 +433,7 @@ public class ShopActivity extends AppCompatActivity implements PhotoSelDialog.On
         imagePicker.setSelectLimit(maxSelectCount < 0 ? 1 : maxSelectCount);
         imagePicker.setCrop(false);        //不允许裁剪
         imagePicker.setMultiMode(true);
-        imagePickerUtil.selectPic(ShopActivity.this,REQUEST_CODE_SELECT_PHOTO,this);
+        ImagePickerUtil.selectPic(ShopActivity.this,REQUEST_CODE_SELECT_PHOTO,this);
     }
 
     @Override

@@ -54,7 +54,6 @@ public class UserInfoActivity extends AppCompatActivity implements PhotoSelDialo
      */
     public static final int REQUEST_CODE_SELECT_PHOTO = 1;
     public static final int REQUEST_CODE_TAKE_PHOTO = 2;
-    private ImagePickerUtil imagePickerUtil;
     /**
      * Never filled in this class, so selectPhoto always computes a limit of one.
      */
@@ -85,18 +84,18 @@ public class UserInfoActivity extends AppCompatActivity implements PhotoSelDialo
         }
         MineManager.getInstance().getUserInfo().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetUserInfoResult>() {
             @Override
-            public void call(NetUserInfoResult s) {
+            public void call(NetUserInfoResult netUserInfoResult) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
                 // details is set only on code 1; getSubmit saves nothing until this load has
                 // succeeded.
-                if (s.getCode() == 1) {
-                    details = s.getData();
+                if (netUserInfoResult.getCode() == 1) {
+                    details = netUserInfoResult.getData();
                     initViews();
                 } else {
-                    ToastUtils.showShort(s.getMessage());
+                    ToastUtils.showShort(netUserInfoResult.getMessage());
                 }
             }
         }, new Action1<Throwable>() {
@@ -114,7 +113,7 @@ public class UserInfoActivity extends AppCompatActivity implements PhotoSelDialo
     private void initViews() {
         // picStr is filled only when the profile already has a photo; without one the user must
         // upload first.
-        if (details.getPhotoAtta() != null && details.getPhotoAtta() != null && details.getPhotoAtta().getFiles() != null && details.getPhotoAtta().getFiles().size() > 0) {
+        if (details.getPhotoAtta() != null && details.getPhotoAtta().getFiles() != null && details.getPhotoAtta().getFiles().size() > 0) {
             ImageLoader.loadImage(mLogo, Constant.BASEPIC + details.getPhotoAtta().getFiles().get(0).getName());
             picStr = BaseUtils.listToStr(details.getPhotoAtta().getFiles());
         }
@@ -158,15 +157,15 @@ public class UserInfoActivity extends AppCompatActivity implements PhotoSelDialo
         }
         MineManager.getInstance().saveInfo(details.getInfoId(), desc, picStr, name).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetResult>() {
             @Override
-            public void call(NetResult s) {
+            public void call(NetResult netResult) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
-                if (s.getCode() == 1) {
+                if (netResult.getCode() == 1) {
                     ToastUtils.showShort("保存个人信息成功");
                 } else {
-                    ToastUtils.showShort(s.getMessage());
+                    ToastUtils.showShort(netResult.getMessage());
                 }
             }
         }, new Action1<Throwable>() {
@@ -248,8 +247,7 @@ public class UserInfoActivity extends AppCompatActivity implements PhotoSelDialo
         imagePicker.setCrop(true);                          //允许裁剪（单选才有效）
         imagePicker.setShowCamera(true);                    //显示拍照按钮
         // With max 1 and an empty imageList this gives 1; a negative result is also raised to 1.
-        int s = canTakeMax < 0 ? 1 : canTakeMax;
-        imagePicker.setSelectLimit(s);                     //选中数量限制
+        imagePicker.setSelectLimit(canTakeMax < 0 ? 1 : canTakeMax); //选中数量限制
         // These repeat the earlier calls and leave crop off and multi-select on.
         imagePicker.setCrop(false);                         //允许裁剪（单选才有效）
         imagePicker.setMultiMode(true);                     //设置单选或者多选
@@ -273,18 +271,18 @@ public class UserInfoActivity extends AppCompatActivity implements PhotoSelDialo
         }
         LoginManager.getInstance().getUploadFiles(fileList).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<AttachmentsNet>() {
             @Override
-            public void call(AttachmentsNet s) {
+            public void call(AttachmentsNet attachmentsNet) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     progressDialog = null;
                 }
-                if (s.getCode() == 1) {
+                if (attachmentsNet.getCode() == 1) {
                     ToastUtils.showShort("图片上传成功");
                     // Replaces picStr with the uploaded files, which getSubmit then sends; if the
                     // upload fails, the old value stays.
-                    picStr = BaseUtils.listToStr(s.getData().getFiles());
+                    picStr = BaseUtils.listToStr(attachmentsNet.getData().getFiles());
                 } else {
-                    ToastUtils.showShort(s.getMessage());
+                    ToastUtils.showShort(attachmentsNet.getMessage());
                 }
             }
         }, new Action1<Throwable>() {

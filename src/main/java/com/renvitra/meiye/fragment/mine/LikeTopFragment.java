@@ -98,7 +98,7 @@ public class LikeTopFragment extends Fragment {
     private void getTopList(String index) {
         // The dialog is created and shown only on the first call while the field is null.
         if (dialog == null) {
-            dialog = new ProgressDialog(getActivity(), 3);
+            dialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             dialog.setMessage("加载中...");
             dialog.show();
         }

@@ -122,8 +122,7 @@ public class PublishVideoFragment extends Fragment {
     private void getVideoList(String skip) {
         //加载进度条
         if (progressDialog == null) {
-            // Theme value 3 is passed to the ProgressDialog constructor as-is.
-            progressDialog = new ProgressDialog(getActivity(), 3);
+            progressDialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
@@ -315,7 +314,7 @@ public class PublishVideoFragment extends Fragment {
     private void getDelete(String id, NetVideoListDetails details) {
         //加载进度条
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(getActivity(), 3);
+            progressDialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
@@ -358,7 +357,7 @@ public class PublishVideoFragment extends Fragment {
     private void getReason(String id) {
         //加载进度条
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(getActivity(), 3);
+            progressDialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }

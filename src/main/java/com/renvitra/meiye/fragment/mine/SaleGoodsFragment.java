@@ -239,7 +239,7 @@ public class SaleGoodsFragment extends Fragment {
                     }
                 })
                 .setOutsideTouchable(true)
-                .setWidthAndHeight(-1, -1)
+                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create();
         // A freshly inflated, detached view is used only as the anchor for showAtLocation, with
         // the popup placed at the center.

@@ -121,7 +121,7 @@ public class SoldOutGoodsFragment extends Fragment {
         // Only one dialog exists at a time; a second request while one is pending shows nothing
         // new, and the first reply dismisses it.
         if(progressDialog == null) {
-            progressDialog = new ProgressDialog(getActivity(), 3);
+            progressDialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
@@ -253,7 +253,7 @@ public class SoldOutGoodsFragment extends Fragment {
 
     private void getDel(String id){
         if(progressDialog == null) {
-            progressDialog = new ProgressDialog(getActivity(), 3);
+            progressDialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }

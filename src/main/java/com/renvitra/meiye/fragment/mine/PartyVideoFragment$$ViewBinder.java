@@ -1,14 +1,10 @@
 package com.renvitra.meiye.fragment.mine;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
 import com.renvitra.meiye.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the fragment's views by id; every view is required and must have the expected type.
@@ -17,12 +13,12 @@ public class PartyVideoFragment$$ViewBinder<T extends PartyVideoFragment> implem
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails at bind time if the layout lacks sw_fresh.
-    view = (View) finder.findRequiredView(source, R.id.sw_fresh, "field 'mSwFresh'");
-    target.mSwFresh = (SmartRefreshLayout) finder.castView(view, R.id.sw_fresh, "field 'mSwFresh'");
-    view = (View) finder.findRequiredView(source, R.id.recycler, "field 'mRecycle'");
-    target.mRecycle = (RecyclerView) finder.castView(view, R.id.recycler, "field 'mRecycle'");
-    view = (View) finder.findRequiredView(source, R.id.rl_empty, "field 'mRlEmpty'");
-    target.mRlEmpty = (RelativeLayout) finder.castView(view, R.id.rl_empty, "field 'mRlEmpty'");
+    view = finder.findRequiredView(source, R.id.sw_fresh, "field 'mSwFresh'");
+    target.mSwFresh = finder.castView(view, R.id.sw_fresh, "field 'mSwFresh'");
+    view = finder.findRequiredView(source, R.id.recycler, "field 'mRecycle'");
+    target.mRecycle = finder.castView(view, R.id.recycler, "field 'mRecycle'");
+    view = finder.findRequiredView(source, R.id.rl_empty, "field 'mRlEmpty'");
+    target.mRlEmpty = finder.castView(view, R.id.rl_empty, "field 'mRlEmpty'");
   }
 
   /**

@@ -1,8 +1,6 @@
 package com.renvitra.meiye.fragment.mine;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,12 +13,12 @@ public class PartyVideoFragment$MyAdapter$ViewHolder$$ViewBinder<T extends Party
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // Each view id must be present in item_tiktok_list or binding fails.
-    view = (View) finder.findRequiredView(source, R.id.iv_thumb, "field 'iv_thumb'");
-    target.iv_thumb = (ImageView) finder.castView(view, R.id.iv_thumb, "field 'iv_thumb'");
-    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
-    target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
-    view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
-    target.tv_name = (TextView) finder.castView(view, R.id.tv_name, "field 'tv_name'");
+    view = finder.findRequiredView(source, R.id.iv_thumb, "field 'iv_thumb'");
+    target.iv_thumb = finder.castView(view, R.id.iv_thumb, "field 'iv_thumb'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
+    target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
   }
 
   /**

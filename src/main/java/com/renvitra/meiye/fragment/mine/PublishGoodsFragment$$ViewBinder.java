@@ -1,14 +1,10 @@
 package com.renvitra.meiye.fragment.mine;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
 import com.renvitra.meiye.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Fills the fragment's three view fields from the inflated layout; ButterKnife.bind in
@@ -21,11 +17,11 @@ public class PublishGoodsFragment$$ViewBinder<T extends com.renvitra.meiye.fragm
     // findRequiredView fails if the layout has no view with this id, so the layout must contain
     // sw_fresh, recycler and rl_empty.
     view = finder.findRequiredView(source, R.id.sw_fresh, "field 'mSwFresh'");
-    target.mSwFresh = (SmartRefreshLayout) finder.castView(view, R.id.sw_fresh, "field 'mSwFresh'");
+    target.mSwFresh = finder.castView(view, R.id.sw_fresh, "field 'mSwFresh'");
     view = finder.findRequiredView(source, R.id.recycler, "field 'mRecycle'");
-    target.mRecycle = (RecyclerView) finder.castView(view, R.id.recycler, "field 'mRecycle'");
+    target.mRecycle = finder.castView(view, R.id.recycler, "field 'mRecycle'");
     view = finder.findRequiredView(source, R.id.rl_empty, "field 'mRlEmpty'");
-    target.mRlEmpty = (RelativeLayout) finder.castView(view, R.id.rl_empty, "field 'mRlEmpty'");
+    target.mRlEmpty = finder.castView(view, R.id.rl_empty, "field 'mRlEmpty'");
   }
 
   @Override

@@ -1,8 +1,6 @@
 package com.renvitra.meiye.fragment.mine;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,19 +15,19 @@ public class PublishGoodsFragment$MyAdapter$ViewHolder$$ViewBinder<T extends com
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_pic, "field 'iv_pic'");
-    target.iv_pic = (ImageView) finder.castView(view, R.id.iv_pic, "field 'iv_pic'");
+    target.iv_pic = finder.castView(view, R.id.iv_pic, "field 'iv_pic'");
     view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
-    target.tv_name = (TextView) finder.castView(view, R.id.tv_name, "field 'tv_name'");
+    target.tv_name = finder.castView(view, R.id.tv_name, "field 'tv_name'");
     view = finder.findRequiredView(source, R.id.tv_price, "field 'tv_price'");
-    target.tv_price = (TextView) finder.castView(view, R.id.tv_price, "field 'tv_price'");
+    target.tv_price = finder.castView(view, R.id.tv_price, "field 'tv_price'");
     view = finder.findRequiredView(source, R.id.tv_total, "field 'tv_total'");
-    target.tv_total = (TextView) finder.castView(view, R.id.tv_total, "field 'tv_total'");
+    target.tv_total = finder.castView(view, R.id.tv_total, "field 'tv_total'");
     view = finder.findRequiredView(source, R.id.tv_access, "field 'tv_access'");
-    target.tv_access = (TextView) finder.castView(view, R.id.tv_access, "field 'tv_access'");
+    target.tv_access = finder.castView(view, R.id.tv_access, "field 'tv_access'");
     view = finder.findRequiredView(source, R.id.tv_edit, "field 'tv_edit'");
-    target.tv_edit = (TextView) finder.castView(view, R.id.tv_edit, "field 'tv_edit'");
+    target.tv_edit = finder.castView(view, R.id.tv_edit, "field 'tv_edit'");
     view = finder.findRequiredView(source, R.id.tv_out, "field 'tv_out'");
-    target.tv_out = (TextView) finder.castView(view, R.id.tv_out, "field 'tv_out'");
+    target.tv_out = finder.castView(view, R.id.tv_out, "field 'tv_out'");
   }
 
   @Override

@@ -1,14 +1,10 @@
 package com.renvitra.meiye.fragment.mine;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
 import com.renvitra.meiye.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
  * Fills the three fragment fields from the inflated layout; findRequiredView fails the bind if any
@@ -18,11 +14,11 @@ public class PublishVideoFragment$$ViewBinder<T extends PublishVideoFragment> im
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.sw_fresh, "field 'mSwFresh'");
-		target.mSwFresh = (SmartRefreshLayout) finder.castView(view, R.id.sw_fresh, "field 'mSwFresh'");
+		target.mSwFresh = finder.castView(view, R.id.sw_fresh, "field 'mSwFresh'");
 		view = finder.findRequiredView(source, R.id.recycler, "field 'mRecycle'");
-		target.mRecycle = (RecyclerView) finder.castView(view, R.id.recycler, "field 'mRecycle'");
+		target.mRecycle = finder.castView(view, R.id.recycler, "field 'mRecycle'");
 		view = finder.findRequiredView(source, R.id.rl_empty, "field 'mRlEmpty'");
-		target.mRlEmpty = (RelativeLayout) finder.castView(view, R.id.rl_empty, "field 'mRlEmpty'");
+		target.mRlEmpty = finder.castView(view, R.id.rl_empty, "field 'mRlEmpty'");
 	}
 
 	/**

@@ -1,8 +1,6 @@
 package com.renvitra.meiye.fragment.mine;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,15 +14,15 @@ public class PublishVideoFragment$MyAdapter$ViewHolder$$ViewBinder<T extends Pub
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.iv_thumb, "field 'iv_thumb'");
-		target.iv_thumb = (ImageView) finder.castView(view, R.id.iv_thumb, "field 'iv_thumb'");
+		target.iv_thumb = finder.castView(view, R.id.iv_thumb, "field 'iv_thumb'");
 		view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
-		target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
+		target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
 		view = finder.findRequiredView(source, R.id.tv_status, "field 'tv_status'");
-		target.tv_status = (TextView) finder.castView(view, R.id.tv_status, "field 'tv_status'");
+		target.tv_status = finder.castView(view, R.id.tv_status, "field 'tv_status'");
 		view = finder.findRequiredView(source, R.id.tv_reason, "field 'tv_reason'");
-		target.tv_reason = (TextView) finder.castView(view, R.id.tv_reason, "field 'tv_reason'");
+		target.tv_reason = finder.castView(view, R.id.tv_reason, "field 'tv_reason'");
 		view = finder.findRequiredView(source, R.id.tv_delete, "field 'tv_delete'");
-		target.tv_delete = (TextView) finder.castView(view, R.id.tv_delete, "field 'tv_delete'");
+		target.tv_delete = finder.castView(view, R.id.tv_delete, "field 'tv_delete'");
 	}
 
 	/**

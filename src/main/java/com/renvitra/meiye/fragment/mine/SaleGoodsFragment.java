@@ -199,12 +199,12 @@ public class SaleGoodsFragment extends Fragment {
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        RelativeLayout rlContent = (RelativeLayout) view.findViewById(R.id.rl_contenet);
-                        LinearLayout llMr = (LinearLayout) view.findViewById(R.id.ll_content);
-                        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-                        TextView tvSure = (TextView) view.findViewById(R.id.tv_sure);
-                        final EditText et_name = (EditText) view.findViewById(R.id.et_name);
-                        final EditText et_code = (EditText) view.findViewById(R.id.et_code);
+                        RelativeLayout rlContent = view.findViewById(R.id.rl_contenet);
+                        LinearLayout llMr = view.findViewById(R.id.ll_content);
+                        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+                        TextView tvSure = view.findViewById(R.id.tv_sure);
+                        final EditText et_name = view.findViewById(R.id.et_name);
+                        final EditText et_code = view.findViewById(R.id.et_code);
 
                         // Clears the listener on the inner content so the click handling of the
                         // outer area is not triggered from inside it.

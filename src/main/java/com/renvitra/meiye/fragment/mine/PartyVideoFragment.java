@@ -125,8 +125,7 @@ public class PartyVideoFragment extends Fragment {
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
-        String id = partyId;
-        subscriptions.add(MineManager.getInstance().getPartyVideo(index, "10", id).
+        subscriptions.add(MineManager.getInstance().getPartyVideo(index, "10", partyId).
                 observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).
                 subscribe(new Action1<NetVideoListResult>() {
                     @Override

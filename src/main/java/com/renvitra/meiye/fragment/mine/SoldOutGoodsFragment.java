@@ -199,7 +199,7 @@ public class SoldOutGoodsFragment extends Fragment {
      * Shows a full-screen confirm popup; the item is deleted only after the confirm button is
      * pressed.
      */
-    private void getDeOut(final String id){
+    private void getPopDelete(final String id){
         mDelWindow = new CommonPopupWindow.Builder(getActivity())
                 .setView(R.layout.pop_delete)
                 .setBackGroundLevel(0.5f)
@@ -336,7 +336,7 @@ public class SoldOutGoodsFragment extends Fragment {
             holder.tv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getDeOut(details.getId());
+                    getPopDelete(details.getId());
                 }
             });
         }

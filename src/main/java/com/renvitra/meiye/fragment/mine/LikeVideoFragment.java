@@ -101,10 +101,10 @@ public class LikeVideoFragment extends Fragment {
     }
 
     /**
-     * The parameter shadows the field: the argument is the item offset as text, and the handlers
-     * read it to decide between replace and append.
+     * index is the item offset as text; the handlers read it to decide between replace and
+     * append.
      */
-    private void getVideoList(String start){
+    private void getVideoList(String index){
         // Only one dialog exists at a time; the handlers null it after dismissing so the next
         // request can show a new one.
         if (progressDialog == null) {
@@ -113,7 +113,7 @@ public class LikeVideoFragment extends Fragment {
             progressDialog.show();
         }
         // Page size "10" must stay equal to the multiplier used to build the offset.
-        subscriptions.add(MineManager.getInstance().getLikeVideo(start,"10").observeOn(AndroidSchedulers.mainThread()).
+        subscriptions.add(MineManager.getInstance().getLikeVideo(index,"10").observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.newThread()).
                 subscribe(new Action1<NetVideoListResult>() {
                     @Override
@@ -131,7 +131,7 @@ public class LikeVideoFragment extends Fragment {
                             // Decided by the offset this request asked for, so a refresh or
                             // load-more fired before this reply lands does not change it; a list
                             // that no page has set yet is replaced too.
-                            if (start.equals("0") || videoList == null) {
+                            if (index.equals("0") || videoList == null) {
                                 // The adapter holds this same list object, so later addAll calls
                                 // are seen by it without another setData.
                                 videoList = netVideoListResult.getData();

@@ -109,8 +109,8 @@ public class PartyTopFragment extends Fragment {
     /**
      * No dialog is created here, so the dismiss blocks below only act if one was set elsewhere.
      */
-    private void getTopList(String start){
-        subscriptions.add(MineManager.getInstance().getPartyTop(start,"10",partyId).observeOn(AndroidSchedulers.mainThread()).
+    private void getTopList(String index){
+        subscriptions.add(MineManager.getInstance().getPartyTop(index,"10",partyId).observeOn(AndroidSchedulers.mainThread()).
                 subscribeOn(Schedulers.newThread()).
                 subscribe(new Action1<NetTopListResult>() {
                     @Override
@@ -126,7 +126,7 @@ public class PartyTopFragment extends Fragment {
                             // The offset parameter, not the field, decides between replace and
                             // append, so a refresh or load-more sent meanwhile does not change it; a
                             // list that no page has set yet is replaced too.
-                            if (start.equals("0") || topList == null) {
+                            if (index.equals("0") || topList == null) {
                                 // The adapter shares this list object, so later appends show after
                                 // notifyDataSetChanged.
                                 topList = netTopListResult.getData();

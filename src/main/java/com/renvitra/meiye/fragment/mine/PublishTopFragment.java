@@ -109,10 +109,9 @@ public class PublishTopFragment extends Fragment {
     }
 
     /**
-     * The parameter is the offset string and shadows the field; the callback reads the parameter
-     * to choose replace or append.
+     * index is the offset string; the callback reads it to choose replace or append.
      */
-    private void getTopList(String start) {
+    private void getTopList(String index) {
         // Only one dialog exists at a time; a request made while one is showing reuses it, and the
         // first response to finish dismisses it.
         if (progressDialog == null) {
@@ -122,7 +121,7 @@ public class PublishTopFragment extends Fragment {
         }
         // Network work runs on a new thread and results are delivered on the main thread, so the
         // callbacks may touch views.
-        subscriptions.add(MineManager.getInstance().getPublishTop(start, "10").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
+        subscriptions.add(MineManager.getInstance().getPublishTop(index, "10").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                 .subscribe(new Action1<NetTopListResult>() {
                     @Override
                     public void call(NetTopListResult netTopListResult) {
@@ -134,7 +133,7 @@ public class PublishTopFragment extends Fragment {
                             // Page 0 (or a list that no page has set yet) replaces the list and sets
                             // the adapter; later pages append to the same list the adapter already
                             // holds. The page asked for decides, not the page current at reply time.
-                            if (start.equals("0") || topList == null) {
+                            if (index.equals("0") || topList == null) {
                                 // The adapter keeps this exact list reference, so appends and
                                 // removals on topList show up after notifyDataSetChanged.
                                 topList = netTopListResult.getData();

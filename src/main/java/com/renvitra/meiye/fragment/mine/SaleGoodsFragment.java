@@ -111,9 +111,9 @@ public class SaleGoodsFragment extends Fragment {
     /**
      * Loads a page of ten sale items.
      *
-     * @param i offset of the first item to load
+     * @param index offset of the first item to load
      */
-    private void getGoodsList(String i) {
+    private void getGoodsList(String index) {
         // Only one dialog is created while one exists. Whichever callback finishes first dismisses
         // it and clears the field.
         if (progressDialog == null) {
@@ -124,7 +124,7 @@ public class SaleGoodsFragment extends Fragment {
 
         // The network call runs on a new thread and the result is delivered on the main thread, so
         // the views can be updated directly in the callbacks.
-        MineManager.getInstance().getSaleList(i, "10").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetOrderListResult>() {
+        MineManager.getInstance().getSaleList(index, "10").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetOrderListResult>() {
             @Override
             public void call(NetOrderListResult netOrderListResult) {
                 if (progressDialog != null && progressDialog.isShowing()) {

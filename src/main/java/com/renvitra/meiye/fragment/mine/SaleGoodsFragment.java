@@ -111,9 +111,9 @@ public class SaleGoodsFragment extends Fragment {
     /**
      * Loads a page of ten sale items.
      *
-     * @param i offset of the first item to load
+     * @param index offset of the first item to load
      */
-    private void getGoodsList(String i) {
+    private void getGoodsList(String index) {
         // Only one dialog is created while one exists. Whichever callback finishes first dismisses
         // it and clears the field.
         if (progressDialog == null) {
@@ -124,7 +124,7 @@ public class SaleGoodsFragment extends Fragment {
 
         // The network call runs on a new thread and the result is delivered on the main thread, so
         // the views can be updated directly in the callbacks.
-        MineManager.getInstance().getSaleList(i, "10").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetOrderListResult>() {
+        MineManager.getInstance().getSaleList(index, "10").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Action1<NetOrderListResult>() {
             @Override
             public void call(NetOrderListResult netOrderListResult) {
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -199,12 +199,12 @@ public class SaleGoodsFragment extends Fragment {
                 .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        RelativeLayout rlContent = (RelativeLayout) view.findViewById(R.id.rl_contenet);
-                        LinearLayout llMr = (LinearLayout) view.findViewById(R.id.ll_content);
-                        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-                        TextView tvSure = (TextView) view.findViewById(R.id.tv_sure);
-                        final EditText et_name = (EditText) view.findViewById(R.id.et_name);
-                        final EditText et_code = (EditText) view.findViewById(R.id.et_code);
+                        RelativeLayout rlContent = view.findViewById(R.id.rl_contenet);
+                        LinearLayout llMr = view.findViewById(R.id.ll_content);
+                        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+                        TextView tvSure = view.findViewById(R.id.tv_sure);
+                        final EditText et_name = view.findViewById(R.id.et_name);
+                        final EditText et_code = view.findViewById(R.id.et_code);
 
                         // Clears the listener on the inner content so the click handling of the
                         // outer area is not triggered from inside it.
@@ -239,7 +239,7 @@ public class SaleGoodsFragment extends Fragment {
                     }
                 })
                 .setOutsideTouchable(true)
-                .setWidthAndHeight(-1, -1)
+                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create();
         // A freshly inflated, detached view is used only as the anchor for showAtLocation, with
         // the popup placed at the center.

@@ -121,7 +121,7 @@ public class SoldOutGoodsFragment extends Fragment {
         // Only one dialog exists at a time; a second request while one is pending shows nothing
         // new, and the first reply dismisses it.
         if(progressDialog == null) {
-            progressDialog = new ProgressDialog(getActivity(), 3);
+            progressDialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
@@ -199,7 +199,7 @@ public class SoldOutGoodsFragment extends Fragment {
      * Shows a full-screen confirm popup; the item is deleted only after the confirm button is
      * pressed.
      */
-    private void getDeOut(final String id){
+    private void getPopDelete(final String id){
         mDelWindow = new CommonPopupWindow.Builder(getActivity())
                 .setView(R.layout.pop_delete)
                 .setBackGroundLevel(0.5f)
@@ -253,7 +253,7 @@ public class SoldOutGoodsFragment extends Fragment {
 
     private void getDel(String id){
         if(progressDialog == null) {
-            progressDialog = new ProgressDialog(getActivity(), 3);
+            progressDialog = new ProgressDialog(getActivity(), ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setMessage("加载中...");
             progressDialog.show();
         }
@@ -306,9 +306,7 @@ public class SoldOutGoodsFragment extends Fragment {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.shop_out_item_layout, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -338,7 +336,7 @@ public class SoldOutGoodsFragment extends Fragment {
             holder.tv_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getDeOut(details.getId());
+                    getPopDelete(details.getId());
                 }
             });
         }

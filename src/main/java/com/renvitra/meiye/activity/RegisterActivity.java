@@ -57,7 +57,6 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
      * is the code for a gallery pick.
      */
     public static final int REQUEST_CODE_TAKE_PHOTO = 2;
-    private ImagePickerUtil imagePickerUtil;
     /**
      * Never added to in this class, so selectPhoto always sees a size of 0 and asks for one
      * picture.
@@ -452,7 +451,7 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
                             imagePicker.setFocusWidth(BaseUtils.getScreenInfo(RegisterActivity.this).widthPixels);   //裁剪框的宽度。单位像素（圆形自动取高度、宽度较小的值）
                             // Single-image mode with no crop. The focus size is set to the full
                             // screen in pixels, but it has no effect while cropping is off.
-                            imagePickerUtil.takePhoto(RegisterActivity.this, REQUEST_CODE_TAKE_PHOTO, RegisterActivity.this);
+                            ImagePickerUtil.takePhoto(RegisterActivity.this, REQUEST_CODE_TAKE_PHOTO, RegisterActivity.this);
                         } else {
                             ToastUtils.showShort("未授权权限，部分功能不能使用");
                         }
@@ -463,9 +462,9 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // All activity results go to imagePickerUtil, which matches the request code and calls
+        // All activity results go to ImagePickerUtil, which matches the request code and calls
         // callBack.
-        imagePickerUtil.handleResult(requestCode, resultCode, data);
+        ImagePickerUtil.handleResult(requestCode, resultCode, data);
     }
 
 
@@ -488,7 +487,7 @@ public class RegisterActivity extends AppCompatActivity implements PhotoSelDialo
         // crop off.
         imagePicker.setCrop(false);        //不允许裁剪（单选才有效）
         imagePicker.setMultiMode(true);
-        imagePickerUtil.selectPic(this, REQUEST_CODE_SELECT_PHOTO, this);
+        ImagePickerUtil.selectPic(this, REQUEST_CODE_SELECT_PHOTO, this);
     }
 
 

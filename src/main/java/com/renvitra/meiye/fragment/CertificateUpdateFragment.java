@@ -69,7 +69,6 @@ public class CertificateUpdateFragment extends Fragment implements PhotoSelDialo
     public List<String> imageList = new ArrayList<>();
     private ProgressDialog progressDialog;
     private CommonPopupWindow mShowWindow;
-    private ImagePickerUtil imagePickerUtil;
     /**
      * This holds the server-side file reference, not a local path. It is set from the loaded
      * record or after an upload succeeds, and submit refuses to run while it is empty.
@@ -282,10 +281,10 @@ public class CertificateUpdateFragment extends Fragment implements PhotoSelDialo
                         // Taps on the dimmed outer layout or on cancel close the popup. The inner
                         // content clears its listener so taps inside it are not handled as outer
                         // taps.
-                        RelativeLayout rlContent = (RelativeLayout) view.findViewById(R.id.rl_contenet);
-                        LinearLayout llContent = (LinearLayout) view.findViewById(R.id.ll_content);
-                        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-                        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
+                        RelativeLayout rlContent = view.findViewById(R.id.rl_contenet);
+                        LinearLayout llContent = view.findViewById(R.id.ll_content);
+                        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+                        TextView tvContent = view.findViewById(R.id.tv_content);
                         tvContent.setText(content);
                         llContent.setOnClickListener(null);
                         rlContent.setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ import java.util.List;
  * Takes one picture with Android's camera or picks one from the gallery, copies it into a file of
  * the app's cache folder, and hands it to the caller as a one-item list of ImageItem. The caller
  * forwards its onActivityResult to handleResult; the callback and the request code wait in static
- * fields meanwhile, so the screens may call these through an unassigned field too.
+ * fields meanwhile.
  */
 public class ImagePickerUtil {
 

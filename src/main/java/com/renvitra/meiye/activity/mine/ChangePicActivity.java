@@ -53,7 +53,6 @@ public class ChangePicActivity extends AppCompatActivity implements PhotoSelDial
     TextView mTvPic;
     TextView mTvSubmit;
 
-    private ImagePickerUtil imagePickerUtil;
     public List<String> imageList = new ArrayList<>();
     private NetPicDetails details;
     private ProgressDialog progressDialog;

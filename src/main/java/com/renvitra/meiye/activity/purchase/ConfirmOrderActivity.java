@@ -438,8 +438,8 @@ public class ConfirmOrderActivity extends AppCompatActivity {
             private TextView tv_name;
 
             public GroupHolder(View view) {
-                this.tv_name = (TextView) view.findViewById(R.id.tv_shop);
-                this.iv_select = (ImageView) view.findViewById(R.id.iv_select);
+                this.tv_name = view.findViewById(R.id.tv_shop);
+                this.iv_select = view.findViewById(R.id.iv_select);
             }
         }
 
@@ -448,12 +448,12 @@ public class ConfirmOrderActivity extends AppCompatActivity {
             private TextView tv_name, tv_price, tv_select_count, tv_commend, tv_edit;
 
             public ChildHolder(View view) {
-                this.iv_pic = (ImageView) view.findViewById(R.id.iv_pic);
-                this.tv_name = (TextView) view.findViewById(R.id.tv_name);
-                this.tv_price = (TextView) view.findViewById(R.id.tv_price);
-                this.tv_select_count = (TextView) view.findViewById(R.id.tv_select_count);
-                this.tv_commend = (TextView) view.findViewById(R.id.tv_commend);
-                this.tv_edit = (TextView) view.findViewById(R.id.tv_edit);
+                this.iv_pic = view.findViewById(R.id.iv_pic);
+                this.tv_name = view.findViewById(R.id.tv_name);
+                this.tv_price = view.findViewById(R.id.tv_price);
+                this.tv_select_count = view.findViewById(R.id.tv_select_count);
+                this.tv_commend = view.findViewById(R.id.tv_commend);
+                this.tv_edit = view.findViewById(R.id.tv_edit);
             }
         }
     }

@@ -334,8 +334,8 @@ public class TopDetailsActivity extends AppCompatActivity {
         // dismisses the newest dialog.
         bottomSheetDialog = new BottomSheetDialog(TopDetailsActivity.this);
         final View commentView = LayoutInflater.from(TopDetailsActivity.this).inflate(R.layout.comment_dialog_layout, null);
-        final EditText commentText = (EditText) commentView.findViewById(R.id.dialog_comment_et);
-        final Button bt_comment = (Button) commentView.findViewById(R.id.dialog_comment_bt);
+        final EditText commentText = commentView.findViewById(R.id.dialog_comment_et);
+        final Button bt_comment = commentView.findViewById(R.id.dialog_comment_bt);
         bottomSheetDialog.setContentView(commentView);
 
         /**
@@ -396,8 +396,8 @@ public class TopDetailsActivity extends AppCompatActivity {
     private void showReplyDialog(final int position) {
         bottomSheetDialog = new BottomSheetDialog(TopDetailsActivity.this);
         final View commentView = LayoutInflater.from(TopDetailsActivity.this).inflate(R.layout.comment_dialog_layout, null);
-        final EditText commentText = (EditText) commentView.findViewById(R.id.dialog_comment_et);
-        final Button bt_comment = (Button) commentView.findViewById(R.id.dialog_comment_bt);
+        final EditText commentText = commentView.findViewById(R.id.dialog_comment_et);
+        final Button bt_comment = commentView.findViewById(R.id.dialog_comment_bt);
         // position indexes commentDetailsList. This assumes the adapter's groups are in the same
         // order as that list.
         commentText.setHint("回复 " + commentDetailsList.get(position).getCreator() + " 的评论:");

@@ -44,6 +44,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import stubserver.Rec;
 import stubserver.Server;
@@ -272,6 +273,9 @@ public class AccountTest {
         StandIn.type(m, R.id.et_verify, server.db.codes.get("13800000002"));
         synchronized (server.db) {
             StandIn.click(m.findViewById(R.id.btn_submit));
+            // the screen goes only once the request has reached the server, which waits for this lock
+            StandIn.await(() -> Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getState() == Thread.State.BLOCKED
+                    && Arrays.stream(t.getStackTrace()).anyMatch(e -> e.getClassName().equals(Server.class.getName()))));
             c.pause().stop().destroy();
         }
         StandIn.await(() -> !server.db.codes.containsKey("13800000002"));
